@@ -1,0 +1,24 @@
+package com.solvilix.community.adapter;
+
+import android.view.View;
+
+import com.solvilix.community.model.Group;
+import com.solvilix.community.sync.GroupNavigator;
+
+class GroupClickListener implements View.OnClickListener {
+
+    final RecommendPagerAdapter adapter;
+    final int position;
+
+    GroupClickListener(RecommendPagerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The position is fixed at construction. This throws if groups has since shrunk below it.
+        Group group = adapter.groups.get(position);
+        GroupNavigator.navigate(adapter.activity, group.id);
+    }
+}

@@ -1,0 +1,31 @@
+package com.solvilix.community.checkin;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.community.model.CheckinList;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.ModelCallback;
+
+class CheckinDetailLoadCallback extends ModelCallback<CheckinList> {
+
+  final CheckinDetailActivity activity;
+
+  CheckinDetailLoadCallback(CheckinDetailActivity activity, Class clazz) {
+    super(clazz);
+    this.activity = activity;
+  }
+
+  @Override
+  public void onData(int statusCode, CheckinList data) {
+    // A null response leaves the loading indicator showing.
+    if (data != null) {
+      this.activity.checkinList = data;
+      this.activity.hideLoadingIndicator();
+      this.activity.showCheckinDetail();
+    }
+  }
+
+  @Override
+  public void onApiError(ApiException error, JsonElement detailJson) {
+    this.activity.showFailureIndicator();
+  }
+}

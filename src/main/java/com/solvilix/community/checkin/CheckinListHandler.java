@@ -1,0 +1,54 @@
+package com.solvilix.community.checkin;
+
+import android.view.View;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.community.model.CheckinList;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.ModelCallback;
+
+import java.util.List;
+
+/**
+ * Appends each fetched page of check-ins to the activity's list, and stops further paging once a
+ * page comes back empty.
+ */
+class CheckinListHandler extends ModelCallback<CheckinList> {
+
+    final CheckinListActivity activity;
+
+    CheckinListHandler(CheckinListActivity activity, Class<CheckinList> modelClass) {
+        super(modelClass);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, List<CheckinList> data) {
+        // The page is incremented before the branch, so the page == 1 test below sees the value
+        // after this response.
+        activity.page += 1;
+        if (data != null && data.size() > 0) {
+            activity.checkins.addAll(data);
+            activity.adapter.setData(activity.checkins);
+            activity.scrollListener.resetLoading();
+        } else {
+            // 没有了，别加载了
+            activity.scrollListener.setNoMore();
+            // Only an empty first page swaps the list for the empty view; an empty later page just
+            // stops loading.
+            if (activity.page == 1) {
+                activity.listView.setVisibility(View.GONE);
+                activity.noDiaryView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(ApiException error, JsonElement responseBody) {
+        // 结束刷新
+        activity.scrollListener.resetLoading();
+        if (activity.handleError(error)) {
+            activity.showToast(error.getMessage());
+        }
+    }
+}

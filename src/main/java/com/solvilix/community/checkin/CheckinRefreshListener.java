@@ -1,0 +1,21 @@
+package com.solvilix.community.checkin;
+
+import com.solvilix.community.view.IndicatorWrapper;
+
+/**
+ * Retry reloads the whole check-in from scratch.
+ */
+class CheckinRefreshListener implements IndicatorWrapper.OnRefreshListener {
+
+  final CheckinActivity activity;
+
+  CheckinRefreshListener(CheckinActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onRetry() {
+    this.activity.loadCheckin();
+  }
+
+}

@@ -1,0 +1,104 @@
+package com.solvilix.community.checkin.dialog;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.ay;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solvilix.base.BaseApplication;
+import com.solvilix.base.BaseFragment;
+import com.solvilix.community.R;
+import com.solvilix.community.activity.CommunityActivity;
+import com.solvilix.community.checkin.CheckinActivity;
+import com.solvilix.community.checkin.presenter.CheckinLoadListener;
+import com.solvilix.community.checkin.presenter.impl.UnableCheckinPresenter;
+import com.solvilix.community.checkin.view.impl.UnableCheckinLayout;
+import com.solvilix.community.model.Checkin;
+import com.solvilix.model.Model;
+import com.solvilix.net.ApiModel;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 打卡对话框
+ */
+public class UnableCheckinDialog extends BaseFragment<ApiModel> implements UnableCheckinView {
+
+    private CheckinActivity activity;
+    private CheckinLoadListener presenter;
+    private ReadingCheckinDialog readingDialog;
+
+    /**
+     * The Checkin travels as JSON under "checkin_info", and d() rebuilds it with Model.fromJson.
+     */
+    public static UnableCheckinDialog newInstance(Checkin checkin) {
+        UnableCheckinDialog unableCheckinDialog = new UnableCheckinDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("checkin_info", Model.toJson(checkin));
+        unableCheckinDialog.g(bundle);
+
+        return unableCheckinDialog;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        // The host must be a CheckinActivity, because onMessage and onDone call into it.
+        this.activity = (CheckinActivity) activity;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View view = inflater.inflate(
+                R.layout.biz_fragment_unable_checkin, container, false);
+        // A fresh reading dialog and presenter are created with every view, replacing any earlier
+        // ones.
+        readingDialog = new ReadingCheckinDialog();
+        UnableCheckinLayout layout = new UnableCheckinLayout(view);
+        presenter = new UnableCheckinPresenter((CommunityActivity) r(), this, layout);
+        return view;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        String bundleString = n().getString("checkin_info");
+        // A blank or missing argument skips loading, so the presenter then gets no Checkin at all.
+        if (StringUtils.isNotBlank(bundleString)) {
+            Checkin checkin = Model.fromJson(bundleString, Checkin.class);
+            presenter.onCheckinLoaded(checkin);
+        }
+
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        activity.onSelected(msg);
+    }
+
+    @Override
+    public void onDone() {
+        activity.onCancel();
+    }
+
+    @Override
+    public String getToken() {
+        // Returns the application's app id; an Application that is not a BaseApplication throws
+        // ClassCastException.
+        BaseApplication app = (BaseApplication) r().getApplication();
+        return app.getAppId();
+    }
+
+    @Override
+    public void showDialog() {
+        ay t = r().j().a();
+        // TRANSIT_FRAGMENT_FADE
+        t.a(4099);
+        if (!readingDialog.x()) {
+            readingDialog.a(t, "dialog");
+        }
+    }
+}

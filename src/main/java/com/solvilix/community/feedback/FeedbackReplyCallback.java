@@ -1,0 +1,30 @@
+package com.solvilix.community.feedback;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.community.model.FeedbackReply;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.ModelCallback;
+
+class FeedbackReplyCallback extends ModelCallback<FeedbackReply> {
+
+    final FeedbackReplyActivity activity;
+
+    FeedbackReplyCallback(FeedbackReplyActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, FeedbackReply reply) {
+        // Only the feedback part of the reply is handed to the activity.
+        activity.updateReplies(reply.feedback);
+    }
+
+    @Override
+    public void onApiError(ApiException error, JsonElement content) {
+        // The raw error message is shown only if handleApiError declines the error.
+        if (!activity.handleApiError(error)) {
+            activity.showMessage(error.getMessage());
+        }
+    }
+}

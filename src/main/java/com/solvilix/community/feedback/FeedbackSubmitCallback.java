@@ -1,0 +1,31 @@
+package com.solvilix.community.feedback;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.community.R;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.JsonResponseHandler;
+
+class FeedbackSubmitCallback extends JsonResponseHandler {
+
+    final FeedbackNewActivity activity;
+
+    FeedbackSubmitCallback(FeedbackNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onData(int statusCode, JsonElement jsonElement) {
+        // On success this dismisses the dialog, shows the sent message and closes the screen.
+        activity.dismissProgressDialog();
+        activity.showMessageById(R.string.biz_text_send_success);
+        activity.finish();
+    }
+
+    @Override
+    public void onApiError(ApiException error, JsonElement content) {
+        // The raw message appears only when handleApiError doesn't handle the error.
+        if (!activity.handleApiError(error)) {
+            activity.showMessage(error.getMessage());
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.solvilix.community.forum.ui;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.solvilix.base.BaseFragment;
+import com.solvilix.community.AppResources.Color;
+import com.solvilix.community.AppResources.Id;
+import com.solvilix.community.AppResources.Layout;
+import com.solvilix.community.CommunityApi;
+import com.solvilix.community.activity.TopicDetailActivity;
+import com.solvilix.community.forum.adapter.ReplyMeAdapter;
+import com.solvilix.community.model.Author;
+import com.solvilix.community.model.TopicDetail;
+import com.solvilix.community.profile.activity.UserProfileActivity;
+import com.solvilix.util.ThemeHelper;
+
+/**
+ * Shows the list from getMyPosts with swipe-to-refresh and an empty-state container. Row actions
+ * come back through the adapter's Callback methods.
+ */
+public class ReplyMeFragment extends BaseFragment<CommunityApi> implements ReplyMeAdapter.Callback {
+
+    SwipeRefreshLayout refreshLayout;
+    LinearLayout emptyContainer;
+    ReplyMeAdapter adapter;
+    boolean refreshing;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(Layout.biz_fragment_reply_me, container, false);
+
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(Id.swipe_container);
+        final int color = ThemeHelper.getDayNightColor(getActivity(), Color.base_green);
+        refreshLayout.setColorSchemeColors(color);
+        refreshLayout.setOnRefreshListener(new ReplyRefreshListener(this));
+
+        emptyContainer = (LinearLayout) view.findViewById(Id.reply_empty_container);
+        adapter = new ReplyMeAdapter(getActivity(), this);
+        final ListView listView = (ListView) view.findViewById(Id.list);
+        listView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        refresh();
+    }
+
+    /**
+     * The spinner flag is set before the request, so ReplyRefreshListener ignores pulls until the
+     * callback clears it.
+     */
+    final void refresh() {
+        setRefreshing(true);
+        model.getMyPosts(getActivity(), new ReplyListCallback(this, TopicDetail.class));
+    }
+
+    /**
+     * The flag changes at once, and the spinner update is posted to the layout's queue.
+     */
+    void setRefreshing(boolean refresh) {
+        refreshing = refresh;
+        refreshLayout.post(new ReplyRefreshRunnable(this, refresh));
+    }
+
+    @Override
+    public void openTopic(long threadId, String title) {
+        startActivity(TopicDetailActivity.createIntent(getActivity(), threadId, title, true));
+    }
+
+    @Override
+    public void openUserProfile(Author author) {
+        startActivity(UserProfileActivity.createIntent(getActivity(), author.avatar, author.nickname,
+                author.username, author.id));
+    }
+}

@@ -1,0 +1,28 @@
+package com.solvilix.community.group.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the activity's tab selection in step with the pager. Only b forwards its index, to
+ * selectTab.
+ */
+class GroupDetailPageListener implements ViewPager.OnPageChangeListener {
+  final BaseGroupActivity owner;
+
+  GroupDetailPageListener(BaseGroupActivity owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void a(int index) {
+  }
+
+  @Override
+  public void b(int index) {
+    this.owner.selectTab(index);
+  }
+
+  @Override
+  public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
+  }
+}

@@ -1,0 +1,24 @@
+package com.solvilix.community.group.fragment;
+
+import com.solvilix.community.group.adapter.GroupListAdapter;
+import com.solvilix.community.model.GroupPage;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class GroupHotListFragment extends BaseGroupListFragment {
+  int page = 1;
+  Set<Long> groupIds = new HashSet<>();
+
+  @Override
+  public void loadData() {
+    // Only the callback's success path increments page, so after an error the same page is
+    // requested again.
+    api.getHotGroups(r(), this.page, new GroupHotListCallback(this, GroupPage.class));
+  }
+
+  @Override
+  public int getListType() {
+    return GroupListAdapter.MODE_RANK;
+  }
+}

@@ -1,0 +1,69 @@
+package com.solvilix.community.group.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solvilix.community.event.PublistTopicEvent;
+import com.solvilix.community.media.EventBusHelper;
+import com.solvilix.community.model.GroupTopicPage;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class GroupTopicFragment extends TopicListFragment {
+  /**
+   * teamId and forumId stay -1 until they are read from the arguments before super builds the
+   * view.
+   */
+  private long forumId = -1;
+  Set<Long> threadIds = new HashSet<>();
+  int page = 1;
+  private long teamId = -1;
+
+  public static GroupTopicFragment newInstance(long teamId, long forumId) {
+    GroupTopicFragment fragment = new GroupTopicFragment();
+    Bundle bundle = new Bundle();
+    bundle.putLong("team_id", teamId);
+    bundle.putLong("forum_id", forumId);
+    fragment.g(bundle);
+    return fragment;
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+    // Registered here and unregistered in M, so onEventMainThread only runs between those two
+    // calls.
+    EventBusHelper.register(this);
+  }
+
+  @Override
+  public void M() {
+    super.M();
+    EventBusHelper.unregister(this);
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
+    this.teamId = n().getLong("team_id");
+    this.forumId = n().getLong("forum_id");
+    // The ids are set before super runs, so they are in place if super triggers loadTopics.
+    return super.a(inflater, viewGroup, savedInstance);
+  }
+
+  @Override
+  public void loadTopics() {
+    api.getGroupTopics(r(), this.teamId, this.page, new GroupTopicCallback(this, GroupTopicPage.class));
+  }
+
+  public void onEventMainThread(PublistTopicEvent event) {
+    // Only topics for this forum are added. The id goes into threadIds so a later page does not
+    // list it twice.
+    if (isActivityAttached() && event.getForumId() == this.forumId) {
+      addStickyThread(event.getTopic());
+      this.threadIds.add(event.getTopic().id);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.solvilix.community.insurance;
+
+import com.solvilix.community.view.IndicatorWrapper;
+
+/**
+ * Retry handler that reloads exam info for the activity's examId.
+ */
+class InsuranceDetailRefreshListener implements IndicatorWrapper.OnRefreshListener {
+    final InsuranceDetailActivity activity;
+
+    InsuranceDetailRefreshListener(InsuranceDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.loadExamInfo(activity.examId);
+    }
+}

@@ -1,0 +1,36 @@
+package com.solvilix.community.insurance;
+
+import android.support.v7.widget.AppCompatAutoCompleteTextView;
+import android.support.v7.widget.AppCompatSpinner;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Builds a spinner row and hides both text widgets.
+ */
+class SpinnerInputBuilder implements InsuranceInputViewFactory.InputViewBuilder {
+    final InsuranceInputViewFactory owner;
+    final String hint;
+
+    SpinnerInputBuilder(InsuranceInputViewFactory owner, String hint) {
+        this.owner = owner;
+        this.hint = hint;
+    }
+
+    @Override
+    public View buildInput(View view, EditText inputView, AppCompatAutoCompleteTextView autoCompleteTextView,
+                           AppCompatSpinner spinner, TextView tagView, ImageView warningIconView) {
+        tagView.setText(hint);
+        spinner.setVisibility(View.VISIBLE);
+        inputView.setVisibility(View.GONE);
+        autoCompleteTextView.setVisibility(View.GONE);
+        // The warning icon is stored as the spinner's tag for showTag and hideTag.
+        spinner.setTag(warningIconView);
+        warningIconView.setVisibility(View.GONE);
+        // The row is attached here, in call order.
+        owner.container.addView(view);
+        return spinner;
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvilix.community.market;
+
+import com.solvilix.community.AppResources;
+import com.solvilix.util.ThemeHelper;
+
+/**
+ * The affixes intro shows only the first themed introduction image.
+ */
+class AffixesIntroductionFragment extends IntroductionFragment {
+
+    final PurchaseAffixesActivity activity;
+
+    AffixesIntroductionFragment(PurchaseAffixesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getImageResId() {
+        // Resolved against the current theme at each call.
+        return ThemeHelper.getThemeResourceId(r(),AppResources.ColorRes.bizAffixesIntroduction1);
+    }
+}

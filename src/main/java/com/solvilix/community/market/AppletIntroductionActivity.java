@@ -1,0 +1,124 @@
+package com.solvilix.community.market;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.m;
+import com.solvilix.community.AppResources;
+import com.solvilix.community.CommunityApi;
+import com.solvilix.community.activity.CommunityActivity;
+import com.solvilix.community.model.AppletPrice;
+import com.solvilix.community.view.SolvilixScrollView;
+
+/**
+ * Shared pre-activation page: try or buy an applet, save its status, then reroute.
+ */
+public abstract class AppletIntroductionActivity extends CommunityActivity implements View.OnClickListener {
+
+    LinearLayout floatBar;
+
+    ImageView coverImage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.Layout.biz_activity_applet_introduction);
+
+        SolvilixScrollView scrollView = (SolvilixScrollView) findViewById(AppResources.Id.applet_introduction_scroll);
+        floatBar = (LinearLayout) findViewById(AppResources.Id.applet_top_container_float);
+        ImageView floatCover = (ImageView) findViewById(AppResources.Id.img_float_book_cover);
+        coverImage = (ImageView) findViewById(AppResources.Id.applet_cover);
+        View tryBtn = findViewById(AppResources.Id.btn_try_applet);
+        View buyBtn = findViewById(AppResources.Id.btn_buy_applet);
+        View tryBtnFloat = findViewById(AppResources.Id.btn_try_applet_float);
+        View buyBtnFloat = findViewById(AppResources.Id.btn_buy_applet_float);
+
+        // Start hidden and transparent, the state FloatBarScrollListener restores above the cover.
+        floatBar.setVisibility(View.GONE);
+        floatBar.setAlpha(0f);
+
+        // Inline and floating buttons share onClick and are told apart by id.
+        tryBtn.setOnClickListener(this);
+        buyBtn.setOnClickListener(this);
+        tryBtnFloat.setOnClickListener(this);
+        buyBtnFloat.setOnClickListener(this);
+
+        scrollView.setOnScrollChangedListener(new FloatBarScrollListener(this));
+
+        LinearLayout container = (LinearLayout) findViewById(AppResources.Id.container_introduction);
+        // One ImageView per id, added in array order.
+        for (int id : getIntroImageIds()) {
+            ImageView iv = new ImageView(getApplicationContext());
+            iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            m.a(this).a(id).g().a(iv);
+            container.addView(iv);
+        }
+
+        Drawable drawable = getCoverDrawable();
+        // The same Drawable instance is set on both cover views.
+        coverImage.setImageDrawable(drawable);
+        floatCover.setImageDrawable(drawable);
+    }
+
+    abstract protected String getAppletName();
+
+    abstract protected int[] getIntroImageIds();
+
+    abstract protected Drawable getCoverDrawable();
+
+    abstract protected void onAppletActivated(int period);
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == AppResources.Id.btn_try_applet || id == AppResources.Id.btn_try_applet_float) {
+            tryApplet();
+        } else if (id == AppResources.Id.btn_buy_applet || id == AppResources.Id.btn_buy_applet_float) {
+            showPurchaseDialog();
+        }
+    }
+
+    private void showPurchaseDialog() {
+        // The lookup tag must equal the tag passed to show().
+        FragmentTransaction ft = j().a();
+        Fragment prev = j().a("dialog");
+        if (prev != null) {
+            ft.a(prev);
+        }
+        ft.a((String) null);
+        PriceDialogFragment dialogFragment = PriceDialogFragment.newInstance(getAppletName());
+        dialogFragment.setListener(new DialogPurchaseListener(this));
+        dialogFragment.show(ft, "dialog");
+    }
+
+    private void tryApplet() {
+        // Progress shows until TryApplyCallback succeeds. TryPriceCallback picks the trial price
+        // id.
+        showProgress();
+        ((CommunityApi) api).getAppletPrices(this, getAppletName(),
+                new TryPriceCallback(this, AppletPrice.class));
+    }
+
+    /**
+     * Package-private so TryPriceCallback can apply the trial price.
+     */
+    void buyApplet(long id) {
+        ((CommunityApi) api).purchaseApplet(this, getAppletName(),
+                id, new TryApplyCallback(this));
+    }
+
+    /**
+     * Callers save the new status via onAppletActivated first, because the router picks the page
+     * from the stored status.
+     */
+    final void routeAndFinish() {
+        AppletRouter.startAppletPage(this, getAppletName());
+        finish();
+    }
+
+}

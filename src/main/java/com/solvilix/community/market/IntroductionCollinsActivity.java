@@ -1,0 +1,51 @@
+package com.solvilix.community.market;
+
+import android.graphics.drawable.Drawable;
+
+import com.solvilix.community.AppResources;
+import com.solvilix.community.event.AppletEvent;
+import com.solvilix.community.media.AppletStatus;
+import com.solvilix.community.media.EventBusHelper;
+import com.solvilix.util.ThemeHelper;
+
+/**
+ * Introduction page for the "collins" applet, shown by AppletRouter while its stored status is 0.
+ */
+public class IntroductionCollinsActivity extends AppletIntroductionActivity {
+
+    @Override
+    protected String getAppletName() {
+        // Must match the "collins" code used by AppletRouter and
+        // PurchaseCollinsActivity.getAppletCode, and it is sent to the price and purchase
+        // requests.
+        return "collins";
+    }
+
+    @Override
+    protected int[] getIntroImageIds() {
+        // The five intro images are stacked in this order and resolved from the current theme.
+        return new int[]{
+                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction1),
+                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction2),
+                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction3),
+                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction4),
+                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction5)
+        };
+    }
+
+    @Override
+    protected Drawable getCoverDrawable() {
+        return getResources().getDrawable(AppResources.Drawable2.biz_icon_collins_book);
+    }
+
+    @Override
+    protected void onAppletActivated(int period) {
+        // Period is 1 after a trial and 2 after a purchase. The status is saved before the event
+        // is posted.
+        AppletStatus.setCollinsStatus(this, period);
+        // Same event that PurchaseCollinsActivity and CollinsDisableCallback post on refresh, so
+        // keep these values in step.
+        EventBusHelper.postSticky(new AppletEvent(1, 5));
+    }
+
+}

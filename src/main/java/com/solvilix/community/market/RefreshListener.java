@@ -1,0 +1,19 @@
+package com.solvilix.community.market;
+
+import com.solvilix.community.view.IndicatorWrapper;
+
+class RefreshListener implements IndicatorWrapper.IndicatorRefreshListener {
+
+    final CoinsHistoryRecordActivity activity;
+
+    RefreshListener(CoinsHistoryRecordActivity coinsHistoryRecordActivity) {
+        activity = coinsHistoryRecordActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.page = 1;
+        activity.records.clear();
+        activity.loadRecords();
+    }
+}

@@ -1,0 +1,266 @@
+package com.solvilix.community.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.solvilix.community.AppResources;
+import com.solvilix.community.insurance2.BaseCommunityFragment;
+import com.solvilix.community.model.Message;
+import com.solvilix.community.model.ShortMessagePage;
+import com.solvilix.community.view.ListViewCompat;
+import com.solvilix.net.JsonResponseHandler;
+import com.solvilix.scroll.EndlessListScrollListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ShortMessageFragment extends BaseCommunityFragment
+        implements View.OnClickListener, AdapterView.OnItemClickListener,
+        MessageAdapter.OnMessageDeleteListener {
+
+    /**
+     * This code keeps reply results apart from new-message results in the result handler below.
+     */
+    private static final int REQUEST_REPLY = 17;
+
+    private static final int REQUEST_NEW = 34;
+
+    private ListViewCompat listView;
+
+    private ProgressBar progressBar;
+
+    private MessageAdapter adapter;
+
+    private View blankView;
+
+    private EndlessListScrollListener scrollListener;
+
+    private View footerView;
+
+    List<Message> messages = new ArrayList<>();
+
+    /**
+     * page is the next page to fetch and starts at 1. ShortMessagePageCallback increments it after
+     * each successful load.
+     */
+    int page = 1;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(AppResources.Layout.biz_fragment_short_message,
+                container, false);
+        blankView = view.findViewById(AppResources.Id.short_message_blank);
+        // 写站内信
+        view.findViewById(AppResources.Id.short_message).setOnClickListener(this);
+        // 加载更多
+        footerView = inflater.inflate(AppResources.Layout.biz_common_item_load_more, null);
+        scrollListener = new LoadMoreScrollListener(this);
+        adapter = new MessageAdapter(r(), this);
+        listView = (ListViewCompat) view.findViewById(AppResources.Id.short_message_list);
+        // The footer is added before setAdapter because older ListView versions reject footers
+        // added later.
+        listView.addFooterView(footerView);
+        listView.setOnItemClickListener(this);
+
+        // 加载前设置加载更多滑动监听
+        listView.setOnScrollListener(scrollListener);
+        listView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // The first load goes through the same path as load-more, using page 1.
+        loadPage();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        f(true);
+    }
+
+    @Override public void a(Menu menu, MenuInflater menuInflater) {
+        super.a(menu, menuInflater);
+        menuInflater.inflate(AppResources.Menu.biz_actionbar_message, menu);
+
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(r())
+            .inflate(AppResources.Layout.biz_actionbar_loading_item, null);
+        MenuItemCompat.setActionView(menu.findItem(AppResources.Id.loading), layout);
+        progressBar = (ProgressBar) layout.findViewById(AppResources.Id.progress);
+        // progressBar is null until the menu is built, which is why every progress call checks for
+        // it.
+        hideProgress();
+    }
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == AppResources.Id.write_message) {
+            a(ShortMessageNewActivity.createIntent(r()), REQUEST_NEW);
+        }
+        return super.a(item);
+    }
+
+    final void loadPage() {
+        // load更多
+        communityApi.getShortMessages(r(), page, new ShortMessagePageCallback(this, ShortMessagePage.class));
+    }
+
+    /**
+     * This always fetches page 1 with a separate callback. It changes neither page nor messages.
+     */
+    private void refresh() {
+        showProgress();
+        communityApi.getShortMessages(r(), 1, new ShortMessageLoadCallback(this, ShortMessagePage.class));
+    }
+
+    final void updateList() {
+        // When the list is empty, only visibility changes. The adapter keeps its old rows while
+        // hidden.
+        if (!messages.isEmpty()) {
+            adapter.setMessages(messages);
+            listView.setSlideViewRemoveListener(adapter);
+            listView.setVisibility(View.VISIBLE);
+            blankView.setVisibility(View.GONE);
+        } else {
+            listView.setVisibility(View.GONE);
+            blankView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A click on the footer maps past the end, so getMessage returns null and nothing happens.
+        Message message = adapter.getMessage(position);
+
+        if (message != null) {
+            // Every entry with this id is marked read locally before the server call. The flag
+            // stays cleared whatever the request's outcome.
+            for (Message item : messages) {
+                if (item.id == message.id) {
+                    item.isNew = false;
+                }
+            }
+            // 标记已读
+            markMessageRead(message.id);
+            adapter.setMessages(messages);
+            a(ShortMessageReplyActivity.createIntent(
+                    r(),
+                    message.subject,
+                    message.id,
+                    message.participant.username,
+                    message.participant.id
+            ), REQUEST_REPLY);
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REPLY &&
+                resultCode == ShortMessageReplyActivity.REPORT_RESULT_CODE) {
+            // 刷新消息列表
+            long userId = data.getLongExtra(ShortMessageReplyActivity.REPORT_USERID_EXTRA, -1);
+            if (messages != null) {
+                // 遍历 messages ，根据 userid 移除
+                Iterator<Message> iter = messages.iterator();
+                while (iter.hasNext()) {
+                    Message message = iter.next();
+                    if (message.participant.id == userId) {
+                        iter.remove();
+                    }
+                }
+                updateList();
+            }
+        } else if (requestCode == REQUEST_NEW && resultCode == Activity.RESULT_OK) {
+            // 发送站内信成功，需要刷新列表，以显示最新发送的信息
+            refresh();
+        }
+    }
+
+    /**
+     * mark as message has been read
+     */
+    private void markMessageRead(long messageId) {
+        communityApi.markMessageRead(ShortMessageFragment.this.r(), messageId,
+                new JsonResponseHandler());
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 写站内信
+        a(ShortMessageNewActivity.createIntent(r()), REQUEST_NEW);
+    }
+
+    @Override
+    public void onMessageDelete(final int position) {
+        // The message is removed locally before the server delete. The callback receives the
+        // original position and message.
+        if (position >= 0 && position < messages.size()) {
+            final Message message = messages.get(position);
+            messages.remove(position);
+            updateList();
+            log("delete short message: " + position + "-" + messages.size());
+            ShortMessageDeleteCallback callback =
+                    new ShortMessageDeleteCallback(this, position, message);
+            communityApi.deleteMessage(r(), message.id, callback);
+        }
+    }
+
+    final void removeFooter() {
+        // Both footer methods check the footer count, so the footer is never added twice or
+        // removed when absent.
+        if (listView.getFooterViewsCount() > 0 && footerView != null) {
+            listView.removeFooterView(footerView);
+        }
+    }
+
+    final void addFooter() {
+        if (listView.getFooterViewsCount() < 1 && footerView != null) {
+            listView.addFooterView(footerView);
+        }
+    }
+
+    final void onNoMoreData() {
+        if (scrollListener != null) {
+            scrollListener.markNoMore();
+        }
+    }
+
+    final void onLoadComplete() {
+        if (scrollListener != null) {
+            scrollListener.markLoaded();
+        }
+    }
+
+    final void resetLoadMore() {
+        if (scrollListener != null) {
+            scrollListener.reset();
+        }
+    }
+
+    private void showProgress() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    final void hideProgress() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.solvilix.community.profile.fragment;
+
+import android.content.Intent;
+
+import com.solvilix.community.insurance.InsuranceIntroductionActivity;
+import com.solvilix.community.insurance.InsuranceListActivity;
+import com.solvilix.community.insurance.InsuranceStatusChecker;
+
+/**
+ * Sends insured users to the insurance list and everyone else to the introduction. An error also
+ * leads to the introduction.
+ */
+class InsuranceCallback implements InsuranceStatusChecker.InsuranceStatusCallback {
+
+    final MineFragment fragment;
+
+    InsuranceCallback(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(boolean hasInsurance) {
+        // When c() is false, everything is skipped, including dismissing the progress dialog.
+        if (fragment.c()) {
+            fragment.dismissProgressDialog();
+            Intent intent;
+            if (hasInsurance) {
+                intent = new Intent(fragment.r(), InsuranceListActivity.class);
+            } else {
+                intent = new Intent(fragment.r(), InsuranceIntroductionActivity.class);
+            }
+            fragment.a(intent);
+        }
+    }
+
+    @Override
+    public void onError() {
+        if (fragment.c()) {
+            fragment.dismissProgressDialog();
+            // An error is treated the same as having no insurance.
+            fragment.a(new Intent(fragment.r(), InsuranceIntroductionActivity.class));
+        }
+    }
+
+}

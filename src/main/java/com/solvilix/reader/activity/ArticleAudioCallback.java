@@ -1,0 +1,43 @@
+package com.solvilix.reader.activity;
+
+import com.solvilix.net.Callback;
+
+import java.util.List;
+
+/**
+ * Keeps the audio name and addresses so a failed download can be issued again with the same
+ * arguments.
+ */
+class ArticleAudioCallback extends Callback {
+    final FullTextActivity activity;
+    final String audioName;
+    final List audioAddresses;
+
+    ArticleAudioCallback(FullTextActivity activity, String audioName, List audioAddresses) {
+        this.activity = activity;
+        this.audioName = audioName;
+        this.audioAddresses = audioAddresses;
+    }
+
+    @Override
+    public void onSuccess(String path) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        // audioPath is set before the load is reported and audio prepared, since both steps follow
+        // it.
+        activity.audioPath = path;
+        activity.onLoadSucceeded();
+        activity.prepareAudio();
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        // Every failure starts the same download again; this stops only once the activity is
+        // finishing.
+        activity.downloadAudio(audioName, audioAddresses);
+    }
+}

@@ -1,0 +1,60 @@
+package com.solvilix.reader.activity;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.ModelCallback;
+import com.solvilix.reader.model.BookCategory;
+import com.solvilix.reader.model.BookCategoryDetail;
+
+/**
+ * Appends one page of category results, de-duplicating by book id.
+ */
+class BookCategoryDetailPageCallback extends ModelCallback<BookCategory> {
+
+    final BookCategoryDetailActivity activity;
+
+    BookCategoryDetailPageCallback(BookCategoryDetailActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, BookCategory data) {
+
+        // bookIds keeps details free of repeats when pages overlap.
+        for (BookCategoryDetail item : data.objects) {
+            if (!activity.bookIds.contains(item.id)) {
+                activity.details.add(item);
+                activity.bookIds.add(item.id);
+            }
+        }
+
+        activity.adapter.setData(activity.details);
+
+        // The page advances only on success, so a failure retries the same page.
+        activity.page ++;
+
+        // Loading stops once details holds total items, e.g. total 45 with 45 shown.
+        if (data.total == activity.details.size()) {
+            activity.indicator.showNoMore();
+        } else {
+            activity.indicator.showLoadMore();
+        }
+
+        activity.updateCount();
+        activity.hideStatusView();
+    }
+
+    @Override public void onFailure(ApiException e, JsonElement data) {
+
+        // The status view appears only when the first page fails; later failures keep the list.
+        if (activity.page == 1) {
+            activity.showStatusView();
+        }
+
+        activity.indicator.showLoadMore();
+        if (!activity.handleApiException(e)) {
+            activity.showToast(e.getMessage());
+        }
+    }
+}

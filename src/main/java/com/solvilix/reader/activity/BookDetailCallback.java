@@ -1,0 +1,44 @@
+package com.solvilix.reader.activity;
+
+import android.view.View;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.ModelCallback;
+import com.solvilix.reader.model.BookDetail;
+import com.thunderenglishstudio.thunderreader.R;
+
+/**
+ * Sets the action button from whether the user has finished the book.
+ */
+class BookDetailCallback extends ModelCallback<BookDetail> {
+
+   final ArticleReviewActivity activity;
+
+   BookDetailCallback(ArticleReviewActivity activity, Class clazz) {
+      super(clazz);
+      this.activity = activity;
+   }
+
+   @Override
+   public void onSuccess(int statusCode, BookDetail book) {
+      activity.isFinished = book.userInfo.isFinished;
+      // A finished book offers commenting; an unfinished one offers to continue reading.
+      if (activity.isFinished) {
+         activity.actionText.setText("去评论");
+         activity.actionIcon.setImageResource(R.drawable.icon_edit);
+      } else {
+         activity.actionText.setText("继续阅读");
+         activity.actionIcon.setImageResource(R.drawable.icon_read);
+      }
+      // The button becomes visible only once the book's status is known.
+      activity.actionButton.setVisibility(View.VISIBLE);
+   }
+
+   @Override
+   public void onFailure(ApiException error, JsonElement response) {
+      if (!activity.handleError(error)) {
+         activity.showToast(error.getMessage());
+      }
+   }
+}

@@ -1,0 +1,31 @@
+package com.solvilix.reader.activity;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.ModelCallback;
+import com.solvilix.reader.model.BookDetail;
+
+class BookDetailCallback2 extends ModelCallback<BookDetail> {
+
+    final BookDetailActivity activity;
+
+    BookDetailCallback2(BookDetailActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, BookDetail data) {
+        // Stored first so bindDetail and onPrepareData can read it.
+        activity.detail = data;
+
+        activity.bindDetail();
+        activity.onPrepareData();
+    }
+
+    @Override
+    public void onFailure(ApiException e, JsonElement data) {
+        // Every failure shows the error state, with no toast.
+        activity.showError();
+    }
+}

@@ -1,0 +1,20 @@
+package com.solvilix.reader.activity;
+
+import com.solvilix.community.view.IndicatorWrapper;
+
+class IntensiveReadingFinishRetryListener implements IndicatorWrapper.IndicatorRefreshListener {
+
+    final IntensiveReadingFinishActivity activity;
+
+    IntensiveReadingFinishRetryListener(IntensiveReadingFinishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRetry() {
+        // Skips the reload when there is no service or the article id is still -1.
+        if (activity.service != null && activity.articleId != -1) {
+            activity.service.load(activity.articleId);
+        }
+    }
+}

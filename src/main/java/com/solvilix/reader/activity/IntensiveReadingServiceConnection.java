@@ -1,0 +1,25 @@
+package com.solvilix.reader.activity;
+
+import android.content.ComponentName;
+import android.os.IBinder;
+
+import com.solvilix.reader.service.ReadingServiceConnection;
+
+class IntensiveReadingServiceConnection extends ReadingServiceConnection {
+    final IntensiveReadingActivity activity;
+
+    IntensiveReadingServiceConnection(IntensiveReadingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * super runs first so getService() can return the bound service.
+     */
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        super.onServiceConnected(name, service);
+        activity.readingService = getService();
+        // The reading service resumes from the activity's stored elapsed time.
+        activity.readingService.start(activity.getElapsedTime());
+    }
+}

@@ -1,0 +1,28 @@
+package com.solvilix.reader.activity;
+
+import android.content.Intent;
+
+import com.solvilix.reader.adapter.TopicListAdapter;
+import com.solvilix.reader.model.BookTopicList;
+
+/**
+ * Opens the detail screen of the topic tapped in the list.
+ */
+class OpenTopicDetailListener implements TopicListAdapter.OnTopicClickListener {
+
+   final TopicListActivity activity;
+
+   OpenTopicDetailListener(TopicListActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onTopicClicked(int position) {
+      // The position indexes activity.topics, which must be in the same order as the adapter's
+      // rows.
+      Intent intent = SingleTopicDetailActivity.createIntent(activity, ((BookTopicList) activity.topics.get(position)).id,
+            ((BookTopicList) activity.topics.get(position)).title);
+      activity.startActivity(intent);
+   }
+
+}

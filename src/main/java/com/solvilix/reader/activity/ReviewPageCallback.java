@@ -1,0 +1,56 @@
+package com.solvilix.reader.activity;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.ModelCallback;
+import com.solvilix.reader.model.ArticleReview;
+import com.solvilix.reader.model.ArticleReviewPage;
+
+/**
+ * Appends one page of reviews, skipping ids already shown.
+ */
+class ReviewPageCallback extends ModelCallback<ArticleReviewPage> {
+
+   final ArticleReviewActivity activity;
+
+   ReviewPageCallback(ArticleReviewActivity activity, Class clazz) {
+      super(clazz);
+      this.activity = activity;
+   }
+
+   @Override
+   public void onSuccess(int statusCode, ArticleReviewPage page) {
+      if (!page.reviews.isEmpty()) {
+         for (ArticleReview r : page.reviews) {
+            if (!activity.reviewIds.contains(r.id)) {
+               activity.reviews.add(r);
+               activity.reviewIds.add(r.id);
+            }
+         }
+         // The adapter is updated only when the page had reviews.
+         activity.reviewAdapter.setReviews(activity.reviews);
+      }
+      // The page counter advances even on an empty page.
+      activity.currentPage++;
+      activity.shareUrls = page.shareUrls;
+
+
+      // With total 25, after 20 reviews "load more" shows; after 25, "no more" shows.
+      if (page.total <= activity.reviews.size()) {
+         activity.loadMoreView.showNoMore();
+      } else {
+         activity.loadMoreView.showLoadMore();
+      }
+
+      activity.hideProgress();
+   }
+
+   @Override
+   public void onFailure(ApiException error, JsonElement response) {
+      // Restores "load more" so the page can be requested again.
+      activity.loadMoreView.showLoadMore();
+      if (!activity.handleError(error)) {
+         activity.showToast(error.getMessage());
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package com.solvilix.reader.activity;
+
+import com.solvilix.community.view.IndicatorWrapper;
+
+/**
+ * Reloads the user's category when the user asks to retry.
+ */
+class WordFilterRetryListener implements IndicatorWrapper.IndicatorRefreshListener {
+
+   final WordFilterActivity activity;
+
+   WordFilterRetryListener(WordFilterActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onRefresh() {
+      activity.loadUserCategory();
+   }
+
+}

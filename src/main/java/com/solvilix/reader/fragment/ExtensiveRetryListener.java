@@ -1,0 +1,20 @@
+package com.solvilix.reader.fragment;
+
+import com.solvilix.community.view.IndicatorWrapper;
+
+/**
+ * A retry restarts from the tag request, because the book rows depend on the tags.
+ */
+class ExtensiveRetryListener implements IndicatorWrapper.IndicatorRefreshListener {
+
+    final ExtensiveBooksFragment owner;
+
+    ExtensiveRetryListener(ExtensiveBooksFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRetry() {
+        owner.loadTags();
+    }
+}

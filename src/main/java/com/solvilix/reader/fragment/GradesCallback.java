@@ -1,0 +1,34 @@
+package com.solvilix.reader.fragment;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.model.Model;
+import com.solvilix.net.ApiException;
+import com.solvilix.net.JsonResponseHandler;
+
+/**
+ * Stores the grade names and chains the book-list request. Null data or a detached activity leaves
+ * the loading indicator showing.
+ */
+class GradesCallback extends JsonResponseHandler {
+
+    final IntensiveBooksFragment owner;
+
+    GradesCallback(IntensiveBooksFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onData(int statusCode, JsonElement data) {
+        if (owner.isActivityAttached() && (data != null)) {
+            owner.tags = Model.createList(data, String.class);
+            owner.loadGradeBooks();
+        }
+    }
+
+    @Override
+    public void onApiError(ApiException e, JsonElement json) {
+        if (owner.isActivityAttached()) {
+            owner.showError();
+        }
+    }
+}

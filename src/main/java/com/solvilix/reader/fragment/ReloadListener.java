@@ -1,0 +1,20 @@
+package com.solvilix.reader.fragment;
+
+import com.solvilix.community.view.IndicatorWrapper;
+
+/**
+ * Pulling to refresh reloads the articles for the owner's current bookId.
+ */
+class ReloadListener implements IndicatorWrapper.IndicatorRefreshListener {
+
+    final BookArticlesFragment owner;
+
+    ReloadListener(BookArticlesFragment ownerFragment) {
+        this.owner = ownerFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        owner.getArticles(owner.bookId);
+    }
+}

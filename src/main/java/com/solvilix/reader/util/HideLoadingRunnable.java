@@ -1,0 +1,14 @@
+package com.solvilix.reader.util;
+
+/**
+ * Posted to the UI thread because hideLoading touches views.
+ */
+class HideLoadingRunnable implements Runnable {
+  final BitmapDownloadTask task;
+  HideLoadingRunnable(BitmapDownloadTask task) {
+    this.task = task;
+  }
+  public void run() {
+    task.activity.hideLoading();
+  }
+}

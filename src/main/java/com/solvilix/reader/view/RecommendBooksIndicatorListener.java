@@ -1,0 +1,20 @@
+package com.solvilix.reader.view;
+
+import com.solvilix.community.view.IndicatorWrapper;
+
+/**
+ * Turns the indicator's refresh action into a new loadRecommendBooks call.
+ */
+class RecommendBooksIndicatorListener implements IndicatorWrapper.IndicatorRefreshListener {
+
+    final RecommendBooksView view;
+
+    RecommendBooksIndicatorListener(RecommendBooksView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onRefresh() {
+        view.loadRecommendBooks();
+    }
+}

@@ -1,0 +1,41 @@
+package com.solvilix.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solvilix.AppResources;
+
+public class MessageProgressDialog extends Dialog{
+
+    private Context context;
+
+    private TextView messageView;
+
+    public MessageProgressDialog(Context context, int theme) {
+        super(context, AppResources.Style.SolvilixBase_ProgressDialog);
+        this.context = context;
+    }
+
+    public MessageProgressDialog(Context context) {
+        super(context, AppResources.Style.SolvilixBase_ProgressDialog);
+        this.context = context;
+        this.setContentView(AppResources.Layout.common_solvilix_progress_dialog);
+        getWindow().getAttributes().gravity = Gravity.CENTER;
+        messageView = (TextView) findViewById(AppResources.Id.msg);
+    }
+
+    /**
+     * A null or empty message leaves the text and margin unchanged. Otherwise a left margin is set
+     * before the text. messageView is assigned only by the single-argument constructor.
+     */
+    public void setMessage(String message){
+        if (message != null && message.length()>0){
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) messageView.getLayoutParams();
+            layoutParams.leftMargin = (int)context.getResources().getDimension(AppResources.Dimen.margin5);
+            messageView.setText(message);
+        }
+    }
+}
