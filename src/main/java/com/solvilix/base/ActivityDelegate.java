@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -123,11 +123,11 @@ public class ActivityDelegate<T extends ApiModel> {
         return activity.handleError(exception);
     }
 
-    public p showErrorDialog(ApiException exception) {
+    public AlertDialog showErrorDialog(ApiException exception) {
         return activity.showErrorDialog(exception);
     }
 
-    public p showErrorDialogFinishOnOk(ApiException exception, boolean finishActivity) {
+    public AlertDialog showErrorDialogFinishOnOk(ApiException exception, boolean finishActivity) {
         return activity.showErrorDialogFinishOnOk(exception, finishActivity);
     }
 

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ay;
-import android.support.v7.app.p;
-import android.support.v7.app.q;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.solvilix.AppConfig;
-import com.solvilix.AppResources;
+import com.thunderenglishstudio.thunderreader.R;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ApiModel;
 import com.solvilix.util.AppLog;
@@ -32,7 +32,7 @@ import java.util.LinkedList;
 /**
  * Subclass should implement method {@link #createModel()}
  */
-public abstract class BaseActivity<T extends ApiModel> extends q {
+public abstract class BaseActivity<T extends ApiModel> extends AppCompatActivity {
 
     protected final String logTag;
 
@@ -44,7 +44,7 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
      * Filled by commitOrQueue while stopped and emptied by e(). It is created in onCreate, so
      * commitOrQueue must not run before onCreate.
      */
-    protected LinkedList<ay> pendingTransactions;
+    protected LinkedList<FragmentTransaction> pendingTransactions;
 
     /**
      * True from onStop until the next onStart or onResume. It decides whether commitOrQueue runs
@@ -86,9 +86,9 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
         applyStatusBarColor();
         applyWindowBackground();
 
-        android.support.v7.app.a_2 actionBar = l();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         account = createModel();
@@ -100,7 +100,7 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
             checkUpdate();
         }
 
-        pendingTransactions = new LinkedList<ay>();
+        pendingTransactions = new LinkedList<FragmentTransaction>();
         isStopped = false;
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
@@ -116,13 +116,13 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
     }
 
     protected void applyWindowBackground() {
-        Drawable drawable = ThemeHelper.getThemeDrawable(this, AppResources.Attr.appWindowBackground);
+        Drawable drawable = ThemeHelper.getThemeDrawable(this, R.attr.appWindowBackground);
         getWindow().setBackgroundDrawable(drawable);
     }
 
     @SuppressLint("NewApi")
     protected void applyStatusBarColor() {
-        int color = ThemeHelper.getThemeColor(this, AppResources.Attr.baseStatusBarBg);
+        int color = ThemeHelper.getThemeColor(this, R.attr.baseStatusBarBg);
         // setStatusBarColor exists only from Lollipop on; older devices keep their default status
         // bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -138,15 +138,15 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
         if (toolbar == null) {
             toolbar = findToolbar();
             if (toolbar != null) {
-                a(toolbar);
-                l().c(true);
+                setSupportActionBar(toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
         return toolbar;
     }
 
     protected Toolbar findToolbar() {
-        return (Toolbar) findViewById(AppResources.Id.toolbar_base);
+        return (Toolbar) findViewById(R.id.toolbar_base);
     }
 
 
@@ -167,7 +167,7 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
             actionBarHeight = getToolbar().getHeight();
         } else {
             TypedValue typedValue = new TypedValue();
-            if (getTheme().resolveAttribute(AppResources.Attr.actionBarSize,typedValue, true)) {
+            if (getTheme().resolveAttribute(R.attr.actionBarSize,typedValue, true)) {
                 actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
             }
         }
@@ -360,13 +360,13 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
     }
 
 
-    public p showErrorDialog(ApiException exception) {
+    public AlertDialog showErrorDialog(ApiException exception) {
         // The dialog is built and returned even while finishing, but shown only when not
         // finishing.
-        p errDialog = new p.a_2(this)
-                .b(exception.getMessage())
-                .a(this.getString(AppResources.Strings.common_text_ok), null)
-                .b();
+        AlertDialog errDialog = new AlertDialog.Builder(this)
+                .setMessage(exception.getMessage())
+                .setPositiveButton(this.getString(R.string.common_text_ok), null)
+                .create();
 
         if (!this.isFinishing()) {
             errDialog.show();
@@ -374,20 +374,20 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
         return errDialog;
     }
 
-    public p showErrorDialogFinishOnOk(ApiException exception, boolean finishActivity) {
-        p errDialog;
+    public AlertDialog showErrorDialogFinishOnOk(ApiException exception, boolean finishActivity) {
+        AlertDialog errDialog;
         // With finishActivity false this behaves like showErrorDialog; with true, OK finishes the
         // activity.
         if (!finishActivity) {
-            errDialog = new p.a_2(this)
-                    .b(exception.getMessage())
-                    .a(this.getString(AppResources.Strings.common_text_ok), null)
-                    .b();
+            errDialog = new AlertDialog.Builder(this)
+                    .setMessage(exception.getMessage())
+                    .setPositiveButton(this.getString(R.string.common_text_ok), null)
+                    .create();
         } else {
-            errDialog = new p.a_2(this)
-                    .b(exception.getMessage())
-                    .a(this.getString(AppResources.Strings.common_text_ok), new FinishOnClickListener(this))
-                    .b();
+            errDialog = new AlertDialog.Builder(this)
+                    .setMessage(exception.getMessage())
+                    .setPositiveButton(this.getString(R.string.common_text_ok), new FinishOnClickListener(this))
+                    .create();
         }
         if (!this.isFinishing()) {
             errDialog.show();
@@ -403,20 +403,20 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
      * Commits the fragment transactions queued while the activity was stopped.
      */
     @Override
-    protected void e() {
+    protected void onResumeFragments() {
         log("onResumeFragments");
-        super.e();
-        // Calls h() on each queued ay in the order it was queued, leaving the list empty.
+        super.onResumeFragments();
+        // Calls h() on each queued FragmentTransaction in the order it was queued, leaving the list empty.
         while (!pendingTransactions.isEmpty())
-            pendingTransactions.removeFirst().h();
+            pendingTransactions.removeFirst().commit();
     }
 
-    protected boolean commitOrQueue(ay ft) {
+    protected boolean commitOrQueue(FragmentTransaction ft) {
         // Returns true when h() ran or the transaction was queued. Returns false only if h() threw
         // IllegalStateException, and then nothing is queued.
         try {
             if (!isStopped)
-                ft.h();
+                ft.commit();
             else
                 pendingTransactions.addLast(ft);
             return true;
@@ -434,11 +434,11 @@ public abstract class BaseActivity<T extends ApiModel> extends q {
     }
 
     public void showConnectError() {
-        showToast(getString(AppResources.Strings.common_text_msg_connect_exception));
+        showToast(getString(R.string.common_text_msg_connect_exception));
     }
 
     public void showServerError() {
-        showToast(getString(AppResources.Strings.common_text_msg_server_failure));
+        showToast(getString(R.string.common_text_msg_server_failure));
     }
 
     @Override

@@ -21,25 +21,25 @@ public class BaseFragment<T extends ApiModel> extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // Rejecting other hosts here keeps the unchecked cast in getBaseActivity from failing
         // later.
         if (!(activity instanceof BaseActivity)) {
             throw new ClassCastException(this + " must attach to BaseActivity");
         }
-        super.a(activity);
+        super.onAttach(activity);
         log(AppLog.getCallerMethodName());
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         log(AppLog.getCallerMethodName());
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // model comes from the host's createModel and is cleared in s_(), so it is null outside
         // that span.
         model = getBaseActivity().createModel();
@@ -47,67 +47,67 @@ public class BaseFragment<T extends ApiModel> extends Fragment {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         log(AppLog.getCallerMethodName());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         log(AppLog.getCallerMethodName());
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void p_() {
-        super.p_();
-        log(AppLog.getCallerMethodName());
-    }
-
-    @Override
-    public void K() {
-        super.K();
-        log(AppLog.getCallerMethodName());
-
-    }
-
-    @Override
-    public void L() {
-        super.L();
+    public void onStart() {
+        super.onStart();
         log(AppLog.getCallerMethodName());
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
+        log(AppLog.getCallerMethodName());
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
         log(AppLog.getCallerMethodName());
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onStop() {
+        super.onStop();
         log(AppLog.getCallerMethodName());
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         log(AppLog.getCallerMethodName());
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDestroy() {
+        super.onDestroy();
+        log(AppLog.getCallerMethodName());
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
         model = null;
         log(AppLog.getCallerMethodName());
     }
 
     public View findView(int id) {
         // Looks in J() first, then in r() while attached; returns null if neither applies.
-        if (J() != null) {
-            return J().findViewById(id);
+        if (getView() != null) {
+            return getView().findViewById(id);
         }
-        return isActivityAttached() ? r().findViewById(id) : null;
+        return isActivityAttached() ? getActivity().findViewById(id) : null;
     }
 
     public boolean handleError(ApiException exception) {
@@ -145,11 +145,11 @@ public class BaseFragment<T extends ApiModel> extends Fragment {
     public boolean isActivityAttached() {
         // False while the host is finishing. The helpers below then do nothing, and handleError
         // and isConnectionOrServerError return false.
-        return r() != null && !r().isFinishing();
+        return getActivity() != null && !getActivity().isFinishing();
     }
 
     public BaseActivity<T> getBaseActivity() {
-        return (BaseActivity<T>) r();
+        return (BaseActivity<T>) getActivity();
     }
 
     protected void log(String text) {
@@ -162,7 +162,7 @@ public class BaseFragment<T extends ApiModel> extends Fragment {
 
     public final void refreshView() {
         // J() may be null, in which case only onContentVisible runs, or nothing happens.
-        setContentVisible(J());
+        setContentVisible(getView());
     }
 
     protected boolean shouldShowOnLoad() {

@@ -1,6 +1,6 @@
 package com.solvilix.net;
 
-import com.google.renamedgson.JsonParseException;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.ConnectException;

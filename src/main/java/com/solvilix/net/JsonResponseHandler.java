@@ -1,8 +1,8 @@
 package com.solvilix.net;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonNull;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 public class JsonResponseHandler extends JsonTextHandler {
 

@@ -1,8 +1,8 @@
 package com.solvilix.net;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonParser;
-import com.google.renamedgson.JsonSyntaxException;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 import org.apache.commons.lang.StringUtils;
 

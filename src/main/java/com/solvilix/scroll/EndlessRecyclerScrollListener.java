@@ -35,7 +35,7 @@ public abstract class EndlessRecyclerScrollListener extends RecyclerView.OnScrol
         // Cached on every scroll so that onScrollStateChanged can compare it once the list
         // settles.
         lastVisiblePosition =
-                layoutManager.r();
+                layoutManager.findLastVisibleItemPosition();
     }
 
     @Override
@@ -47,9 +47,9 @@ public abstract class EndlessRecyclerScrollListener extends RecyclerView.OnScrol
         if (layoutManager == null) {
             return;
         }
-        int totalItemCount = layoutManager.B();
+        int totalItemCount = layoutManager.getChildCount();
         int lastVisibleItem =
-                layoutManager.N();
+                layoutManager.getItemCount();
 
         // Nothing is requested while startLoading has marked a load, or while the list is empty.
         if (loading || totalItemCount <= 0) return;

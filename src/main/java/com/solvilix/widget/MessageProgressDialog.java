@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solvilix.AppResources;
+import com.thunderenglishstudio.thunderreader.R;
 
 public class MessageProgressDialog extends Dialog{
 
@@ -15,16 +15,16 @@ public class MessageProgressDialog extends Dialog{
     private TextView messageView;
 
     public MessageProgressDialog(Context context, int theme) {
-        super(context, AppResources.Style.SolvilixBase_ProgressDialog);
+        super(context, R.style.SolvilixBase_ProgressDialog);
         this.context = context;
     }
 
     public MessageProgressDialog(Context context) {
-        super(context, AppResources.Style.SolvilixBase_ProgressDialog);
+        super(context, R.style.SolvilixBase_ProgressDialog);
         this.context = context;
-        this.setContentView(AppResources.Layout.common_solvilix_progress_dialog);
+        this.setContentView(R.layout.common_solvilix_progress_dialog);
         getWindow().getAttributes().gravity = Gravity.CENTER;
-        messageView = (TextView) findViewById(AppResources.Id.msg);
+        messageView = (TextView) findViewById(R.id.msg);
     }
 
     /**
@@ -34,7 +34,7 @@ public class MessageProgressDialog extends Dialog{
     public void setMessage(String message){
         if (message != null && message.length()>0){
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) messageView.getLayoutParams();
-            layoutParams.leftMargin = (int)context.getResources().getDimension(AppResources.Dimen.margin5);
+            layoutParams.leftMargin = (int)context.getResources().getDimension(R.dimen.margin5);
             messageView.setText(message);
         }
     }

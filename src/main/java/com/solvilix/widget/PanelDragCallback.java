@@ -1,12 +1,12 @@
 package com.solvilix.widget;
 
-import android.support.v4.widget.bk;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Drag callback
  */
-class PanelDragCallback extends bk.a_2 {
+class PanelDragCallback extends ViewDragHelper.Callback {
 
     final SearchingPanelLayout panel;
     int savedTop;
@@ -16,32 +16,32 @@ class PanelDragCallback extends bk.a_2 {
     }
 
     @Override
-    public boolean a(View view, int pointerId) {
+    public boolean tryCaptureView(View view, int pointerId) {
         return view == panel.dragView;
     }
 
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         return 0;
     }
 
     @Override
-    public int b(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         return top;
     }
 
     @Override
-    public int a(View child) {
+    public int getViewHorizontalDragRange(View child) {
         return 0;
     }
 
     @Override
-    public int b(View child) {
+    public int getViewVerticalDragRange(View child) {
         return panel.dragRange;
     }
 
     @Override
-    public void a(View releasedChild, float xvel, float yvel) {
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
         // Releases faster than 1000 in either direction go straight to an end; slower ones use
         // computeSettleOffset.
         if (yvel > 1000) {
@@ -51,7 +51,7 @@ class PanelDragCallback extends bk.a_2 {
         } else {
             panel.settleTop = computeSettleOffset();
         }
-        panel.dragHelper.a(0, panel.settleTop);
+        panel.dragHelper.settleCapturedViewAt(0, panel.settleTop);
         panel.invalidate();
     }
 
@@ -88,15 +88,15 @@ class PanelDragCallback extends bk.a_2 {
     }
 
     @Override
-    public void a(View changedView, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         panel.invalidate();
     }
 
     @Override
-    public void a(int state) {
+    public void onViewDragStateChanged(int state) {
         // panelState and the listeners change only on an actual state change, so each callback
         // fires once per transition. savedTop becomes the start point for the next drag.
-        if (panel.dragHelper.b() == 0) {
+        if (panel.dragHelper.getViewDragState() == 0) {
             savedTop = panel.dragView.getTop();
             if (panel.dragView.getTop() <= 0) {
                 if (panel.panelState != 34) {

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solvilix.AppResources;
+import com.thunderenglishstudio.thunderreader.R;
 
 /**Simple flow layout
  *
@@ -38,14 +38,14 @@ public class SimpleFlowLayout extends ViewGroup {
         public FlowLayoutParams(Context context, AttributeSet attributeSet) {
             super(context, attributeSet);
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
-                    AppResources.Styleable.SimpleFlowLayout_LayoutParams);
+                    R.styleable.SimpleFlowLayout_LayoutParams);
             try {
                 breakLine = typedArray.getBoolean(
-                        AppResources.Styleable.SimpleFlowLayout_LayoutParams_layout_breakLine, false);
+                        R.styleable.SimpleFlowLayout_LayoutParams_layout_breakLine, false);
                 horizontalSpacing = typedArray.getDimensionPixelSize(
-                        AppResources.Styleable.SimpleFlowLayout_LayoutParams_layout_horizontalSpacing, -1);
+                        R.styleable.SimpleFlowLayout_LayoutParams_layout_horizontalSpacing, -1);
                 gravity = typedArray.getInt(
-                        AppResources.Styleable.SimpleFlowLayout_LayoutParams_simple_flow_layout_gravity, -1);
+                        R.styleable.SimpleFlowLayout_LayoutParams_simple_flow_layout_gravity, -1);
             } finally {
                 typedArray.recycle();
             }
@@ -63,12 +63,12 @@ public class SimpleFlowLayout extends ViewGroup {
     public SimpleFlowLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
-                AppResources.Styleable.SimpleFlowLayout);
+                R.styleable.SimpleFlowLayout);
         try {
             horizontalSpacing = typedArray.getDimensionPixelSize(
-                    AppResources.Styleable.SimpleFlowLayout_horizontalSpacing, 0);
+                    R.styleable.SimpleFlowLayout_horizontalSpacing, 0);
             verticalSpacing = typedArray.getDimensionPixelSize(
-                    AppResources.Styleable.SimpleFlowLayout_verticalSpacing, 0);
+                    R.styleable.SimpleFlowLayout_verticalSpacing, 0);
         } finally {
             typedArray.recycle();
         }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.solvilix.AppResources;
+import com.thunderenglishstudio.thunderreader.R;
 import com.solvilix.util.DisplayUtils;
 
 /**
@@ -77,16 +77,16 @@ public class SimpleProgressBar extends View {
     public SimpleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.SimpleProgressBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleProgressBar);
 
         try {
-            progress = a.getInteger(AppResources.Styleable.SimpleProgressBar_progress, 0);
-            max = a.getInteger(AppResources.Styleable.SimpleProgressBar_max, 100);
-            int progressTextColor = a.getColor(AppResources.Styleable.SimpleProgressBar_progressTextColor, DEFAULT_TEXT_COLOR);
-            int maxTextColor = a.getColor(AppResources.Styleable.SimpleProgressBar_maxTextColor, DEFAULT_TEXT_COLOR);
+            progress = a.getInteger(R.styleable.SimpleProgressBar_progress, 0);
+            max = a.getInteger(R.styleable.SimpleProgressBar_max, 100);
+            int progressTextColor = a.getColor(R.styleable.SimpleProgressBar_progressTextColor, DEFAULT_TEXT_COLOR);
+            int maxTextColor = a.getColor(R.styleable.SimpleProgressBar_maxTextColor, DEFAULT_TEXT_COLOR);
 
-            float progressTextSize = a.getDimension(AppResources.Styleable.SimpleProgressBar_progressTextSize, DEFAULT_TEXT_SIZE);
-            float maxTextSize = a.getDimension(AppResources.Styleable.SimpleProgressBar_maxTextSize, DEFAULT_TEXT_SIZE);
+            float progressTextSize = a.getDimension(R.styleable.SimpleProgressBar_progressTextSize, DEFAULT_TEXT_SIZE);
+            float maxTextSize = a.getDimension(R.styleable.SimpleProgressBar_maxTextSize, DEFAULT_TEXT_SIZE);
 
             // Fixed 3dp gap between a text and the edge it is aligned to. Clamping the bar length
             // reserves it on both sides of a text.
@@ -104,15 +104,15 @@ public class SimpleProgressBar extends View {
 
             // The view has no width yet, so these bounds are provisional. onSizeChanged recomputes
             // them once the size is known.
-            setProgressDrawable(a.getDrawable(AppResources.Styleable.SimpleProgressBar_progressDrawable));
-            setDrawMaxText(a.getBoolean(AppResources.Styleable.SimpleProgressBar_drawMaxText, true));
-            setDrawProgressText(a.getBoolean(AppResources.Styleable.SimpleProgressBar_drawProgressText, true));
-            setProgressTextGravity(a.getInt(AppResources.Styleable.SimpleProgressBar_progressTextGravity, 2));
+            setProgressDrawable(a.getDrawable(R.styleable.SimpleProgressBar_progressDrawable));
+            setDrawMaxText(a.getBoolean(R.styleable.SimpleProgressBar_drawMaxText, true));
+            setDrawProgressText(a.getBoolean(R.styleable.SimpleProgressBar_drawProgressText, true));
+            setProgressTextGravity(a.getInt(R.styleable.SimpleProgressBar_progressTextGravity, 2));
 
             // Applies only to the progress text, with the int progress as its single argument, so
             // it must accept an int: "%d%%" turns 40 into "40%". The max text never uses it. Null
             // means plain digits.
-            textFormat = a.getString(AppResources.Styleable.SimpleProgressBar_textDecorate);
+            textFormat = a.getString(R.styleable.SimpleProgressBar_textDecorate);
             
         } finally {
             a.recycle();

@@ -2,16 +2,16 @@ package com.solvilix.widget;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
-import android.support.v4.view.af;
-import android.support.v4.view.ag;
-import android.support.v4.view.ah;
-import android.support.v4.view.ai;
-import android.support.v4.view.ak;
-import android.support.v4.view.au;
-import android.support.v4.widget.aj;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.NestedScrollingParentHelper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.VelocityTrackerCompat;
+import android.support.v4.widget.ScrollerCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 @Deprecated
-public class SlidingVerticalLayout extends LinearLayout implements af, ah {
+public class SlidingVerticalLayout extends LinearLayout implements NestedScrollingChild, NestedScrollingParent {
 
     public final static int STATE_IDLE = 0;
     public final static int STATE_DRAGGING = 1;
@@ -41,7 +41,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
     private float lastTouchY;
     private int touchSlop;
     /* scroller*/
-    private aj scroller;
+    private ScrollerCompat scroller;
     /* header view */
     private View headerView;
     /* body view */
@@ -56,8 +56,8 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
     private ScrollHelper offsetHelper;
     private int maxScroll;
 
-    private final ai parentHelper = new ai(this);
-    private final ag childHelper = new ag(this);
+    private final NestedScrollingParentHelper parentHelper = new NestedScrollingParentHelper(this);
+    private final NestedScrollingChildHelper childHelper = new NestedScrollingChildHelper(this);
 
     private final int[] nestedScrollConsumed = new int[2];
     private final int[] nestedScrollOffset = new int[2];
@@ -233,7 +233,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
         offsetHelper = new ScrollHelper();
         // Slop and fling limits are the platform values, scaled for screen density.
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        scroller = aj.a(context);
+        scroller = ScrollerCompat.create(context);
         maxFlingVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
         minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
     }
@@ -245,9 +245,9 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
      */
     @Override
     public void computeScroll() {
-        if (scroller.g()) {
+        if (scroller.computeScrollOffset()) {
             int oldY = offsetHelper.getOffset();
-            int y = scroller.c();
+            int y = scroller.getCurrY();
 
             if (oldY != y) {
                 consumeScrollDelta(y - oldY);
@@ -333,7 +333,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
             return true;
         }
 
-        switch (ab.a(evt)) {
+        switch (MotionEventCompat.getActionMasked(evt)) {
             case MotionEvent.ACTION_DOWN: {
                 lastTouchX = evt.getX();
                 lastTouchY = evt.getY();
@@ -343,7 +343,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
                 resetVelocityTracker();
                 velocityTracker.addMovement(evt);
 
-                dragging = !scroller.a();
+                dragging = !scroller.isFinished();
 
                 startNestedScroll(View.SCROLL_AXIS_VERTICAL);
                 break;
@@ -359,8 +359,8 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
 
             case MotionEvent.ACTION_MOVE: {
 
-                final float x = ab.c(evt, 0);
-                final float y = ab.d(evt, 0);
+                final float x = MotionEventCompat.getX(evt, 0);
+                final float y = MotionEventCompat.getY(evt, 0);
 
                 final float yDiff = y - lastTouchY;
                 final float xDiff = x - lastTouchX;
@@ -405,7 +405,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
         // sees steady coordinates while nested parents move this view. The copy is recycled at the
         // end.
         MotionEvent vtev = MotionEvent.obtain(evt);
-        final int action = ab.a(evt);
+        final int action = MotionEventCompat.getActionMasked(evt);
 
         if (action == MotionEvent.ACTION_DOWN) {
             scrollOffset = 0;
@@ -417,7 +417,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
 
             case MotionEvent.ACTION_DOWN: {
 
-                dragging = !scroller.a();
+                dragging = !scroller.isFinished();
 
                 if (dragging) {
                     ViewParent parent = getParent();
@@ -426,8 +426,8 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
                     }
                 }
 
-                if (!scroller.a()) {
-                    scroller.h();
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
                 }
 
                 lastTouchY = (int) evt.getY();
@@ -444,7 +444,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
                     // Velocity in pixels per second, capped at maxFlingVelocity.
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
 
-                    int initialVelocity = (int) au.b(velocityTracker, 0);
+                    int initialVelocity = (int) VelocityTrackerCompat.getYVelocity(velocityTracker, 0);
 
                     if (Math.abs(initialVelocity) > minFlingVelocity) {
                         // Negated so that an upward finger fling (negative velocity) increases the
@@ -460,7 +460,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
 
             case MotionEvent.ACTION_MOVE: {
 
-                final int y = (int) ab.d(evt, 0);
+                final int y = (int) MotionEventCompat.getY(evt, 0);
                 // Positive dy means the finger moved up.
                 int dy = (int) (lastTouchY - y);
 
@@ -556,34 +556,34 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
     private void getCurrentScrollView() {
 
         int currentItem = pagerView.getCurrentItem();
-        ak adapter = pagerView.getAdapter();
+        PagerAdapter adapter = pagerView.getAdapter();
 
         scrollableView = null;
 
-        if (adapter instanceof android.support.v4.app.au) {
-            Fragment fragment = (Fragment) ((android.support.v4.app.au) adapter).a(pagerView, currentItem);
+        if (adapter instanceof android.support.v4.app.FragmentStatePagerAdapter) {
+            Fragment fragment = (Fragment) ((android.support.v4.app.FragmentStatePagerAdapter) adapter).instantiateItem(pagerView, currentItem);
 
-            findScrollView(fragment.J());
+            findScrollView(fragment.getView());
 
             if (scrollableView == null) {
-                findListView(fragment.J());
+                findListView(fragment.getView());
             }
 
             if (scrollableView == null) {
-                scrollableView = ((ViewGroup) fragment.J()).getChildAt(0);
+                scrollableView = ((ViewGroup) fragment.getView()).getChildAt(0);
             }
 
-        } else if (adapter instanceof aw) {
-            Fragment fragment = (Fragment) ((aw) adapter).a(pagerView, currentItem);
+        } else if (adapter instanceof FragmentPagerAdapter) {
+            Fragment fragment = (Fragment) ((FragmentPagerAdapter) adapter).instantiateItem(pagerView, currentItem);
 
-            findScrollView(fragment.J());
+            findScrollView(fragment.getView());
 
             if (scrollableView == null) {
-                findListView(fragment.J());
+                findListView(fragment.getView());
             }
 
             if (scrollableView == null) {
-                scrollableView = ((ViewGroup) fragment.J()).getChildAt(0);
+                scrollableView = ((ViewGroup) fragment.getView()).getChildAt(0);
             }
         }
     }
@@ -627,47 +627,47 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        childHelper.a(enabled);
+        childHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.a();
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return childHelper.a(axes);
+        return childHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        childHelper.c();
+        childHelper.stopNestedScroll();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return childHelper.b();
+        return childHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return childHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return childHelper.a(dx, dy, consumed, offsetInWindow);
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return childHelper.a(velocityX, velocityY, consumed);
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return childHelper.a(velocityX, velocityY);
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
@@ -681,7 +681,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
      */
     @Override
     public void onNestedScrollAccepted(View child, View target, int nestedScrollAxes) {
-        parentHelper.a(child, target, nestedScrollAxes);
+        parentHelper.onNestedScrollAccepted(child, target, nestedScrollAxes);
         startNestedScroll(SCROLL_AXIS_VERTICAL);
     }
 
@@ -737,7 +737,7 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
 
     @Override
     public int getNestedScrollAxes() {
-        return parentHelper.a();
+        return parentHelper.getNestedScrollAxes();
     }
 
     /**
@@ -766,10 +766,10 @@ public class SlidingVerticalLayout extends LinearLayout implements af, ah {
     public void startFling(int velocityY) {
         scrollState = STATE_SETTLING;
 
-        scroller.h();
-        scroller.a(0, offsetHelper.getOffset(), 0, velocityY, 0, 0, offsetHelper.getMinOffset(), offsetHelper.getMaxOffset(), 0, 0);
+        scroller.abortAnimation();
+        scroller.fling(0, offsetHelper.getOffset(), 0, velocityY, 0, 0, offsetHelper.getMinOffset(), offsetHelper.getMaxOffset(), 0, 0);
 
-        android.support.v4.view.aw.d(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.solvilix.AppResources;
+import com.thunderenglishstudio.thunderreader.R;
 import com.solvilix.util.DisplayUtils;
 
 /**
@@ -78,8 +78,8 @@ class TabIndicatorLayout extends LinearLayout {
         indicatorHeight = (int) (2 * density );
         indicatorPaint = new Paint();
 
-        leftOffset = DisplayUtils.dpToPx(context, getResources().getDimension(AppResources.Dimen.margin3));
-        rightOffset = DisplayUtils.dpToPx(context, getResources().getDimension(AppResources.Dimen.margin3));
+        leftOffset = DisplayUtils.dpToPx(context, getResources().getDimension(R.dimen.margin3));
+        rightOffset = DisplayUtils.dpToPx(context, getResources().getDimension(R.dimen.margin3));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.solvilix.community.activity;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.account.AccountManager;
 import com.solvilix.community.event.UserAvatarChangeEvent;
 import com.solvilix.community.media.EventBusHelper;

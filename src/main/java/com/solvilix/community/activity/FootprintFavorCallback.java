@@ -3,7 +3,7 @@ package com.solvilix.community.activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.R;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.JsonResponseHandler;

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.CommonWebView;
 import com.solvilix.account.AccountManager;
 import com.solvilix.community.CommunityApi;
@@ -129,7 +129,7 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.biz_activity_topic_detail);
-        l().a(getIntent().getStringExtra("title"));
+        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         CustomScrollView scrollView = (CustomScrollView) findViewById(R.id.scroll);
         scrollView.setScrollViewListener(this);
         reverse = getIntent().getBooleanExtra("reverse", false);

@@ -1,7 +1,7 @@
 package com.solvilix.community.activity;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.solvilix.community.R;
 import com.solvilix.community.media.ImageSelector;
 import com.solvilix.community.model.TopicDetail;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.DateFormatter;
 import com.solvilix.community.model.CoinsBillPage;
 import com.solvilix.util.ThemeHelper;
@@ -75,10 +75,10 @@ public class CoinsBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == VIEW_TYPE_LOAD_MORE) { //加载更多view
-            View view = inflater.inflate(AppResources.Layout.biz_common_item_load_more, parent, false);
+            View view = inflater.inflate(R.layout.biz_common_item_load_more, parent, false);
             viewHolder = new LoadMoreViewHolder(view);
         } else { //单条金币信息View
-            View view = inflater.inflate(AppResources.Layout.biz_item_coins_history_record, parent, false);
+            View view = inflater.inflate(R.layout.biz_item_coins_history_record, parent, false);
             viewHolder = new CoinsRecordViewHolder(view);
         }
         return viewHolder;
@@ -95,11 +95,11 @@ public class CoinsBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // whatever a recycled holder last showed.
             if (StringUtils.equals("收入", records.get(position).transactionType)) {
                 viewHolder.changeText.setText(String.format("+ %s", records.get(position).value));
-                int color = ThemeHelper.getDayNightColor(context, AppResources.Color2.base_green);
+                int color = ThemeHelper.getDayNightColor(context, R.color.base_green);
                 viewHolder.changeText.setTextColor(color);
             } else if (StringUtils.equals("支出", records.get(position).transactionType)) {
                 viewHolder.changeText.setText(String.format("- %s", records.get(position).value));
-                int color = ThemeHelper.getDayNightColor(context, AppResources.Color2.base_orange);
+                int color = ThemeHelper.getDayNightColor(context, R.color.base_orange);
                 viewHolder.changeText.setTextColor(color);
             }
             // Stored for CoinsRecordClickListener, which reports it on click.
@@ -136,9 +136,9 @@ public class CoinsBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public CoinsRecordViewHolder(View itemView) {
             super(itemView);
-            contentText = (TextView) itemView.findViewById(AppResources.Id.content);
-            timeText = (TextView) itemView.findViewById(AppResources.Id.time);
-            changeText = (TextView) itemView.findViewById(AppResources.Id.change_coins);
+            contentText = (TextView) itemView.findViewById(R.id.content);
+            timeText = (TextView) itemView.findViewById(R.id.time);
+            changeText = (TextView) itemView.findViewById(R.id.change_coins);
             // One listener is created per holder and reused across binds. It reads the stored
             // position when clicked.
             itemView.setOnClickListener(new CoinsRecordClickListener(this, CoinsBillAdapter.this));

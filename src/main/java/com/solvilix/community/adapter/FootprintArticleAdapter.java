@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.FootprintArticlePage;
 
 import java.util.ArrayList;
@@ -69,11 +69,11 @@ public class FootprintArticleAdapter extends BaseAdapter {
         if (view == null) {
             ArticleViewHolder viewHolder = new ArticleViewHolder();
             // With a null parent, the layout params of the inflated root are ignored.
-            view = inflater.inflate(AppResources.Layout.biz_item_footprint_list, null);
-            viewHolder.titleText = (TextView) view.findViewById(AppResources.Id.title);
-            viewHolder.summaryText = (TextView) view.findViewById(AppResources.Id.summary);
-            viewHolder.likeText = (TextView) view.findViewById(AppResources.Id.choiceness_like);
-            viewHolder.commentsText = (TextView) view.findViewById(AppResources.Id.choiceness_comments);
+            view = inflater.inflate(R.layout.biz_item_footprint_list, null);
+            viewHolder.titleText = (TextView) view.findViewById(R.id.title);
+            viewHolder.summaryText = (TextView) view.findViewById(R.id.summary);
+            viewHolder.likeText = (TextView) view.findViewById(R.id.choiceness_like);
+            viewHolder.commentsText = (TextView) view.findViewById(R.id.choiceness_comments);
             view.setTag(viewHolder);
         }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvilix.account.AccountManager;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.FootprintComment;
 import com.solvilix.community.profile.activity.UserProfileActivity;
@@ -117,13 +117,13 @@ public class FootprintCommentAdapter extends BaseAdapter {
                 if(view == null){
                     CommentCountViewHolder viewHolder = new CommentCountViewHolder();
                     // With a null parent, the layout params of the inflated root are ignored.
-                    view = inflater.inflate(AppResources.Layout.biz_item_footprint_comment_number, null);
-                    viewHolder.countText = (TextView) view.findViewById(AppResources.Id.num_comment);
+                    view = inflater.inflate(R.layout.biz_item_footprint_comment_number, null);
+                    viewHolder.countText = (TextView) view.findViewById(R.id.num_comment);
                     view.setTag(viewHolder);
                 }
                 CommentCountViewHolder commentCountViewHolder = (CommentCountViewHolder) view.getTag();
                 Spannable spannable = new SpannableString(commentCount + " 评论");
-                int color = ThemeHelper.getDayNightColor(context, AppResources.Color2.base_green);
+                int color = ThemeHelper.getDayNightColor(context, R.color.base_green);
                 // Only the digits are coloured. For 12, characters 0–1 of "12 评论" turn green.
                 spannable.setSpan(new ForegroundColorSpan(color), 0, Integer.toString(commentCount).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 commentCountViewHolder.countText.setText(spannable);
@@ -133,12 +133,12 @@ public class FootprintCommentAdapter extends BaseAdapter {
             case VIEW_TYPE_COMMENT:
                 if (view == null) {
                     CommentViewHolder viewHolder = new CommentViewHolder();
-                    view = inflater.inflate(AppResources.Layout.biz_item_footprint_comment_list, null);
-                    viewHolder.avatarView = (ImageView) view.findViewById(AppResources.Id.avatar);
-                    viewHolder.nicknameText = (TextView) view.findViewById(AppResources.Id.nickname);
-                    viewHolder.contentText = (TextView) view.findViewById(AppResources.Id.content);
-                    viewHolder.timeText = (TextView) view.findViewById(AppResources.Id.time);
-                    viewHolder.replyView = (TextView) view.findViewById(AppResources.Id.img_reply);
+                    view = inflater.inflate(R.layout.biz_item_footprint_comment_list, null);
+                    viewHolder.avatarView = (ImageView) view.findViewById(R.id.avatar);
+                    viewHolder.nicknameText = (TextView) view.findViewById(R.id.nickname);
+                    viewHolder.contentText = (TextView) view.findViewById(R.id.content);
+                    viewHolder.timeText = (TextView) view.findViewById(R.id.time);
+                    viewHolder.replyView = (TextView) view.findViewById(R.id.img_reply);
                     view.setTag(viewHolder);
                 }
                 CommentViewHolder commentViewHolder = (CommentViewHolder) view.getTag();
@@ -160,7 +160,7 @@ public class FootprintCommentAdapter extends BaseAdapter {
                     } else {
                         String toUser = "@" + comment.toUser.nickname;
                         SpannableString spannableString = new SpannableString(toUser + ": " + comment.content);
-                        int green = ThemeHelper.getDayNightColor(context, AppResources.Color2.base_green);
+                        int green = ThemeHelper.getDayNightColor(context, R.color.base_green);
                         // For a target named "bob", characters 0–3 ("@bob") are coloured.
                         spannableString.setSpan(new ForegroundColorSpan(green), 0, toUser.length(), 0);
                         commentViewHolder.contentText.setText(spannableString);
@@ -235,7 +235,7 @@ public class FootprintCommentAdapter extends BaseAdapter {
             FootprintComment.Comment comment = getComment(position);
             Intent intent;
             // The avatar and the nickname share one listener, and the view id selects them.
-            if (v.getId() == AppResources.Id.avatar || v.getId() == AppResources.Id.nickname) {
+            if (v.getId() == R.id.avatar || v.getId() == R.id.nickname) {
                 intent = UserProfileActivity.createIntent(context, comment.user.avatar, comment.user.nickname, comment.user.username, comment.user.id);
                 context.startActivity(intent);
             }

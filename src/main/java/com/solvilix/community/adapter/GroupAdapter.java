@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.DateFormatter;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.Group;
@@ -68,13 +68,13 @@ public class GroupAdapter extends BaseAdapter {
         if (view == null) {
             GroupViewHolder viewHolder = new GroupViewHolder();
             // With a null parent, the layout params of the inflated root are ignored.
-            view = inflater.inflate(AppResources.Layout.biz_item_group, null);
-            viewHolder.avatarView = (ImageView) view.findViewById(AppResources.Id.avatar);
-            viewHolder.titleText = (TextView) view.findViewById(AppResources.Id.title);
-            viewHolder.descriptionText = (TextView) view.findViewById(AppResources.Id.description);
-            viewHolder.mottoText = (TextView) view.findViewById(AppResources.Id.motto);
-            viewHolder.leaderText = (TextView) view.findViewById(AppResources.Id.leader);
-            viewHolder.dateText = (TextView) view.findViewById(AppResources.Id.date);
+            view = inflater.inflate(R.layout.biz_item_group, null);
+            viewHolder.avatarView = (ImageView) view.findViewById(R.id.avatar);
+            viewHolder.titleText = (TextView) view.findViewById(R.id.title);
+            viewHolder.descriptionText = (TextView) view.findViewById(R.id.description);
+            viewHolder.mottoText = (TextView) view.findViewById(R.id.motto);
+            viewHolder.leaderText = (TextView) view.findViewById(R.id.leader);
+            viewHolder.dateText = (TextView) view.findViewById(R.id.date);
             view.setTag(viewHolder);
         }
         GroupViewHolder viewHolder = (GroupViewHolder) view.getTag();

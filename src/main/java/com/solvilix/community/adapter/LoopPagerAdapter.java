@@ -1,8 +1,8 @@
 package com.solvilix.community.adapter;
 
 import android.os.Parcelable;
-import android.support.v4.app.au;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
@@ -89,8 +89,8 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // When the delegate is an au or aw, the page position is passed through without mapping.
-        int realPosition = delegate instanceof au || delegate instanceof aw ? position : toRealPosition(position);
+        // When the delegate is an FragmentStatePagerAdapter or FragmentPagerAdapter, the page position is passed through without mapping.
+        int realPosition = delegate instanceof FragmentStatePagerAdapter || delegate instanceof FragmentPagerAdapter ? position : toRealPosition(position);
         if (looping) {
             // A held page is returned once and removed, so the delegate is not asked to build it
             // again.
@@ -107,7 +107,7 @@ public class LoopPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         int firstPosition = getFirstPosition();
         int lastPosition = getLastPosition();
-        int realPosition = delegate instanceof au || delegate instanceof aw ? position : toRealPosition(position);
+        int realPosition = delegate instanceof FragmentStatePagerAdapter || delegate instanceof FragmentPagerAdapter ? position : toRealPosition(position);
         // while looping, the first and last pages are kept for reuse instead of being destroyed
         if (looping && (position == firstPosition || position == lastPosition)) {
             // This replaces any page already held at the same position.

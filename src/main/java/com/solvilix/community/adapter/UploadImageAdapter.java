@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.UploadImageInfo;
 import com.solvilix.community.sync.ThumbnailLoader;
 
@@ -74,9 +74,9 @@ public class UploadImageAdapter extends BaseAdapter {
         ImageViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ImageViewHolder();
-            view = inflater.inflate(AppResources.Layout.biz_item_upload_image, null);
-            viewHolder.imageView = (ImageView) view.findViewById(AppResources.Id.image);
-            viewHolder.selectedView = (ImageView) view.findViewById(AppResources.Id.selected);
+            view = inflater.inflate(R.layout.biz_item_upload_image, null);
+            viewHolder.imageView = (ImageView) view.findViewById(R.id.image);
+            viewHolder.selectedView = (ImageView) view.findViewById(R.id.selected);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ImageViewHolder) view.getTag();
@@ -85,7 +85,7 @@ public class UploadImageAdapter extends BaseAdapter {
         //第一项为相机
         if (position == 0) {
             viewHolder.selectedView.setVisibility(View.GONE);
-            viewHolder.imageView.setImageDrawable(context.getResources().getDrawable(AppResources.Drawable2.biz_icon_camera));
+            viewHolder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.biz_icon_camera));
             viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // The bitmap this returns is not used, so the camera drawable set above stays in
             // place.

@@ -3,7 +3,7 @@ package com.solvilix.community.badge;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.BadgeShareInfo;
 import com.solvilix.community.model.UserBadge;
 import com.solvilix.net.ApiException;

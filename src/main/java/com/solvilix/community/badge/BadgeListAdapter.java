@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.UserBadge;
 
@@ -120,8 +120,8 @@ public class BadgeListAdapter extends BaseAdapter {
                 holder = (TitleHolder) convertView.getTag();
             } else {
                 holder = new TitleHolder();
-                convertView = View.inflate(context, AppResources.Layout.biz_item_user_badge_title, null);
-                holder.title = (TextView) convertView.findViewById(AppResources.Id.badge_group_title);
+                convertView = View.inflate(context, R.layout.biz_item_user_badge_title, null);
+                holder.title = (TextView) convertView.findViewById(R.id.badge_group_title);
                 convertView.setTag(holder);
             }
 
@@ -135,10 +135,10 @@ public class BadgeListAdapter extends BaseAdapter {
                 holder = (GroupHolder) convertView.getTag();
             } else {
                 holder = new GroupHolder();
-                convertView = View.inflate(context, AppResources.Layout.biz_item_user_badge_group, null);
-                holder.first = (ImageView) convertView.findViewById(AppResources.Id.first_cell);
-                holder.second = (ImageView) convertView.findViewById(AppResources.Id.second_cell);
-                holder.third = (ImageView) convertView.findViewById(AppResources.Id.third_cell);
+                convertView = View.inflate(context, R.layout.biz_item_user_badge_group, null);
+                holder.first = (ImageView) convertView.findViewById(R.id.first_cell);
+                holder.second = (ImageView) convertView.findViewById(R.id.second_cell);
+                holder.third = (ImageView) convertView.findViewById(R.id.third_cell);
                 convertView.setTag(holder);
             }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvilix.account.AccountManager;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.event.IgnoreNotifyEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.community.model.UserBadge;
@@ -47,7 +47,7 @@ public class BadgeOverlay implements View.OnClickListener {
         ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
 
         // 初始化视图
-        this.overlayView = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.biz_layout_user_badge, null);
+        this.overlayView = LayoutInflater.from(getActivity()).inflate(R.layout.biz_layout_user_badge, null);
 
         // 需要额外加上系統顶栏的高度
         overlayView.setPadding(0, getStatusBarHeight(), 0, 0);
@@ -56,31 +56,31 @@ public class BadgeOverlay implements View.OnClickListener {
         overlayView.setOnClickListener(this);
 
         // 需要調整透明度
-        LinearLayout container = (LinearLayout) decorView.findViewById(AppResources.Id.container);
+        LinearLayout container = (LinearLayout) decorView.findViewById(R.id.container);
         // An alpha of 240 out of 255 leaves the background about 94% opaque.
         container.getBackground().setAlpha(240);
 
         // 头頁墊片和内容
-        this.bannerView = (BannerView) decorView.findViewById(AppResources.Id.banner);
+        this.bannerView = (BannerView) decorView.findViewById(R.id.banner);
         // Keeps up to three pages on each side of the current one alive while paging.
         bannerView.setOffscreenPageLimit(3);
         bannerView.setAutoScroll(false);
-        successText = (TextView) decorView.findViewById(AppResources.Id.achieve_badge_success);
-        ImageView closeView = (ImageView) decorView.findViewById(AppResources.Id.close);
+        successText = (TextView) decorView.findViewById(R.id.achieve_badge_success);
+        ImageView closeView = (ImageView) decorView.findViewById(R.id.close);
         closeView.setOnClickListener(this);
         closeView.setVisibility(View.VISIBLE);
-        attainedWallText = (TextView) decorView.findViewById(AppResources.Id.attained_badge_wall);
+        attainedWallText = (TextView) decorView.findViewById(R.id.attained_badge_wall);
         attainedWallText.setOnClickListener(this);
         initAnimations();
     }
 
     private void initAnimations() {
-        this.showAnimation = AnimationUtils.loadAnimation(activity, AppResources.Anim.biz_anim_bottom_up);
+        this.showAnimation = AnimationUtils.loadAnimation(activity, R.anim.biz_anim_bottom_up);
         // With fillAfter false, the view returns to its layout position when an animation ends.
         // Visibility alone decides whether it stays hidden.
         showAnimation.setFillAfter(false);
         showAnimation.setAnimationListener(new ShowAnimationListener(this));
-        this.hideAnimation = AnimationUtils.loadAnimation(activity, AppResources.Anim.biz_anim_bottom_down);
+        this.hideAnimation = AnimationUtils.loadAnimation(activity, R.anim.biz_anim_bottom_down);
         hideAnimation.setFillAfter(false);
         hideAnimation.setAnimationListener(new HideAnimationListener(this));
     }
@@ -152,9 +152,9 @@ public class BadgeOverlay implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id==AppResources.Id.attained_badge_wall) {
+        if (id==R.id.attained_badge_wall) {
             openAttainedWall();
-        } else if (id==AppResources.Id.close) {
+        } else if (id==R.id.close) {
             hide();
         }
     }

@@ -1,6 +1,6 @@
 package com.solvilix.community.badge;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.UserBadge;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.net.ApiModel;
 
 /**
@@ -37,9 +37,9 @@ public class CheckinFragment extends BaseFragment<ApiModel> {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(AppResources.Layout.biz_fragment_checkin, container, false);
+    View view = inflater.inflate(R.layout.biz_fragment_checkin, container, false);
 
-    view.findViewById(AppResources.Id.checkin).setOnClickListener(new CheckinButtonClickListener(this));
+    view.findViewById(R.id.checkin).setOnClickListener(new CheckinButtonClickListener(this));
 
     return view;
   }

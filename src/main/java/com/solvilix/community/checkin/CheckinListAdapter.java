@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.CheckinList;
 import com.solvilix.util.ThemeHelper;
 
@@ -38,7 +38,7 @@ public class CheckinListAdapter extends BaseAdapter {
     // Alpha is masked off because the HTML font colour takes RGB only. "$1" is the regex
     // back-reference used by formatInfo.
     highlightTemplate = "<font color=\"#" +
-        Integer.toHexString(ThemeHelper.getDayNightColor(context, AppResources.Color.base_green) & 0x00FFFFFF) +
+        Integer.toHexString(ThemeHelper.getDayNightColor(context, R.color.base_green) & 0x00FFFFFF) +
         "\">" +
         "$1" +
         "</font>";
@@ -67,10 +67,10 @@ public class CheckinListAdapter extends BaseAdapter {
     // the inflated defaults.
     if (convertView == null) {
       holder = new ViewHolder();
-      convertView = layoutInflater.inflate(AppResources.Layout.biz_item_checkin, null);
-      holder.dateView = (TextView) convertView.findViewById(AppResources.Id.date);
-      holder.infoView = (TextView) convertView.findViewById(AppResources.Id.info);
-      holder.noteView = (TextView) convertView.findViewById(AppResources.Id.note);
+      convertView = layoutInflater.inflate(R.layout.biz_item_checkin, null);
+      holder.dateView = (TextView) convertView.findViewById(R.id.date);
+      holder.infoView = (TextView) convertView.findViewById(R.id.info);
+      holder.noteView = (TextView) convertView.findViewById(R.id.note);
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();

@@ -42,7 +42,7 @@ public class CheckinMakeUpActivity extends CommunityActivity implements CheckinW
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.biz_checkin);
-        getSupportActionBar().a("打卡成功");
+        getSupportActionBar().setTitle("打卡成功");
         // A missing extra leaves date null, not the "" default.
         date = getIntent().getStringExtra("date");
         numCheckinDays = getIntent().getIntExtra("numCheckinDays", 0);
@@ -68,17 +68,17 @@ public class CheckinMakeUpActivity extends CommunityActivity implements CheckinW
     private void showResultPanel(Checkin checkin) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.c(new ColorDrawable(Color.parseColor("#00000000")));
-            actionBar.e(new ColorDrawable(Color.parseColor("#00000000")));
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+            actionBar.setSplitBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         }
         // The fragment's page-rendered callback ends the loading state started in loadTasks.
         CheckinWebFragment fragment = CheckinWebFragment.newInstance(checkin);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // no transition
-        transaction.a(0);
-        transaction.b(R.id.panel, fragment);
-        transaction.i();
+        transaction.setTransition(0);
+        transaction.replace(R.id.panel, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

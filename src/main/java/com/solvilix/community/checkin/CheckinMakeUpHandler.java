@@ -1,6 +1,6 @@
 package com.solvilix.community.checkin;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.ChannelShareMsg;
 import com.solvilix.community.model.ChannelShareUrl;
 import com.solvilix.community.model.Checkin;

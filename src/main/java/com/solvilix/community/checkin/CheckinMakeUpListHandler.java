@@ -2,9 +2,9 @@ package com.solvilix.community.checkin;
 
 import android.view.View;
 
-import com.google.renamedgson.JsonArray;
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvilix.community.R;
 import com.solvilix.community.event.IgnoreNotifyEvent;
 import com.solvilix.community.media.EventBusHelper;

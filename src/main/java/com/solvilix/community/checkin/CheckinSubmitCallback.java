@@ -1,6 +1,6 @@
 package com.solvilix.community.checkin;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.event.CheckedEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.net.ApiException;

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import com.solvilix.CommonWebView;
 import com.solvilix.account.AccountManager;
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.model.Checkin;
 import com.solvilix.community.sns.QzoneAvailability;
@@ -94,7 +94,7 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
     // The check-in travels as JSON in the arguments and is parsed back into checkin when the page
     // loads.
     bundle.putString("checkin_info", Model.toJson(checkin));
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -108,16 +108,16 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    this.f(true);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.setHasOptionsMenu(true);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(AppResources.Layout.biz_fragment_checked, container, false);
+    View view = inflater.inflate(R.layout.biz_fragment_checked, container, false);
     this.awardDialog = new ShareDetailDialog();
-    this.webView = (CommonWebView) view.findViewById(AppResources.Id.html);
+    this.webView = (CommonWebView) view.findViewById(R.id.html);
     this.shareBar = new ShareWindow(getActivity());
     this.shareBar.setListener(new ShareBarListener(this));
     return view;
@@ -125,16 +125,16 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    inflater.inflate(AppResources.Menu.biz_actionbar_checkin, menu);
+    inflater.inflate(R.menu.biz_actionbar_checkin, menu);
   }
 
   @Override
-  public boolean a(MenuItem item) {
-    if (item.getItemId() == AppResources.Id.add_usernote || this.checkin != null) {
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == R.id.add_usernote || this.checkin != null) {
       openDiaryEditor();
       return true;
     }
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
@@ -158,8 +158,8 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // init webview
     this.webView.getSettings().setUserAgentString(this.buildUserAgent());
@@ -181,7 +181,7 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
   }
 
   @Override
-  public void M() {
+  public void onDestroy() {
     // The WebView is detached from its parent before it is destroyed. Exceptions are only logged,
     // so super.M() still runs.
     if (this.webView != null) {
@@ -196,7 +196,7 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
         e.printStackTrace();
       }
     }
-    super.M();
+    super.onDestroy();
   }
 
   /**
@@ -250,9 +250,9 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
   private void showRatingDialog() {
     if (isActivityAttached()) {
       new AlertDialog.Builder(getActivity())
-          .b("\n 觉得不错的话，给个好评吧 ^_^ \n")
-          .a("去评价", new RateAppClickListener(this))
-          .b("取消", null).b()
+          .setMessage("\n 觉得不错的话，给个好评吧 ^_^ \n")
+          .setPositiveButton("去评价", new RateAppClickListener(this))
+          .setNegativeButton("取消", null).create()
           .show();
     }
   }
@@ -412,11 +412,11 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
   final void showAwardDialog() {
     if (isActivityAttached()) {
       FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-      fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+      fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
       // The dialog is shown only when it exists and x() returns false.
-      if (this.awardDialog != null && !this.awardDialog.x()) {
+      if (this.awardDialog != null && !this.awardDialog.isAdded()) {
         this.awardDialog.show(fragmentTransaction, "dialog");
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
       }
     }
   }

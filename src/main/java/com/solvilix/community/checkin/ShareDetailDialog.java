@@ -2,7 +2,7 @@ package com.solvilix.community.checkin;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.DialogFragment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -19,7 +19,7 @@ import com.solvilix.model.UserAccount;
  * Dialog showing the user's balance with an acknowledge button. The balance is requested through
  * the host CommunityActivity's API client.
  */
-public class ShareDetailDialog extends ac {
+public class ShareDetailDialog extends DialogFragment {
 
     TextView balanceView;
 
@@ -29,30 +29,30 @@ public class ShareDetailDialog extends ac {
     private CommunityActivity activity;
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The host must be a CommunityActivity; any other host throws ClassCastException here.
         this.activity = (CommunityActivity) activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
-        a(1, initialState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+        setStyle(1, initialState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.biz_fragment_share_detail_dialog, container, false);
 
         balanceView = (TextView) view.findViewById(R.id.account_balance);
         knownButton = (TextView) view.findViewById(R.id.known);
 
         knownButton.setOnClickListener(new CloseClickListener());
-        c().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
 
-        String toWin = t().getString(R.string.biz_text_share_checkin_award);
+        String toWin = getResources().getString(R.string.biz_text_share_checkin_award);
         SpannableString spanString = new SpannableString(toWin);
         // Span indices 2 to 4 need the award string to have at least 4 characters, or setSpan
         // throws IndexOutOfBoundsException.
@@ -62,8 +62,8 @@ public class ShareDetailDialog extends ac {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A new fetch starts each time this runs, and it relies on the activity field set at
         // attach being non-null.
         activity.getApiClient().fetchUserAccount(activity, new BalanceCallback(this, UserAccount.class));
@@ -73,7 +73,7 @@ public class ShareDetailDialog extends ac {
 
         @Override
         public void onClick(View v) {
-            b();    // 关闭对话框
+            dismissAllowingStateLoss();    // 关闭对话框
         }
     }
 }

@@ -53,8 +53,8 @@ public class SharePanel {
 	public void showDialog() {
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		// fade transition
-		ft.a(4099);
-		if (!dialog.x()) {
+		ft.setTransition(4099);
+		if (!dialog.isAdded()) {
 			dialog.show(ft, "dialog");
 		}
 	}

@@ -61,8 +61,8 @@ public class FaqFragment extends BaseFragment<CommunityApi> implements View.OnCl
 
         noResultView = (ImageView) partialView.findViewById(R.id.no_result);
         listView = (ListView) partialView.findViewById(R.id.list);
-        faqAdapter = new FaqAdapter(r());
-        searchResultAdapter = new FaqSearchResultAdapter(r());
+        faqAdapter = new FaqAdapter(getActivity());
+        searchResultAdapter = new FaqSearchResultAdapter(getActivity());
         listView.setOnItemClickListener(new FaqItemClickListener(this));
 
         clearButton = (ImageView) partialView.findViewById(R.id.clear);
@@ -84,7 +84,7 @@ public class FaqFragment extends BaseFragment<CommunityApi> implements View.OnCl
     final void loadFaqs() {
         if (isActivityAttached()) {
             showLoading();
-            model.getHelpFaq(r(), new FaqListCallback(this, FAQDetail.class));
+            model.getHelpFaq(getActivity(), new FaqListCallback(this, FAQDetail.class));
         }
     }
 
@@ -100,17 +100,17 @@ public class FaqFragment extends BaseFragment<CommunityApi> implements View.OnCl
                 // Entries linked to an article open it by slug. Other entries show their own title
                 // and content.
                 if (faqDetail != null && faqDetail.targetArticle != null && faqDetail.targetArticle.slug != null) {
-                    a(HelpDetailActivity.newIntent(r(), faqDetail.targetArticle.slug));
+                    startActivity(HelpDetailActivity.newIntent(getActivity(), faqDetail.targetArticle.slug));
                 } else if (faqDetail != null){
-                    a(FAQDetailActivity.newIntent(r(), faqDetail.title, faqDetail.content));
+                    startActivity(FAQDetailActivity.newIntent(getActivity(), faqDetail.title, faqDetail.content));
                 }
             } else if (adapter instanceof FaqSearchResultAdapter) {
                 FAQSearchResult.ResultContent resultContent = (FAQSearchResult.ResultContent) adapter.getItem(position);
                 if (resultContent != null && resultContent.slug != null) {
-                    a(HelpDetailActivity.newIntent(r(), resultContent.slug));
+                    startActivity(HelpDetailActivity.newIntent(getActivity(), resultContent.slug));
                 } else if (resultContent != null) {
                     // Search results without a slug show their summary as the content.
-                    a(FAQDetailActivity.newIntent(r(), resultContent.title, resultContent.summary));
+                    startActivity(FAQDetailActivity.newIntent(getActivity(), resultContent.title, resultContent.summary));
                 }
             }
         }
@@ -122,7 +122,7 @@ public class FaqFragment extends BaseFragment<CommunityApi> implements View.OnCl
     void search(String queryText) {
         if (isActivityAttached()) {
             showProgress();
-            model.searchHelp(r(), queryText, new FaqSearchCallback(this, FAQSearchResult.class));
+            model.searchHelp(getActivity(), queryText, new FaqSearchCallback(this, FAQSearchResult.class));
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.model.Feedback;
 import com.solvilix.widget.IndicatorWrapper;
@@ -34,12 +34,12 @@ public class FeedbackFragment extends BaseFragment<CommunityApi> implements Adap
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(AppResources.Layout.biz_fragment_my_feedback, container, false);
-    indicatorWrapper = (IndicatorWrapper) view.findViewById(AppResources.Id.indicator_wrapper);
+    View view = inflater.inflate(R.layout.biz_fragment_my_feedback, container, false);
+    indicatorWrapper = (IndicatorWrapper) view.findViewById(R.id.indicator_wrapper);
     indicatorWrapper.setOnHandleFailureListener(new FeedbackIndicatorListener(this));
 
-    emptyView = view.findViewById(AppResources.Id.feedbak_blank);
-    listView = (ListView) view.findViewById(AppResources.Id.feedback_list);
+    emptyView = view.findViewById(R.id.feedbak_blank);
+    listView = (ListView) view.findViewById(R.id.feedback_list);
     listView.setOnItemClickListener(this);
     adapter = new FeedbackListAdapter(getActivity());
     listView.setAdapter(adapter);
@@ -47,8 +47,8 @@ public class FeedbackFragment extends BaseFragment<CommunityApi> implements Adap
   }
 
   @Override
-  public void p_() {
-    super.p_();
+  public void onStart() {
+    super.onStart();
     loadFeedbacks();
   }
 

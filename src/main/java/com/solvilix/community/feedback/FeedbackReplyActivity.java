@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.CommonWebView;
 import com.solvilix.account.AccountManager;
 import com.solvilix.community.CommunityApi;

@@ -1,6 +1,6 @@
 package com.solvilix.community.feedback;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.media.ImageSelector;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.JsonResponseHandler;

@@ -51,7 +51,7 @@ public class HelpFragment extends BaseCommunityFragment {
     private void loadCategories() {
         if (isActivityAttached()) {
             showProgress();
-            model.getHelpCategories(r(), new HelpCategoryCallback(this, HelpCategory.class));
+            model.getHelpCategories(getActivity(), new HelpCategoryCallback(this, HelpCategory.class));
         }
     }
 
@@ -61,7 +61,7 @@ public class HelpFragment extends BaseCommunityFragment {
      */
     final void renderCategories() {
         if (isActivityAttached() && categories != null && categories.size() > 0) {
-            LayoutInflater inflater = LayoutInflater.from(r());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (int i = 0; i < categories.size(); i++) {
                 View categoryView = inflater.inflate(R.layout.biz_item_help_category, null);
                 LinearLayout container = (LinearLayout) categoryView.findViewById(R.id.container);
@@ -70,7 +70,7 @@ public class HelpFragment extends BaseCommunityFragment {
                 // Inflating with a null parent drops the root layout params, so width, height and
                 // margins are set here.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, t().getDimensionPixelSize(R.dimen.margin10), 0, t().getDimensionPixelSize(R.dimen.margin5));
+                params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.margin10), 0, getResources().getDimensionPixelSize(R.dimen.margin5));
                 categoryView.setLayoutParams(params);
 
                 titleView.setText(categories.get(i).name);

@@ -15,6 +15,6 @@ class HelpItemClickListener implements View.OnClickListener {
         // The tag is the article slug set in HelpFragment.renderCategories, and it must be a
         // String.
         String slug = (String) v.getTag();
-        fragment.a(HelpDetailActivity.newIntent(fragment.r(), slug));
+        fragment.startActivity(HelpDetailActivity.newIntent(fragment.getActivity(), slug));
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.util.AppInitializer;
 import com.solvilix.util.ThemeHelper;
 
@@ -33,9 +33,9 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
             String text = view.getText().toString();
             if (callback.isValid(text)) {
                 // Green marks valid text; InputTextWatcher resets it on the next edit.
-                view.setTextColor(ThemeHelper.getColor(owner.context, AppResources.color.base_green));
+                view.setTextColor(ThemeHelper.getColor(owner.context, R.color.base_green));
             } else {
-                view.setTextColor(ThemeHelper.getColor(owner.context, AppResources.color.base_content_tertiary_color));
+                view.setTextColor(ThemeHelper.getColor(owner.context, R.color.base_content_tertiary_color));
             }
         }
         // The drop-down and keyboard close even when no callback is set.

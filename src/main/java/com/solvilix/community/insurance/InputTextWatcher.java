@@ -4,7 +4,7 @@ import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.util.ThemeHelper;
 
 /**
@@ -35,7 +35,7 @@ class InputTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Every edit resets the tertiary colour and drops the green set when a valid suggestion
         // was picked.
-        view.setTextColor(ThemeHelper.getColor(owner.context, AppResources.color.base_content_tertiary_color));
+        view.setTextColor(ThemeHelper.getColor(owner.context, R.color.base_content_tertiary_color));
         // The full text of the view is read, not the Editable passed in.
         String text = view.getText().toString();
         if (callback != null) {

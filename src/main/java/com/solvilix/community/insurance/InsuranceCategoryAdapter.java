@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.ExamCategory;
 
 import java.util.ArrayList;
@@ -25,14 +25,14 @@ public class InsuranceCategoryAdapter extends BaseAdapter {
     private List<ExamCategory> categories;
 
     private int[] iconResIds = {
-        AppResources.drawable.biz_icon_exam_category_1,
-        AppResources.drawable.biz_icon_exam_category_2,
-        AppResources.drawable.biz_icon_exam_category_3,
-        AppResources.drawable.biz_icon_exam_category_4,
-        AppResources.drawable.biz_icon_exam_category_5,
-        AppResources.drawable.biz_icon_exam_category_6,
-        AppResources.drawable.biz_icon_exam_category_7,
-        AppResources.drawable.biz_icon_exam_category_8
+        R.drawable.biz_icon_exam_category_1,
+        R.drawable.biz_icon_exam_category_2,
+        R.drawable.biz_icon_exam_category_3,
+        R.drawable.biz_icon_exam_category_4,
+        R.drawable.biz_icon_exam_category_5,
+        R.drawable.biz_icon_exam_category_6,
+        R.drawable.biz_icon_exam_category_7,
+        R.drawable.biz_icon_exam_category_8
     };
 
     private LayoutInflater inflater;
@@ -79,8 +79,8 @@ public class InsuranceCategoryAdapter extends BaseAdapter {
         // A new row is inflated only when none is recycled; its holder is kept as the view tag.
         if (view == null) {
             ViewHolder holder = new ViewHolder();
-            view = inflater.inflate(AppResources.layout.biz_item_insurance_category, viewGroup, false);
-            holder.nameView = (TextView) view.findViewById(AppResources.id.item_insurance_exam_text);
+            view = inflater.inflate(R.layout.biz_item_insurance_category, viewGroup, false);
+            holder.nameView = (TextView) view.findViewById(R.id.item_insurance_exam_text);
             view.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) view.getTag();

@@ -1,7 +1,7 @@
 package com.solvilix.community.insurance;
 
-import com.google.renamedgson.JsonArray;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.JsonResponseHandler;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.adapter.ToolbarSpinnerAdapter;
 
 import java.util.List;
@@ -46,13 +46,13 @@ public class InsuranceInputViewFactory {
     // Inflates one input row; the builder decides which of its widgets is shown and returned.
     private View createInputView(InputViewBuilder builder) {
         // attachToRoot is false because the builder adds the row to the container itself.
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.biz_layout_insurance_input, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.biz_layout_insurance_input, container, false);
 
-        TextView tagView = (TextView) view.findViewById(AppResources.id.insurance_input_tag);
-        EditText inputView = (EditText) view.findViewById(AppResources.id.insurance_input_box);
-        AppCompatSpinner spinner = (AppCompatSpinner) view.findViewById(AppResources.id.insurance_input_spinner);
-        AppCompatAutoCompleteTextView autoCompleteTextView = (AppCompatAutoCompleteTextView) view.findViewById(AppResources.id.insurance_input_box_auto_complete);
-        ImageView warningIconView = (ImageView) view.findViewById(AppResources.id.insurance_input_warning);
+        TextView tagView = (TextView) view.findViewById(R.id.insurance_input_tag);
+        EditText inputView = (EditText) view.findViewById(R.id.insurance_input_box);
+        AppCompatSpinner spinner = (AppCompatSpinner) view.findViewById(R.id.insurance_input_spinner);
+        AppCompatAutoCompleteTextView autoCompleteTextView = (AppCompatAutoCompleteTextView) view.findViewById(R.id.insurance_input_box_auto_complete);
+        ImageView warningIconView = (ImageView) view.findViewById(R.id.insurance_input_warning);
 
         // Both text widgets are set up even though the builder shows only one of them.
         inputView.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -82,8 +82,8 @@ public class InsuranceInputViewFactory {
         // Spinner rows get a custom item layout through ToolbarSpinnerAdapter.
         Spinner spinner = (Spinner) createInputView(new SpinnerInputBuilder(this, tag));
         ToolbarSpinnerAdapter spinnerAdapter = new ToolbarSpinnerAdapter(context, true);
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.biz_layout_insurance_spinner_item, null);
-        spinnerAdapter.setActionBarViews(view, (TextView) view.findViewById(AppResources.id.spinner_item_text));
+        View view = LayoutInflater.from(context).inflate(R.layout.biz_layout_insurance_spinner_item, null);
+        spinnerAdapter.setActionBarViews(view, (TextView) view.findViewById(R.id.spinner_item_text));
         // The caller's list gets an extra empty string, so it must be mutable. For example, 3
         // options become 4 entries.
         strings.add("");

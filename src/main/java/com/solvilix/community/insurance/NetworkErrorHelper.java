@@ -3,7 +3,7 @@ package com.solvilix.community.insurance;
 import android.widget.Toast;
 
 import com.solvilix.community.AppContext;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.net.ApiException;
 
 /**
@@ -32,11 +32,11 @@ public class NetworkErrorHelper {
     }
 
     private static void showConnectError() {
-        showToast(AppContext.getContext().getString(AppResources.string.common_text_msg_connect_exception));
+        showToast(AppContext.getContext().getString(R.string.common_text_msg_connect_exception));
     }
 
     private static void showServerError() {
-        showToast(AppContext.getContext().getString(AppResources.string.common_text_msg_server_failure));
+        showToast(AppContext.getContext().getString(R.string.common_text_msg_server_failure));
     }
 
     public static void showToast(String message) {

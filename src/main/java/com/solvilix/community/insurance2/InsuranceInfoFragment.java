@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.activity.PictureListActivity;
 import com.solvilix.community.media.ImageSelector;
@@ -51,9 +51,9 @@ public class InsuranceInfoFragment extends DialogFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
         setStyle(STYLE_NO_TITLE, REQUEST_NONE);
     }
 
@@ -61,16 +61,16 @@ public class InsuranceInfoFragment extends DialogFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(
-                AppResources.Layout.biz_fragment_upload_insurance_info, container,
+                R.layout.biz_fragment_upload_insurance_info, container,
                 false);
 
         // Tapping outside the dialog dismisses it.
         getDialog().setCanceledOnTouchOutside(true);
 
-        confirmButton = (Button) view.findViewById(AppResources.Id.confirm);
-        usernameInput = (EditText) view.findViewById(AppResources.Id.username);
-        certificateText = (TextView) view.findViewById(AppResources.Id.certificate);
-        imagesContainer = (LinearLayout) view.findViewById(AppResources.Id.images_container);
+        confirmButton = (Button) view.findViewById(R.id.confirm);
+        usernameInput = (EditText) view.findViewById(R.id.username);
+        certificateText = (TextView) view.findViewById(R.id.certificate);
+        imagesContainer = (LinearLayout) view.findViewById(R.id.images_container);
 
         // 設置事件監聽
         confirmButton.setOnClickListener(this);
@@ -81,8 +81,8 @@ public class InsuranceInfoFragment extends DialogFragment implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ImageSelector.clear();
     }
 
@@ -100,8 +100,8 @@ public class InsuranceInfoFragment extends DialogFragment implements
             // Old previews are cleared first, so the container never shows a stale image.
             imagesContainer.removeAllViews();
             for (Uri uri : ImageSelector.getSelectedUris()) {
-                PhotoItemView imageView = new PhotoItemView(r());
-                Bitmap bitmap = AppInitializer.decodeBitmap(r(), uri);
+                PhotoItemView imageView = new PhotoItemView(getActivity());
+                Bitmap bitmap = AppInitializer.decodeBitmap(getActivity(), uri);
                 if (bitmap != null) {
                     // Previews are square, with a side of half the confirm button's width. For
                     // example, a 400px button gives 200x200.
@@ -123,12 +123,12 @@ public class InsuranceInfoFragment extends DialogFragment implements
     @Override
     public void onClick(View v) {
         // 打开图片选择器
-        if (v.getId() == AppResources.Id.certificate) {
-            this.startActivityForResult(PictureListActivity.newIntent(r(), 2),
+        if (v.getId() == R.id.certificate) {
+            this.startActivityForResult(PictureListActivity.newIntent(getActivity(), 2),
                     REQUEST_PICTURE);
         }
 
-        if (v.getId() == AppResources.Id.confirm) {
+        if (v.getId() == R.id.confirm) {
             submitInfo();
         }
     }
@@ -151,15 +151,15 @@ public class InsuranceInfoFragment extends DialogFragment implements
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         ImageSelector.clearSelection();
     }
 
     private void showToast(String msg) {
         // Toasts are skipped once the host activity is finishing or not attached.
         if (isActivityAlive()) {
-            Toast.makeText(r(), msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 

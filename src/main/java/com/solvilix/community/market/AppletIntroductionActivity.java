@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.m;
-import com.solvilix.community.AppResources;
+import com.bumptech.glide.Glide;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.model.AppletPrice;
@@ -27,16 +27,16 @@ public abstract class AppletIntroductionActivity extends CommunityActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.biz_activity_applet_introduction);
+        setContentView(R.layout.biz_activity_applet_introduction);
 
-        SolvilixScrollView scrollView = (SolvilixScrollView) findViewById(AppResources.Id.applet_introduction_scroll);
-        floatBar = (LinearLayout) findViewById(AppResources.Id.applet_top_container_float);
-        ImageView floatCover = (ImageView) findViewById(AppResources.Id.img_float_book_cover);
-        coverImage = (ImageView) findViewById(AppResources.Id.applet_cover);
-        View tryBtn = findViewById(AppResources.Id.btn_try_applet);
-        View buyBtn = findViewById(AppResources.Id.btn_buy_applet);
-        View tryBtnFloat = findViewById(AppResources.Id.btn_try_applet_float);
-        View buyBtnFloat = findViewById(AppResources.Id.btn_buy_applet_float);
+        SolvilixScrollView scrollView = (SolvilixScrollView) findViewById(R.id.applet_introduction_scroll);
+        floatBar = (LinearLayout) findViewById(R.id.applet_top_container_float);
+        ImageView floatCover = (ImageView) findViewById(R.id.img_float_book_cover);
+        coverImage = (ImageView) findViewById(R.id.applet_cover);
+        View tryBtn = findViewById(R.id.btn_try_applet);
+        View buyBtn = findViewById(R.id.btn_buy_applet);
+        View tryBtnFloat = findViewById(R.id.btn_try_applet_float);
+        View buyBtnFloat = findViewById(R.id.btn_buy_applet_float);
 
         // Start hidden and transparent, the state FloatBarScrollListener restores above the cover.
         floatBar.setVisibility(View.GONE);
@@ -50,12 +50,12 @@ public abstract class AppletIntroductionActivity extends CommunityActivity imple
 
         scrollView.setOnScrollChangedListener(new FloatBarScrollListener(this));
 
-        LinearLayout container = (LinearLayout) findViewById(AppResources.Id.container_introduction);
+        LinearLayout container = (LinearLayout) findViewById(R.id.container_introduction);
         // One ImageView per id, added in array order.
         for (int id : getIntroImageIds()) {
             ImageView iv = new ImageView(getApplicationContext());
             iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            m.a(this).a(id).g().a(iv);
+            Glide.with(this).load(id).dontAnimate().into(iv);
             container.addView(iv);
         }
 
@@ -76,21 +76,21 @@ public abstract class AppletIntroductionActivity extends CommunityActivity imple
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.btn_try_applet || id == AppResources.Id.btn_try_applet_float) {
+        if (id == R.id.btn_try_applet || id == R.id.btn_try_applet_float) {
             tryApplet();
-        } else if (id == AppResources.Id.btn_buy_applet || id == AppResources.Id.btn_buy_applet_float) {
+        } else if (id == R.id.btn_buy_applet || id == R.id.btn_buy_applet_float) {
             showPurchaseDialog();
         }
     }
 
     private void showPurchaseDialog() {
         // The lookup tag must equal the tag passed to show().
-        FragmentTransaction ft = j().a();
-        Fragment prev = j().a("dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
         PriceDialogFragment dialogFragment = PriceDialogFragment.newInstance(getAppletName());
         dialogFragment.setListener(new DialogPurchaseListener(this));
         dialogFragment.show(ft, "dialog");

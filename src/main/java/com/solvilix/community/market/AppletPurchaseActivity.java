@@ -3,9 +3,9 @@ package com.solvilix.community.market;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.aw;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.insurance2.BaseCommunityFragment;
 import com.solvilix.community.media.AppletStatus;
@@ -41,27 +41,27 @@ public abstract class AppletPurchaseActivity extends CommunityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.biz_activity_applet_purchase);
+        setContentView(R.layout.biz_activity_applet_purchase);
 
         // Pages are created by the adapter below, which also wires the record fragment's info
         // listener to lifetimeText.
-        AppletPagerAdapter pagerAdapter = new AppletPagerAdapter(j());
+        AppletPagerAdapter pagerAdapter = new AppletPagerAdapter(getSupportFragmentManager());
 
-        ViewPager viewPager = (ViewPager) findViewById(AppResources.Id.applet_purchase_container);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.applet_purchase_container);
         // With only two pages, a limit of 1 keeps both alive, so the record page is built and
         // loads data even while the intro tab is shown.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
 
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout)
-                findViewById(AppResources.Id.applet_purchase_sliding_tabs);
-        slidingTabLayout.setCustomTabView(AppResources.Layout.biz_layout_item_tab,
-                AppResources.Id.tab_label);
+                findViewById(R.id.applet_purchase_sliding_tabs);
+        slidingTabLayout.setCustomTabView(R.layout.biz_layout_item_tab,
+                R.id.tab_label);
         slidingTabLayout.setViewPager(viewPager);
 
-        View tryButton = findViewById(AppResources.Id.btn_try_applet);
-        View buyButton = findViewById(AppResources.Id.btn_buy_applet);
-        lifetimeText = (TextView) findViewById(AppResources.Id.applet_lifetime);
+        View tryButton = findViewById(R.id.btn_try_applet);
+        View buyButton = findViewById(R.id.btn_buy_applet);
+        lifetimeText = (TextView) findViewById(R.id.applet_lifetime);
 
         //hide 试用 button.
         buyButton.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public abstract class AppletPurchaseActivity extends CommunityActivity {
         // INVISIBLE rather than GONE keeps its layout space until the status text arrives.
         lifetimeText.setVisibility(View.INVISIBLE);
 
-        ImageView coverView = (ImageView) findViewById(AppResources.Id.applet_cover);
+        ImageView coverView = (ImageView) findViewById(R.id.applet_cover);
         coverView.setImageDrawable(getCoverDrawable());
 
         buyButton.setOnClickListener(new View.OnClickListener() {
@@ -87,12 +87,12 @@ public abstract class AppletPurchaseActivity extends CommunityActivity {
      * goes into the same transaction first, so repeated taps reuse one tag.
      */
     final void showPurchaseDialog() {
-        ay ft = j().a();
-        Fragment prev = j().a("dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         PriceDialogFragment priceDialog = PriceDialogFragment.newInstance(getAppletCode());
         priceDialog.setListener(new PriceDialogFragment.OnPurchasedListener() {
@@ -112,7 +112,7 @@ public abstract class AppletPurchaseActivity extends CommunityActivity {
                 }
             }
         });
-        priceDialog.a(ft, "dialog");
+        priceDialog.show(ft, "dialog");
     }
 
     /**
@@ -121,10 +121,10 @@ public abstract class AppletPurchaseActivity extends CommunityActivity {
      */
     private SpannableStringBuilder buildStatusText(String dueDate, int daysRemain, int state) {
         int baseColor = ThemeHelper.getThemeColor(this,
-                AppResources.ColorRes.baseGreenColor);
+                R.color.baseGreenColor);
 
         int disableColor = ThemeHelper.getThemeColor(this,
-                AppResources.ColorRes.bizAppletDisableColor);
+                R.color.bizAppletDisableColor);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // The builder is still empty, so length() - 3 is 0 and the colour covers the whole
@@ -160,27 +160,27 @@ public abstract class AppletPurchaseActivity extends CommunityActivity {
      * Two fixed pages. Position 0 is the intro and position 1 is the purchase record list, and
      * titles follow the same order.
      */
-    private class AppletPagerAdapter extends aw {
+    private class AppletPagerAdapter extends FragmentPagerAdapter {
         private static final int PAGE_COUNT = 2;
 
         private String[] titles = new String[]{"简介", "购买记录"};
 
-        public AppletPagerAdapter(ak fm) {
+        public AppletPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseCommunityFragment fragment = null;
             switch (position) {
                 case 0:

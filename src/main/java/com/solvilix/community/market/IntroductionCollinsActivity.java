@@ -2,7 +2,7 @@ package com.solvilix.community.market;
 
 import android.graphics.drawable.Drawable;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.event.AppletEvent;
 import com.solvilix.community.media.AppletStatus;
 import com.solvilix.community.media.EventBusHelper;
@@ -25,17 +25,17 @@ public class IntroductionCollinsActivity extends AppletIntroductionActivity {
     protected int[] getIntroImageIds() {
         // The five intro images are stacked in this order and resolved from the current theme.
         return new int[]{
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction1),
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction2),
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction3),
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction4),
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizCollinsIntroduction5)
+                ThemeHelper.getThemeResourceId(this, R.color.bizCollinsIntroduction1),
+                ThemeHelper.getThemeResourceId(this, R.color.bizCollinsIntroduction2),
+                ThemeHelper.getThemeResourceId(this, R.color.bizCollinsIntroduction3),
+                ThemeHelper.getThemeResourceId(this, R.color.bizCollinsIntroduction4),
+                ThemeHelper.getThemeResourceId(this, R.color.bizCollinsIntroduction5)
         };
     }
 
     @Override
     protected Drawable getCoverDrawable() {
-        return getResources().getDrawable(AppResources.Drawable2.biz_icon_collins_book);
+        return getResources().getDrawable(R.drawable.biz_icon_collins_book);
     }
 
     @Override

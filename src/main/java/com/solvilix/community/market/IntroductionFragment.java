@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
-import com.solvilix.community.AppResources;
+import com.bumptech.glide.Glide;
+import com.solvilix.community.R;
 import com.solvilix.community.insurance2.BaseCommunityFragment;
 
 public abstract class IntroductionFragment extends BaseCommunityFragment {
@@ -17,11 +17,11 @@ public abstract class IntroductionFragment extends BaseCommunityFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         // The layout must contain the introduction ImageView. There is no null check.
-        View content = inflater.inflate(AppResources.Layout.biz_fragment_applet_introdution, null);
+        View content = inflater.inflate(R.layout.biz_fragment_applet_introdution, null);
 
-        ImageView imageView = (ImageView) content.findViewById(AppResources.Id.introduction);
+        ImageView imageView = (ImageView) content.findViewById(R.id.introduction);
         // The subclass chooses the image through getImageResId.
-        m.a(this).a(getImageResId()).g().a(imageView);
+        Glide.with(this).load(getImageResId()).dontAnimate().into(imageView);
 
         return content;
     }

@@ -2,7 +2,7 @@ package com.solvilix.community.market;
 
 import android.graphics.drawable.Drawable;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.event.AppletEvent;
 import com.solvilix.community.media.AppletStatus;
 import com.solvilix.community.media.EventBusHelper;
@@ -24,17 +24,17 @@ public class IntroductionRootsActivity extends AppletIntroductionActivity {
     protected int[] getIntroImageIds() {
         // The five intro images are stacked in this order and resolved from the current theme.
         return new int[]{
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizRootsIntroduction1),
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizRootsIntroduction2),
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizRootsIntroduction3),
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizRootsIntroduction4),
-                ThemeHelper.getThemeResourceId(this, AppResources.ColorRes.bizRootsIntroduction5)
+                ThemeHelper.getThemeResourceId(this, R.color.bizRootsIntroduction1),
+                ThemeHelper.getThemeResourceId(this, R.color.bizRootsIntroduction2),
+                ThemeHelper.getThemeResourceId(this, R.color.bizRootsIntroduction3),
+                ThemeHelper.getThemeResourceId(this, R.color.bizRootsIntroduction4),
+                ThemeHelper.getThemeResourceId(this, R.color.bizRootsIntroduction5)
         };
     }
 
     @Override
     protected Drawable getCoverDrawable() {
-        return getResources().getDrawable(AppResources.Drawable2.biz_icon_roots_book);
+        return getResources().getDrawable(R.drawable.biz_icon_roots_book);
     }
 
     @Override

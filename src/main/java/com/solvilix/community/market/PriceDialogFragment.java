@@ -42,7 +42,7 @@ public class PriceDialogFragment extends PurchaseDialogFragment {
         // onBalanceLoaded reads the code back under "applet_name", so both keys must change
         // together.
         bundle.putString("applet_name", appletCode);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -56,7 +56,7 @@ public class PriceDialogFragment extends PurchaseDialogFragment {
     @Override
     public void onBalanceLoaded() {
         // appletName is only set here, so startPurchase needs the balance to have loaded first.
-        appletName = n().getString("applet_name");
+        appletName = getArguments().getString("applet_name");
         activity.getApi().getAppletPrices(activity, appletName,
                 new PriceListCallback(this, AppletPrice.class));
     }

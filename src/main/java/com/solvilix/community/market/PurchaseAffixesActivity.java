@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.event.AppletEvent;
 import com.solvilix.community.event.IgnoreNotifyEvent;
 import com.solvilix.community.media.AppletStatus;
@@ -34,7 +34,7 @@ public class PurchaseAffixesActivity extends AppletPurchaseActivity {
 
     @Override
     protected Drawable getCoverDrawable() {
-        return getResources().getDrawable(AppResources.Drawable2.biz_icon_affixes_book);
+        return getResources().getDrawable(R.drawable.biz_icon_affixes_book);
     }
 
     @Override

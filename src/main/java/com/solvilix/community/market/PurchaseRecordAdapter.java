@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.Applet;
 
 import java.text.SimpleDateFormat;
@@ -70,11 +70,11 @@ public class PurchaseRecordAdapter extends BaseAdapter {
         // findViewById calls.
         if (view == null) {
             PurchaseRecordHolder holder = new PurchaseRecordHolder();
-            view = inflater.inflate(AppResources.Layout.biz_layout_item_purchase_record,
+            view = inflater.inflate(R.layout.biz_layout_item_purchase_record,
                     viewGroup, false);
-            holder.timeView = (TextView) view.findViewById(AppResources.Id.purchase_time);
-            holder.priceView = (TextView) view.findViewById(AppResources.Id.purchase_price);
-            holder.durationView = (TextView) view.findViewById(AppResources.Id.purchase_duration);
+            holder.timeView = (TextView) view.findViewById(R.id.purchase_time);
+            holder.priceView = (TextView) view.findViewById(R.id.purchase_price);
+            holder.durationView = (TextView) view.findViewById(R.id.purchase_duration);
             view.setTag(holder);
         }
         PurchaseRecordHolder holder = (PurchaseRecordHolder) view.getTag();

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.renamedgson.JsonElement;
-import com.solvilix.community.AppResources;
+import com.google.gson.JsonElement;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.insurance2.BaseCommunityFragment;
 import com.solvilix.community.media.AppletStatus;
@@ -50,18 +50,18 @@ public abstract class PurchaseRecordFragment extends BaseCommunityFragment imple
     AppletInfoListener listener;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must be a CommunityActivity or this cast throws.
         this.activity = (CommunityActivity) activity;
         inflater = LayoutInflater.from(activity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources.Layout.biz_fragment_applet_purchase_record, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.biz_fragment_applet_purchase_record, null);
 
-        indicator = (IndicatorWrapper) root.findViewById(AppResources.Id.indicator_wrapper);
+        indicator = (IndicatorWrapper) root.findViewById(R.id.indicator_wrapper);
         indicator.setOnHandleFailureListener(new IndicatorWrapper.IndicatorFailureListener() {
             @Override
             public void onHandleFailure() {
@@ -69,10 +69,10 @@ public abstract class PurchaseRecordFragment extends BaseCommunityFragment imple
             }
         });
 
-        noRecordContainer = (LinearLayout) root.findViewById(AppResources.Id.no_record_container);
-        recordsList = (ListView) root.findViewById(AppResources.Id.purchase_records_list);
-        disableButton = root.findViewById(AppResources.Id.purchase_disable_btn);
-        enableButton = root.findViewById(AppResources.Id.purchase_enable_btn);
+        noRecordContainer = (LinearLayout) root.findViewById(R.id.no_record_container);
+        recordsList = (ListView) root.findViewById(R.id.purchase_records_list);
+        disableButton = root.findViewById(R.id.purchase_disable_btn);
+        enableButton = root.findViewById(R.id.purchase_enable_btn);
 
         disableButton.setOnClickListener(this);
         enableButton.setOnClickListener(this);
@@ -86,15 +86,15 @@ public abstract class PurchaseRecordFragment extends BaseCommunityFragment imple
         enableButton.setVisibility(View.GONE);
 
         // Uses the inflater saved from the host activity, not the method's parameter.
-        View header = this.inflater.inflate(AppResources.Layout.biz_layout_item_purchase_record_header, null);
+        View header = this.inflater.inflate(R.layout.biz_layout_item_purchase_record_header, null);
         recordsList.addHeaderView(header);
 
         return root;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadApplets();
     }
 
@@ -204,23 +204,23 @@ public abstract class PurchaseRecordFragment extends BaseCommunityFragment imple
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.purchase_disable_btn) {
+        if (id == R.id.purchase_disable_btn) {
             showDisableConfirm();
-        } else if (id == AppResources.Id.purchase_enable_btn) {
+        } else if (id == R.id.purchase_enable_btn) {
             // No confirmation for enabling. Only disabling goes through the dialog.
             enableApplet(appletId);
         }
     }
 
     private void showDisableConfirm() {
-        new android.support.v7.app.p.a_2(q()).b(getDialogMessage()).a("提示").a("停用",
+        new android.support.v7.app.AlertDialog.Builder(getContext()).setMessage(getDialogMessage()).setTitle("提示").setPositiveButton("停用",
                 new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         disableApplet(appletId);
                     }
-                }).b("取消", null).c();
+                }).setNegativeButton("取消", null).show();
     }
 
     private void disableApplet(long appletId) {

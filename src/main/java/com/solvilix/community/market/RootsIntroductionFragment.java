@@ -1,6 +1,6 @@
 package com.solvilix.community.market;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.util.ThemeHelper;
 
 /**
@@ -17,6 +17,6 @@ class RootsIntroductionFragment extends IntroductionFragment {
     @Override
     public int getImageResId() {
         // Resolved against the current theme at each call.
-        return ThemeHelper.getThemeResourceId(r(), AppResources.ColorRes.bizRootsIntroduction1);
+        return ThemeHelper.getThemeResourceId(getActivity(), R.color.bizRootsIntroduction1);
     }
 }

@@ -2,12 +2,12 @@ package com.solvilix.community.media;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g.a.c;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * Like SizedBitmapTarget but with no explicit size.
  */
-final class BitmapTarget extends com.bumptech.glide.g.b.j<Bitmap> {
+final class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final ImageLoader.BitmapCallback callback;
 
     BitmapTarget(ImageLoader.BitmapCallback callback) {
@@ -16,7 +16,7 @@ final class BitmapTarget extends com.bumptech.glide.g.b.j<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation transition) {
         // callback must be non-null; there is no check here.
         callback.onBitmapLoaded(resource);
     }

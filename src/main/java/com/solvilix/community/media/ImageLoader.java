@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 
 public class ImageLoader {
 
@@ -19,12 +19,12 @@ public class ImageLoader {
      * Crops the centre square out of the source and draws it as a circle; outWidth and outHeight
      * are ignored.
      */
-    private static class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+    private static class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         public CircleCropTransformation(Context context) {
             super(context);
         }
 
-        private static Bitmap toCircle(com.bumptech.glide.load.b.a.c pool, Bitmap source) {
+        private static Bitmap toCircle(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) {
                 return null;
             }
@@ -40,7 +40,7 @@ public class ImageLoader {
 
             // When pool.a returns null a fresh ARGB_8888 bitmap is allocated, so result is never
             // null here.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -57,7 +57,7 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return toCircle(pool, toTransform);
         }
 
@@ -65,7 +65,7 @@ public class ImageLoader {
          * Returns the class name, so every instance of this class gives the same string.
          */
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName();
         }
     }
@@ -74,26 +74,26 @@ public class ImageLoader {
      * The crop runs on every load; only the placeholder call differs from loadImage.
      */
     public static void loadImageWithPlaceholder(Context context, ImageView target, String url, int placeholder) {
-        m.c(context)
-                .a(url)
-                .a(new CircleCropTransformation(context))
-                .f()
-                .d(placeholder)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .transform(new CircleCropTransformation(context))
+                .crossFade()
+                .placeholder(placeholder)
+                .into(target);
     }
 
     public static void loadImage(Context context, ImageView target, String url) {
-        m.c(context)
-                .a(url)
-                .a(new CircleCropTransformation(context))
-                .f()
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .transform(new CircleCropTransformation(context))
+                .crossFade()
+                .into(target);
     }
 
     /**
      * Keeps the source size and clips its corners with the given radius, in source pixels.
      */
-    public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+    public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         private static float radius = 0f;
 
         public RoundedCornersTransformation(Context context, float radius) {
@@ -102,13 +102,13 @@ public class ImageLoader {
 
         }
 
-        private static Bitmap toRoundedCorners(com.bumptech.glide.load.b.a.c pool, Bitmap source) {
+        private static Bitmap toRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) {
                 return null;
             }
 
             // The output matches the source size exactly; only the corners become transparent.
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -127,57 +127,57 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return toRoundedCorners(pool, toTransform);
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName();
         }
     }
 
     public static void loadRoundedImage(Context context, ImageView target, String url, float radius, int placeholder) {
-        m.c(context)
-                .a(url)
-                .a(new RoundedCornersTransformation(context, radius))
-                .f()
-                .d(placeholder)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .transform(new RoundedCornersTransformation(context, radius))
+                .crossFade()
+                .placeholder(placeholder)
+                .into(target);
     }
 
     public static void loadPlainImageWithPlaceholder(Context context, ImageView target, String url, int placeholder) {
-        m.c(context)
-                .a(url)
-                .f()
-                .d(placeholder)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .crossFade()
+                .placeholder(placeholder)
+                .into(target);
     }
 
     public static void loadPlainImage(Context context, ImageView target, String url) {
-        m.c(context)
-                .a(url)
-                .f()
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .crossFade()
+                .into(target);
     }
 
     /**
      * Zero saturation in the colour matrix turns every pixel to its gray level; alpha is kept.
      */
-    public static class GrayscaleTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+    public static class GrayscaleTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         public GrayscaleTransformation(Context context) {
             super(context);
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c pool, Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             return toGrayscale(pool, source);
         }
 
-        public Bitmap toGrayscale(com.bumptech.glide.load.b.a.c pool, Bitmap source) {
+        public Bitmap toGrayscale(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             float scale = 1.0f;
             // With scale at 1.0 the output has the same size as the source.
-            Bitmap result = pool.a((int)(source.getWidth() / scale), (int)(source.getHeight()/scale), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get((int)(source.getWidth() / scale), (int)(source.getHeight()/scale), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap((int)(source.getWidth() / scale), (int)(source.getHeight()/scale), Bitmap.Config.ARGB_8888);
             }
@@ -192,38 +192,38 @@ public class ImageLoader {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName();
         }
     }
 
     public static void loadImageMaybeGrayscale(Context context, ImageView target, String url, boolean grayscale) {
         if (grayscale) {
-            m.c(context)
-                    .a(url)
-                    .f()
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .crossFade()
+                    .into(target);
         } else {
-            m.c(context)
-                    .a(url)
-                    .g()
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .dontAnimate()
+                    .into(target);
         }
     }
 
     public static void loadImageWithTransform(Context context, ImageView target, String url, 
-            com.bumptech.glide.load.resource.bitmap.e transformation, boolean grayscale) {
+            com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation, boolean grayscale) {
         if (grayscale) {
-            m.c(context)
-                    .a(url)
-                    .a(transformation)
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .transform(transformation)
+                    .into(target);
         } else {
-            m.c(context)
-                    .a(url)
-                    .g()
-                    .a(transformation)
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .dontAnimate()
+                    .transform(transformation)
+                    .into(target);
         }
     }
 
@@ -239,33 +239,33 @@ public class ImageLoader {
      * The listener is called from ImageReadyTarget after the image is set on the view.
      */
     public static void loadImageWithCallback(Context context, ImageView target, String url, ImageLoadedListener listener) {
-        m.c(context)
-                .a(url)
-                .f()
-                .b(new ImageReadyTarget(target, listener));
+        Glide.with(context)
+                .load(url)
+                .crossFade()
+                .into(new ImageReadyTarget(target, listener));
     }
 
     /**
      * The requested width and height go to SizedBitmapTarget's constructor.
      */
     public static void loadBitmapSized(Context context, String url, int width, int height, BitmapCallback callback) {
-        m.c(context)
-                .a(url)
-                .j()
-                .b(new SizedBitmapTarget(width, height, callback));
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new SizedBitmapTarget(width, height, callback));
     }
 
     public static void loadBitmap(Context context, String url, BitmapCallback callback) {
-        m.c(context)
-                .a(url)
-                .j()
-                .b(new BitmapTarget(callback));
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new BitmapTarget(callback));
     }
 
     /**
      * Brightens the source through a colour matrix, then blurs the result with BlurUtils.
      */
-    private static class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+    private static class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
         // default scale and blur radius
         float scale = 1f;
@@ -275,12 +275,12 @@ public class ImageLoader {
             super(context);
         }
 
-        public Bitmap blur(Bitmap source, com.bumptech.glide.load.b.a.c pool) {
+        public Bitmap blur(Bitmap source, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
             if (source == null) {
                 return null;
             }
 
-            Bitmap result = pool.a((int) (source.getWidth() / scale), (int) (source.getHeight() / scale), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get((int) (source.getWidth() / scale), (int) (source.getHeight() / scale), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap((int) (source.getWidth() / scale), (int) (source.getHeight() / scale), Bitmap.Config.ARGB_8888);
             }
@@ -309,30 +309,30 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return blur(toTransform, pool);
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName();
         }
     }
 
     public static void loadCircleImageWithPlaceholder(Context context, ImageView target, String url, int placeholder) {
-        m.c(context)
-                .a(url)
-                .a(new BlurTransformation(context))
-                .f()
-                .d(placeholder)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .transform(new BlurTransformation(context))
+                .crossFade()
+                .placeholder(placeholder)
+                .into(target);
     }
 
     public static void loadCircleImage(Context context, ImageView target, String url) {
-        m.c(context)
-                .a(url)
-                .a(new BlurTransformation(context))
-                .f()
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .transform(new BlurTransformation(context))
+                .crossFade()
+                .into(target);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.Broadcast;
 
 import java.util.ArrayList;
@@ -64,9 +64,9 @@ public class BroadcastAdapter extends BaseAdapter {
     View view;
     BroadcastViewHolder holder;
     if (convertView == null) {
-      view = inflater.inflate(AppResources.Layout.biz_broadcast_item, null);
+      view = inflater.inflate(R.layout.biz_broadcast_item, null);
       holder = new BroadcastViewHolder();
-      holder.contentText = (TextView) view.findViewById(AppResources.Id.content);
+      holder.contentText = (TextView) view.findViewById(R.id.content);
       view.setTag(holder);
     } else {
       view = convertView;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.insurance2.BaseCommunityFragment;
 import com.solvilix.community.model.Broadcast;
 import com.solvilix.widget.IndicatorWrapper;
@@ -25,22 +25,22 @@ public class BroadcastFragment extends BaseCommunityFragment {
   List<Broadcast> broadcasts = new ArrayList<>();
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
-    View view = inflater.inflate(AppResources.Layout.biz_fragment_broadcast, container, false);
-    indicatorWrapper = (IndicatorWrapper) view.findViewById(AppResources.Id.indicator_wrapper);
+    View view = inflater.inflate(R.layout.biz_fragment_broadcast, container, false);
+    indicatorWrapper = (IndicatorWrapper) view.findViewById(R.id.indicator_wrapper);
     // The failure view's retry calls loadBroadcasts again.
     indicatorWrapper.setOnHandleFailureListener(new BroadcastFailureListener(this));
-    ListView listView = (ListView) view.findViewById(AppResources.Id.broadcast_list);
-    adapter = new BroadcastAdapter(r());
+    ListView listView = (ListView) view.findViewById(R.id.broadcast_list);
+    adapter = new BroadcastAdapter(getActivity());
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(new BroadcastItemClickListener(this));
     return view;
   }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadBroadcasts();
     }
 

@@ -38,7 +38,7 @@ class BroadcastItemClickListener implements AdapterView.OnItemClickListener {
         // other link is opened with ACTION_VIEW, and the loop moves on to the next span.
         for (URLSpan urlSpan : urlSpans) {
           // try route by LinkRouter
-          if (LinkRouter.route(fragment.r(), urlSpan.getURL())) {
+          if (LinkRouter.route(fragment.getActivity(), urlSpan.getURL())) {
             break;
           }
           // still no hit, try open url.
@@ -47,7 +47,7 @@ class BroadcastItemClickListener implements AdapterView.OnItemClickListener {
             intent.setData(Uri.parse(urlSpan.getURL()));
             // Any exception is dropped, so a URL that nothing can open leaves the click without
             // effect.
-            fragment.a(intent);
+            fragment.startActivity(intent);
           } catch (Exception ignore) {
           }
         }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.Message;
 import com.solvilix.community.view.ListViewCompat;
@@ -44,9 +44,9 @@ public class MessageAdapter extends BaseAdapter implements ListViewCompat.SlideV
         TextView timeView;
 
         MessageViewHolder(View view) {
-            avatarView = (ImageView) view.findViewById(AppResources.Id.avatar);
-            nameView = (TextView) view.findViewById(AppResources.Id.author);
-            timeView = (TextView) view.findViewById(AppResources.Id.last_modify_time);
+            avatarView = (ImageView) view.findViewById(R.id.avatar);
+            nameView = (TextView) view.findViewById(R.id.author);
+            timeView = (TextView) view.findViewById(R.id.last_modify_time);
         }
     }
 
@@ -96,7 +96,7 @@ public class MessageAdapter extends BaseAdapter implements ListViewCompat.SlideV
         SlideDeleteView view = (SlideDeleteView) convertView;
         if (view == null) {
             View content = LayoutInflater.from(context).inflate(
-                AppResources.Layout.biz_item_short_message, null);
+                R.layout.biz_item_short_message, null);
             view = new SlideDeleteView(context);
             view.setContentView(content);
             // This must come after setContentView, because the holder looks up views inside the
@@ -112,10 +112,10 @@ public class MessageAdapter extends BaseAdapter implements ListViewCompat.SlideV
             Message item = getMessage(position);
             // Unread messages show the name in green. Read ones use the theme's title color.
             if (item.isNew) {
-                int color = ThemeHelper.getDayNightColor(context, AppResources.Color2.base_green);
+                int color = ThemeHelper.getDayNightColor(context, R.color.base_green);
                 holder.nameView.setTextColor(color);
             } else {
-                int themeColor = ThemeHelper.getDayNightColor(context, AppResources.Color2.base_title_primary_color);
+                int themeColor = ThemeHelper.getDayNightColor(context, R.color.base_title_primary_color);
                 holder.nameView.setTextColor(themeColor);
             }
             ImageLoader.loadImage(context, holder.avatarView, item.participant.avatar);

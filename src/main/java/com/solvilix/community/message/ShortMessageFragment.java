@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.insurance2.BaseCommunityFragment;
 import com.solvilix.community.model.Message;
 import com.solvilix.community.model.ShortMessagePage;
@@ -58,17 +58,17 @@ public class ShortMessageFragment extends BaseCommunityFragment
     int page = 1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.Layout.biz_fragment_short_message,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.biz_fragment_short_message,
                 container, false);
-        blankView = view.findViewById(AppResources.Id.short_message_blank);
+        blankView = view.findViewById(R.id.short_message_blank);
         // 写站内信
-        view.findViewById(AppResources.Id.short_message).setOnClickListener(this);
+        view.findViewById(R.id.short_message).setOnClickListener(this);
         // 加载更多
-        footerView = inflater.inflate(AppResources.Layout.biz_common_item_load_more, null);
+        footerView = inflater.inflate(R.layout.biz_common_item_load_more, null);
         scrollListener = new LoadMoreScrollListener(this);
-        adapter = new MessageAdapter(r(), this);
-        listView = (ListViewCompat) view.findViewById(AppResources.Id.short_message_list);
+        adapter = new MessageAdapter(getActivity(), this);
+        listView = (ListViewCompat) view.findViewById(R.id.short_message_list);
         // The footer is added before setAdapter because older ListView versions reject footers
         // added later.
         listView.addFooterView(footerView);
@@ -81,41 +81,41 @@ public class ShortMessageFragment extends BaseCommunityFragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The first load goes through the same path as load-more, using page 1.
         loadPage();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
-    @Override public void a(Menu menu, MenuInflater menuInflater) {
-        super.a(menu, menuInflater);
-        menuInflater.inflate(AppResources.Menu.biz_actionbar_message, menu);
+    @Override public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+        menuInflater.inflate(R.menu.biz_actionbar_message, menu);
 
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(r())
-            .inflate(AppResources.Layout.biz_actionbar_loading_item, null);
-        MenuItemCompat.setActionView(menu.findItem(AppResources.Id.loading), layout);
-        progressBar = (ProgressBar) layout.findViewById(AppResources.Id.progress);
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getActivity())
+            .inflate(R.layout.biz_actionbar_loading_item, null);
+        MenuItemCompat.setActionView(menu.findItem(R.id.loading), layout);
+        progressBar = (ProgressBar) layout.findViewById(R.id.progress);
         // progressBar is null until the menu is built, which is why every progress call checks for
         // it.
         hideProgress();
     }
     @Override
-    public boolean a(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.write_message) {
-            a(ShortMessageNewActivity.createIntent(r()), REQUEST_NEW);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.write_message) {
+            startActivityForResult(ShortMessageNewActivity.createIntent(getActivity()), REQUEST_NEW);
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     final void loadPage() {
         // load更多
-        communityApi.getShortMessages(r(), page, new ShortMessagePageCallback(this, ShortMessagePage.class));
+        communityApi.getShortMessages(getActivity(), page, new ShortMessagePageCallback(this, ShortMessagePage.class));
     }
 
     /**
@@ -123,7 +123,7 @@ public class ShortMessageFragment extends BaseCommunityFragment
      */
     private void refresh() {
         showProgress();
-        communityApi.getShortMessages(r(), 1, new ShortMessageLoadCallback(this, ShortMessagePage.class));
+        communityApi.getShortMessages(getActivity(), 1, new ShortMessageLoadCallback(this, ShortMessagePage.class));
     }
 
     final void updateList() {
@@ -156,8 +156,8 @@ public class ShortMessageFragment extends BaseCommunityFragment
             // 标记已读
             markMessageRead(message.id);
             adapter.setMessages(messages);
-            a(ShortMessageReplyActivity.createIntent(
-                    r(),
+            startActivityForResult(ShortMessageReplyActivity.createIntent(
+                    getActivity(),
                     message.subject,
                     message.id,
                     message.participant.username,
@@ -167,8 +167,8 @@ public class ShortMessageFragment extends BaseCommunityFragment
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_REPLY &&
                 resultCode == ShortMessageReplyActivity.REPORT_RESULT_CODE) {
             // 刷新消息列表
@@ -194,14 +194,14 @@ public class ShortMessageFragment extends BaseCommunityFragment
      * mark as message has been read
      */
     private void markMessageRead(long messageId) {
-        communityApi.markMessageRead(ShortMessageFragment.this.r(), messageId,
+        communityApi.markMessageRead(ShortMessageFragment.this.getActivity(), messageId,
                 new JsonResponseHandler());
     }
 
     @Override
     public void onClick(View v) {
         // 写站内信
-        a(ShortMessageNewActivity.createIntent(r()), REQUEST_NEW);
+        startActivityForResult(ShortMessageNewActivity.createIntent(getActivity()), REQUEST_NEW);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ShortMessageFragment extends BaseCommunityFragment
             log("delete short message: " + position + "-" + messages.size());
             ShortMessageDeleteCallback callback =
                     new ShortMessageDeleteCallback(this, position, message);
-            communityApi.deleteMessage(r(), message.id, callback);
+            communityApi.deleteMessage(getActivity(), message.id, callback);
         }
     }
 

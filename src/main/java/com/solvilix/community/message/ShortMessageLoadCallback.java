@@ -1,6 +1,6 @@
 package com.solvilix.community.message;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.ShortMessagePage;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

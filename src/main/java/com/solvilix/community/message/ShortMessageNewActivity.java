@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 
@@ -39,14 +39,14 @@ public class ShortMessageNewActivity extends CommunityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.biz_activity_short_message_new);
+        setContentView(R.layout.biz_activity_short_message_new);
         init();
     }
 
     protected void init() {
-        recipientEdit = (EditText) findViewById(AppResources.Id.recipient);
-        subjectEdit = (EditText) findViewById(AppResources.Id.subject);
-        contentEdit = (EditText) findViewById(AppResources.Id.content);
+        recipientEdit = (EditText) findViewById(R.id.recipient);
+        subjectEdit = (EditText) findViewById(R.id.subject);
+        contentEdit = (EditText) findViewById(R.id.content);
         // The name is trimmed before it goes into the hidden field. The hidden field still holds
         // text, so the recipient check in sendMessage passes.
         String username = getIntent().getStringExtra("username");
@@ -66,14 +66,14 @@ public class ShortMessageNewActivity extends CommunityActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.Menu.biz_actionbar_new_short_message, menu);
+        getMenuInflater().inflate(R.menu.biz_actionbar_new_short_message, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
-        if (item.getItemId() == AppResources.Id.new_short_message) {
+        if (item.getItemId() == R.id.new_short_message) {
             sendMessage();
             handled = true;
         } else {
@@ -94,15 +94,15 @@ public class ShortMessageNewActivity extends CommunityActivity {
         // toast and nothing is sent. A value made only of whitespace counts as blank. The values
         // are sent as typed, without trimming.
         if (to == null || to.trim().length() <= 0) {
-            showToast(AppResources.StringRes.biz_text_sms_recipient_empty);
+            showToast(R.string.biz_text_sms_recipient_empty);
             return;
         }
         if (subject == null || subject.trim().length() <= 0) {
-            showToast(AppResources.StringRes.biz_text_sms_subject_empty);
+            showToast(R.string.biz_text_sms_subject_empty);
             return;
         }
         if (content == null || content.trim().length() <= 0) {
-            showToast(AppResources.StringRes.biz_text_sms_content_empty);
+            showToast(R.string.biz_text_sms_content_empty);
             return;
         }
         showProgressDialog();

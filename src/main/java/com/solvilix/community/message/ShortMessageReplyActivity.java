@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvilix.account.AccountManager;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.model.ShortMessageReply;
@@ -62,22 +62,22 @@ public class ShortMessageReplyActivity extends CommunityActivity implements View
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.Layout.biz_activity_short_message_reply);
+    setContentView(R.layout.biz_activity_short_message_reply);
     // initViews must run first because init uses listView and sendButton.
     initViews();
     init();
   }
 
   private void initViews() {
-    listView = (ListView) findViewById(AppResources.Id.list);
-    inputBox = (EditText) findViewById(AppResources.Id.input_box_content);
-    sendButton = (ImageButton) findViewById(AppResources.Id.input_box_send);
+    listView = (ListView) findViewById(R.id.list);
+    inputBox = (EditText) findViewById(R.id.input_box_content);
+    sendButton = (ImageButton) findViewById(R.id.input_box_send);
   }
 
   protected void init() {
     View header = LayoutInflater.from(this)
-        .inflate(AppResources.Layout.biz_item_message_head, null);
-    TextView subjectView = (TextView) header.findViewById(AppResources.Id.subject);
+        .inflate(R.layout.biz_item_message_head, null);
+    TextView subjectView = (TextView) header.findViewById(R.id.subject);
     subjectView.setText(getIntent().getStringExtra("subject"));
     // If the id is missing, messageId is -1 and loadReplies skips the request.
     messageId = getIntent().getLongExtra("id", -1);
@@ -101,12 +101,12 @@ public class ShortMessageReplyActivity extends CommunityActivity implements View
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(AppResources.Menu.biz_actionbar_message_detail, menu);
+    getMenuInflater().inflate(R.menu.biz_actionbar_message_detail, menu);
     return super.onCreateOptionsMenu(menu);
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == AppResources.Id.report) {
+    if (item.getItemId() == R.id.report) {
       // The report goes through only from the dialog's positive button. Cancel just closes the
       // dialog.
       new AlertDialog.Builder(this)

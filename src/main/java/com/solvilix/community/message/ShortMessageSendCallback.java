@@ -2,7 +2,7 @@ package com.solvilix.community.message;
 
 import android.app.Activity;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.R;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.JsonResponseHandler;

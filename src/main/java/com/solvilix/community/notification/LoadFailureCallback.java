@@ -1,6 +1,6 @@
 package com.solvilix.community.notification;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.net.JsonResponseHandler;
 
 class LoadFailureCallback extends JsonResponseHandler {

@@ -2,7 +2,7 @@ package com.solvilix.community.payment;
 
 import android.view.View;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.model.UserAccount;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

@@ -46,9 +46,9 @@ public class BuyBalanceDialog extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
         setStyle(STYLE_NO_TITLE, 0);
     }
 
@@ -70,8 +70,8 @@ public class BuyBalanceDialog extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         buyContainer.setVisibility(View.VISIBLE);
         successContainer.setVisibility(View.GONE);
         if (host != null) {

@@ -87,9 +87,9 @@ public class ChargeActivity extends CommunityActivity implements BuyBalanceDialo
 
     protected void onChargeOptionClicked(View view) {
         selectedOption = (ChargeOption) view.getTag();
-        FragmentTransaction ft = j().a();
-        ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        if (!balanceDialog.x()) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        if (!balanceDialog.isAdded()) {
             balanceDialog.show(ft, "buy_coins_dialog");
         }
     }

@@ -83,11 +83,11 @@ public class PaymentActivity extends CommunityActivity {
 
     void showErrorDialog(String error) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.common_text_msg_hint);
-        builder.b(error);
-        builder.a(android.R.string.ok, new FinishClickListener(this))
-                .a(new BackKeyListener(this));
-        builder.c();
+        builder.setTitle(R.string.common_text_msg_hint);
+        builder.setMessage(error);
+        builder.setPositiveButton(android.R.string.ok, new FinishClickListener(this))
+                .setOnKeyListener(new BackKeyListener(this));
+        builder.show();
     }
 
     public static final String EXTRA_RMB_VALUE = "rmb_value";

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.PayResult;
 
 /** 阿里支付结果处理 */
@@ -37,7 +37,7 @@ class PaymentResultHandler extends Handler {
         } else {
           activity.dismissProgress();
           activity.showErrorDialog(
-              activity.getString(AppResources.StringRes.common_text_msg_pay_fail, status));
+              activity.getString(R.string.common_text_msg_pay_fail, status));
         }
         break;
       case 2:

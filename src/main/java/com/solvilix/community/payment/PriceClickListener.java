@@ -31,7 +31,7 @@ class PriceClickListener implements View.OnClickListener {
             if (child == v) {
                 dialog.updateItemState((PurchaseItem) child.getTag(), child, price, day, true);
             } else {
-                child.setBackgroundColor(dialog.t().getColor(android.R.color.transparent));
+                child.setBackgroundColor(dialog.getResources().getColor(android.R.color.transparent));
                 price.setTextColor(ThemeHelper.getThemeColor(dialog.host, R.color.baseGreenColor));
                 day.setTextColor(ThemeHelper.getThemeColor(dialog.host, R.color.baseContentPrimaryColor));
             }

@@ -67,9 +67,9 @@ public abstract class PurchaseDialogFragment extends DialogFragment implements V
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
         setStyle(STYLE_NO_TITLE, 0);
     }
 
@@ -107,8 +107,8 @@ public abstract class PurchaseDialogFragment extends DialogFragment implements V
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadAccountBalance();
     }
 
@@ -128,12 +128,12 @@ public abstract class PurchaseDialogFragment extends DialogFragment implements V
         } else if (id == R.id.purchase_dialog_recharge) {
             onRechargeClicked();
         } else if (id == R.id.purchase_dialog_dismiss) {
-            a();
+            dismiss();
         }
     }
 
     private void onRechargeClicked() {
-        a();
+        dismiss();
         if (purchaseMode == MODE_RECHARGE) {
             Intent intent = new Intent(host, ChargeActivity.class);
             host.startActivity(intent);
@@ -146,7 +146,7 @@ public abstract class PurchaseDialogFragment extends DialogFragment implements V
     }
 
     public boolean isActive() {
-        return x() && host != null && !host.isFinishing();
+        return isAdded() && host != null && !host.isFinishing();
     }
 
     private void showIndicator() {
@@ -241,8 +241,8 @@ public abstract class PurchaseDialogFragment extends DialogFragment implements V
             rechargeButton.setVisibility(View.VISIBLE);
         }
         if (animate) {
-            day.setTextColor(t().getColor(android.R.color.white));
-            price.setTextColor(t().getColor(android.R.color.white));
+            day.setTextColor(getResources().getColor(android.R.color.white));
+            price.setTextColor(getResources().getColor(android.R.color.white));
         }
     }
 

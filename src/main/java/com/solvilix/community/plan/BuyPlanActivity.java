@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.model.AppPlanInfo;
@@ -66,16 +66,16 @@ public class BuyPlanActivity extends CommunityActivity implements View.OnClickLi
     super.onCreate(savedInstanceState);
     AppPlanInfo planInfo = PlanUtils.getAppPlanInfo(this);
     setTitle(planInfo.title);
-    setContentView(AppResources.Layout.biz_activity_buy_plan);
-    indicatorWrapper = (IndicatorWrapper) findViewById(AppResources.Id.indicator_wrapper);
+    setContentView(R.layout.biz_activity_buy_plan);
+    indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
     indicatorWrapper.setOnHandleFailureListener(new BuyPlanIndicatorListener(this));
 
-    priceView = (TextView) findViewById(AppResources.Id.price);
-    periodView = (TextView) findViewById(AppResources.Id.period);
-    planTypeView = (TextView) findViewById(AppResources.Id.plan_type);
-    userCoinsView = (TextView) findViewById(AppResources.Id.user_coins);
-    chargeDescriptionView = (TextView) findViewById(AppResources.Id.charge_description);
-    confirmButton = (Button) findViewById(AppResources.Id.confirm);
+    priceView = (TextView) findViewById(R.id.price);
+    periodView = (TextView) findViewById(R.id.period);
+    planTypeView = (TextView) findViewById(R.id.plan_type);
+    userCoinsView = (TextView) findViewById(R.id.user_coins);
+    chargeDescriptionView = (TextView) findViewById(R.id.charge_description);
+    confirmButton = (Button) findViewById(R.id.confirm);
     confirmButton.setOnClickListener(this);
 
     Intent intent = getIntent();
@@ -118,7 +118,7 @@ public class BuyPlanActivity extends CommunityActivity implements View.OnClickLi
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == AppResources.Id.confirm) {
+    if (v.getId() == R.id.confirm) {
       if (payAmount > 0) {
         PayItemInfo payItemInfo = new PayItemInfo(payAmount);
         Intent intent = PaymentActivity.newIntent(this, payItemInfo);

@@ -1,6 +1,6 @@
 package com.solvilix.community.plan;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.event.PlanEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.net.ApiException;

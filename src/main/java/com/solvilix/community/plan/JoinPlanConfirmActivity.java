@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.event.PlanEvent;
@@ -53,13 +53,13 @@ public class JoinPlanConfirmActivity extends CommunityActivity implements View.O
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     AppPlanInfo planInfo = PlanUtils.getAppPlanInfo(this);
-    l().a(planInfo.title);
-    setContentView(AppResources.Layout.biz_activity_join_plan_confirm);
-    termsContainer = (LinearLayout) findViewById(AppResources.Id.container_plan_terms);
-    planTypeView = (TextView) findViewById(AppResources.Id.plan_type);
-    planPeriodView = (TextView) findViewById(AppResources.Id.plan_period);
-    attentionView = (TextView) findViewById(AppResources.Id.plan_attention);
-    confirmButton = (Button) findViewById(AppResources.Id.confirm);
+    getSupportActionBar().setTitle(planInfo.title);
+    setContentView(R.layout.biz_activity_join_plan_confirm);
+    termsContainer = (LinearLayout) findViewById(R.id.container_plan_terms);
+    planTypeView = (TextView) findViewById(R.id.plan_type);
+    planPeriodView = (TextView) findViewById(R.id.plan_period);
+    attentionView = (TextView) findViewById(R.id.plan_attention);
+    confirmButton = (Button) findViewById(R.id.confirm);
     // Stays disabled until updateConfirmState finds every term checked.
     confirmButton.setEnabled(false);
     confirmButton.setClickable(false);
@@ -86,10 +86,10 @@ public class JoinPlanConfirmActivity extends CommunityActivity implements View.O
       for (int i = 0; i < terms.length; i++) {
         // Inflated with a null parent. The item is attached to termsContainer further down.
         View itemView =
-            LayoutInflater.from(this).inflate(AppResources.Layout.biz_item_plan_term, null);
-        CheckBox checkBox = (CheckBox) itemView.findViewById(AppResources.Id.check_box);
-        TextView posView = (TextView) itemView.findViewById(AppResources.Id.pos);
-        TextView contentView = (TextView) itemView.findViewById(AppResources.Id.content);
+            LayoutInflater.from(this).inflate(R.layout.biz_item_plan_term, null);
+        CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.check_box);
+        TextView posView = (TextView) itemView.findViewById(R.id.pos);
+        TextView contentView = (TextView) itemView.findViewById(R.id.content);
 
         checkBox.setOnCheckedChangeListener(new JoinPlanCheckedListener(this));
         posView.setText((i + 1) + ".");
@@ -107,7 +107,7 @@ public class JoinPlanConfirmActivity extends CommunityActivity implements View.O
         termsContainer.addView(itemView);
       }
 
-      String attention = getString(AppResources.StringRes.biz_text_plan_attention);
+      String attention = getString(R.string.biz_text_plan_attention);
       // The attention text is formatted with the number of terms and the plan title.
       attentionView.setText(Html.fromHtml(String.format(attention, terms.length, info.title)));
     }
@@ -118,11 +118,11 @@ public class JoinPlanConfirmActivity extends CommunityActivity implements View.O
    */
   private String[] getPlanTerms(int planType) {
     if (planType == 0) {
-      return getResources().getStringArray(AppResources.ArrayRes.biz_text_read_plan_provision);
+      return getResources().getStringArray(R.array.biz_text_read_plan_provision);
     } else if (planType == 1) {
-      return getResources().getStringArray(AppResources.ArrayRes.biz_text_sentence_plan_provision);
+      return getResources().getStringArray(R.array.biz_text_sentence_plan_provision);
     } else if (planType == 2) {
-      return getResources().getStringArray(AppResources.ArrayRes.biz_text_listen_plan_provision);
+      return getResources().getStringArray(R.array.biz_text_listen_plan_provision);
     }
     return null;
   }
@@ -147,7 +147,7 @@ public class JoinPlanConfirmActivity extends CommunityActivity implements View.O
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == AppResources.Id.confirm) {
+    if (v.getId() == R.id.confirm) {
       if (PlanUtils.isSentenceApp(this)) {
         joinPlan(joinPlanInfo.id);
       } else {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.event.IgnoreNotifyEvent;
@@ -52,12 +52,12 @@ public class PlanActivity extends CommunityActivity implements PlanDataProvider 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.Layout.biz_activity_plan);
+    setContentView(R.layout.biz_activity_plan);
 
     planInfo = PlanUtils.getAppPlanInfo(this);
-    l().a(planInfo.title);
+    getSupportActionBar().setTitle(planInfo.title);
 
-    indicatorWrapper = (IndicatorWrapper) findViewById(AppResources.Id.indicator_wrapper);
+    indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
     indicatorWrapper.setOnHandleFailureListener(new PlanIndicatorListener(this));
 
     // A missing or blank notify extra leaves an empty PlanNotify. Only a valid one posts a sticky
@@ -104,10 +104,10 @@ public class PlanActivity extends CommunityActivity implements PlanDataProvider 
 
     // If a fragment is found under this tag and C() is true, it gets the provider again and is
     // refreshed. Otherwise a new one replaces the container content.
-    BaseCommunityFragment f = (BaseCommunityFragment) j().a(className);
-    if (f == null || !f.C()) {
+    BaseCommunityFragment f = (BaseCommunityFragment) getSupportFragmentManager().findFragmentByTag(className);
+    if (f == null || !f.isVisible()) {
       if (f == null) {
-        f = (BaseCommunityFragment) Fragment.a(this, className);
+        f = (BaseCommunityFragment) Fragment.instantiate(this, className);
       }
 
       // The provider is set before the transaction so the fragment can read the lists once it is
@@ -115,10 +115,10 @@ public class PlanActivity extends CommunityActivity implements PlanDataProvider 
       if (f instanceof PlanFragmentBase) {
         ((PlanFragmentBase) f).setDataProvider(this);
       }
-      ay transaction = j().a();
-      transaction.a(0);
-      transaction.b(AppResources.Id.container, f, className);
-      transaction.i();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.setTransition(0);
+      transaction.replace(R.id.container, f, className);
+      transaction.commitAllowingStateLoss();
     } else {
       if (f instanceof PlanFragmentBase) {
         ((PlanFragmentBase) f).setDataProvider(this);
@@ -148,14 +148,14 @@ public class PlanActivity extends CommunityActivity implements PlanDataProvider 
     String formatText = "确认退出计划？";
     if (isSentenceApp && showQuitPlanInfo) {
       int price = getUserPlans().get(0).plan.price;
-      formatText = String.format(getResources().getString(AppResources.StringRes.biz_text_plan_quit),
+      formatText = String.format(getResources().getString(R.string.biz_text_plan_quit),
               price);
     }
-    new android.support.v7.app.p.a_2(this)
-        .b(Html.fromHtml(formatText))
-        .a("确认", new PlanDialogClickListener(this))
-        .b("取消", null)
-        .c();
+    new android.support.v7.app.AlertDialog.Builder(this)
+        .setMessage(Html.fromHtml(formatText))
+        .setPositiveButton("确认", new PlanDialogClickListener(this))
+        .setNegativeButton("取消", null)
+        .show();
   }
 
   final void exitPlan() {

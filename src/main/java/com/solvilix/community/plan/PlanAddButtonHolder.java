@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.event.PlanEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.community.model.UserPlan;
@@ -27,8 +27,8 @@ public class PlanAddButtonHolder implements View.OnClickListener {
         this.activity = activity;
         this.itemView = itemView;
 
-        timeInfoText = (TextView) itemView.findViewById(AppResources.Id.plan_time_info);
-        addPlanButton = (Button) itemView.findViewById(AppResources.Id.btn_add_plan);
+        timeInfoText = (TextView) itemView.findViewById(R.id.plan_time_info);
+        addPlanButton = (Button) itemView.findViewById(R.id.btn_add_plan);
         addPlanButton.setOnClickListener(this);
     }
 
@@ -44,7 +44,7 @@ public class PlanAddButtonHolder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.btn_add_plan) {
+        if (v.getId() == R.id.btn_add_plan) {
             if (isActivityAlive()) {
                 // The event is posted sticky so a subscriber that registers after this click still
                 // gets the rejoin request. Nothing is posted while the activity is finishing.

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.FontUtils;
 import com.solvilix.util.ThemeHelper;
 
@@ -64,10 +64,10 @@ public class PlanCategoryView
     public PlanCategoryView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        int date10 = (int) getResources().getDimension(AppResources.Dimen.textsize10);
-        int date48 = (int) getResources().getDimension(AppResources.Dimen.textsize48);
-        int date25 = (int) getResources().getDimension(AppResources.Dimen.textsize25);
-        int date7 = (int) getResources().getDimension(AppResources.Dimen.textsize7);
+        int date10 = (int) getResources().getDimension(R.dimen.textsize10);
+        int date48 = (int) getResources().getDimension(R.dimen.textsize48);
+        int date25 = (int) getResources().getDimension(R.dimen.textsize25);
+        int date7 = (int) getResources().getDimension(R.dimen.textsize7);
 
         circlePaint = new Paint();
         strokePaint = new Paint();
@@ -77,26 +77,26 @@ public class PlanCategoryView
         arrowPaint = new Paint();
         coinsPaint = new Paint();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.PlanCategoryView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlanCategoryView);
         try {
-            circleColor = a.getColor(AppResources.Styleable.PlanCategoryView_circle_color, 0);
-            periodColor = a.getColor(AppResources.Styleable.PlanCategoryView_plan_period_color, 0);
-            priceColor = a.getColor(AppResources.Styleable.PlanCategoryView_plan_price_color, 0);
-            coinsColor = a.getColor(AppResources.Styleable.PlanCategoryView_plan_coins_color, 0);
-            borderRadius = a.getDimension(AppResources.Styleable.PlanCategoryView_border_radius, 0);
-            interval = a.getDimension(AppResources.Styleable.PlanCategoryView_interval, 0);
+            circleColor = a.getColor(R.styleable.PlanCategoryView_circle_color, 0);
+            periodColor = a.getColor(R.styleable.PlanCategoryView_plan_period_color, 0);
+            priceColor = a.getColor(R.styleable.PlanCategoryView_plan_price_color, 0);
+            coinsColor = a.getColor(R.styleable.PlanCategoryView_plan_coins_color, 0);
+            borderRadius = a.getDimension(R.styleable.PlanCategoryView_border_radius, 0);
+            interval = a.getDimension(R.styleable.PlanCategoryView_interval, 0);
 
-            planPeriod = a.getString(AppResources.Styleable.PlanCategoryView_plan_period);
-            planPrice = a.getString(AppResources.Styleable.PlanCategoryView_plan_price);
-            planCoins = a.getString(AppResources.Styleable.PlanCategoryView_plan_coins);
-            arrowType = a.getInteger(AppResources.Styleable.PlanCategoryView_plan_arrow_type, 0);
+            planPeriod = a.getString(R.styleable.PlanCategoryView_plan_period);
+            planPrice = a.getString(R.styleable.PlanCategoryView_plan_price);
+            planCoins = a.getString(R.styleable.PlanCategoryView_plan_coins);
+            arrowType = a.getInteger(R.styleable.PlanCategoryView_plan_arrow_type, 0);
 
             // drawPrice always draws arrowBitmap, so plan_arrow_type has to be 0 or 1 for the
             // bitmap to be set.
             if (arrowType == TYPE_SENTENCE) {
-                arrowBitmap = BitmapFactory.decodeResource(getResources(), AppResources.Drawable2.biz_icon_arrow_red_small);
+                arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.biz_icon_arrow_red_small);
             } else if (arrowType == TYPE_READING) {
-                arrowBitmap = BitmapFactory.decodeResource(getResources(), AppResources.Drawable2.biz_icon_arrow_blue_small);
+                arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.biz_icon_arrow_blue_small);
             }
             
         } finally {
@@ -188,7 +188,7 @@ public class PlanCategoryView
     }
 
     private void drawPlanTypeText(Canvas canvas) {
-        float dimen9 = getResources().getDimension(AppResources.Dimen.padding9) * scale;
+        float dimen9 = getResources().getDimension(R.dimen.padding9) * scale;
         float width = textPaint.measureText("连续" + planTypeLabel);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float hight = fontMetrics.descent - fontMetrics.top;
@@ -202,7 +202,7 @@ public class PlanCategoryView
     }
 
     private void drawPeriod(Canvas canvas) {
-        float dimen2 = getResources().getDimension(AppResources.Dimen.padding2) * scale;
+        float dimen2 = getResources().getDimension(R.dimen.padding2) * scale;
         float width = periodPaint.measureText(planPeriod);
         Paint.FontMetrics fontMetrics = periodPaint.getFontMetrics();
         float hight = fontMetrics.descent - fontMetrics.top;
@@ -226,8 +226,8 @@ public class PlanCategoryView
     }
 
     private void drawPrice(Canvas canvas) {
-        float dimen2 = getResources().getDimension(AppResources.Dimen.padding2) * scale;
-        float dimen8 = getResources().getDimension(AppResources.Dimen.padding8) * scale;
+        float dimen2 = getResources().getDimension(R.dimen.padding2) * scale;
+        float dimen8 = getResources().getDimension(R.dimen.padding8) * scale;
 
         Paint.FontMetrics fontMetrics = pricePaint.getFontMetrics();
         float hight = fontMetrics.descent - fontMetrics.top;
@@ -246,20 +246,20 @@ public class PlanCategoryView
         textPaint.setColor(priceColor);
         canvas.drawText("完成", circleX, circleY, textPaint);
 
-        float dimen1 = getResources().getDimension(AppResources.Dimen.padding1) * scale;
+        float dimen1 = getResources().getDimension(R.dimen.padding1) * scale;
         int arrorX = (int) (width1 / 2 - arrowBitmap.getWidth() / 2 + circleX);
         int arrorY = (int) (circleY + dimen1);
         canvas.drawBitmap(arrowBitmap, arrorX, arrorY, arrowPaint);
 
-        float dimen22 = getResources().getDimension(AppResources.Dimen.padding2) * scale;
-        int x1 = (int) ((getResources().getDimension(AppResources.Dimen.padding8) * scale) + circleOffset * 2);
+        float dimen22 = getResources().getDimension(R.dimen.padding2) * scale;
+        int x1 = (int) ((getResources().getDimension(R.dimen.padding8) * scale) + circleOffset * 2);
         int y1 = (int) (dimen22 + ((float) borderRadius / 2 + hight / 4));
         canvas.drawText(planCoins, x1, y1, pricePaint);
     }
 
     private void drawDeposit(Canvas canvas) {
-        float dimen15 = getResources().getDimension(AppResources.Dimen.padding15) * scale;
-        float dimen9 = getResources().getDimension(AppResources.Dimen.padding9) * scale;
+        float dimen15 = getResources().getDimension(R.dimen.padding15) * scale;
+        float dimen9 = getResources().getDimension(R.dimen.padding9) * scale;
 
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float hight = fontMetrics.descent - fontMetrics.top;
@@ -268,15 +268,15 @@ public class PlanCategoryView
         // columns. Each is followed by （贝壳） padding1 to the right.
         int x = (int) (dimen9 + circleOffset);
         int y = (int) (dimen15 + hight);
-        int secondDayNightColor = ThemeHelper.getDayNightColor(getContext(), AppResources.Color2.base_content_secondary_color);
+        int secondDayNightColor = ThemeHelper.getDayNightColor(getContext(), R.color.base_content_secondary_color);
         textPaint.setColor(secondDayNightColor);
         canvas.drawText("保证金", x, y, textPaint);
 
-        float dimen1 = getResources().getDimension(AppResources.Dimen.padding1) * scale;
+        float dimen1 = getResources().getDimension(R.dimen.padding1) * scale;
         int x1 = (int) (x + textPaint.measureText("保证金") + dimen1);
         canvas.drawText("（贝壳）", x1, y, textPaint);
 
-        int x0 = (int) ((getResources().getDimension(AppResources.Dimen.padding9) * scale) + circleOffset * 2);
+        int x0 = (int) ((getResources().getDimension(R.dimen.padding9) * scale) + circleOffset * 2);
         canvas.drawText("返还", x0, (int) (dimen15 + hight), textPaint);
 
         int x2 = (int) (textPaint.measureText("返还") + x0 + dimen1);

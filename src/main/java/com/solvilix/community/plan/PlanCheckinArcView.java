@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.FontUtils;
 import com.solvilix.util.ThemeHelper;
 
@@ -46,10 +46,10 @@ public class PlanCheckinArcView extends View {
     public PlanCheckinArcView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        final int circleColor = ThemeHelper.getDayNightColor(getContext(), AppResources.Color2.base_green);
-        final float circleStrokeWidth = getResources().getDimension(AppResources.Dimen.width2);
-        final float valueTextSize = getResources().getDimension(AppResources.Dimen.textsize45);
-        final float labelTextSize = getResources().getDimension(AppResources.Dimen.textsize12);
+        final int circleColor = ThemeHelper.getDayNightColor(getContext(), R.color.base_green);
+        final float circleStrokeWidth = getResources().getDimension(R.dimen.width2);
+        final float valueTextSize = getResources().getDimension(R.dimen.textsize45);
+        final float labelTextSize = getResources().getDimension(R.dimen.textsize12);
 
         ringPaint = new Paint();
         progressPaint = new Paint();
@@ -105,7 +105,7 @@ public class PlanCheckinArcView extends View {
         float valueTextWidth = valuePaint.measureText(String.valueOf(allDays));
         Paint.FontMetrics lablePfontMetrics = valuePaint.getFontMetrics();
         float hight = lablePfontMetrics.descent - lablePfontMetrics.ascent;
-        float dimen1 = getResources().getDimension(AppResources.Dimen.padding7);
+        float dimen1 = getResources().getDimension(R.dimen.padding7);
 
         int valueX = (int) (rectF.centerX() - valueTextWidth / 2);
         // This centres the total on the ring's middle, lifted by padding7. 总天数 goes below it, one
@@ -116,7 +116,7 @@ public class PlanCheckinArcView extends View {
         float width = labelPaint.measureText("总天数");
         Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
         float hight1 = fontMetrics.descent - fontMetrics.ascent;
-        float dimen3 = getResources().getDimension(AppResources.Dimen.padding3);
+        float dimen3 = getResources().getDimension(R.dimen.padding3);
 
         int x = (int) ((rectF.right - rectF.left - width) / 2 + rectF.left);
         canvas.drawText("总天数", x, (int) (valueY + hight1 + dimen3), labelPaint);

@@ -3,7 +3,7 @@ package com.solvilix.community.plan;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +41,8 @@ public class PlanHostFragment extends BaseCommunityFragment implements PlanDataP
     AppPlanInfo appPlanInfo;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     EventBusHelper.register(this);
   }
 
@@ -53,24 +53,24 @@ public class PlanHostFragment extends BaseCommunityFragment implements PlanDataP
   static final String planRankTag = UserPlanFragment.class.getName();
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.biz_fragment_plan_host, container, false);
-    appPlanInfo = PlanUtils.getAppPlanInfo(r());
+    appPlanInfo = PlanUtils.getAppPlanInfo(getActivity());
     indicatorWrapper = (IndicatorWrapper) v.findViewById(R.id.indicator_wrapper);
     indicatorWrapper.setOnHandleFailureListener(new PlanHostFailureListener(this));
     return v;
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Starts the load chain: user plans first, then plan infos.
     loadUserPlan(appPlanInfo.plan);
   }
 
   @Override
-  public void M() {
-    super.M();
+  public void onDestroy() {
+    super.onDestroy();
     EventBusHelper.unregister(this);
   }
 
@@ -81,7 +81,7 @@ public class PlanHostFragment extends BaseCommunityFragment implements PlanDataP
       return;
     }
     showLoading();
-    CommunityApi.getInstance().getAppUserPlans(r(), apiPlanName,
+    CommunityApi.getInstance().getAppUserPlans(getActivity(), apiPlanName,
         new UserPlanCallback(this, UserPlan.class, apiPlanName));
   }
 
@@ -89,7 +89,7 @@ public class PlanHostFragment extends BaseCommunityFragment implements PlanDataP
     if (!isActivityAttached()) {
       return;
     }
-    CommunityApi.getInstance().getAppPlans(r(), apiPlanName, 1,
+    CommunityApi.getInstance().getAppPlans(getActivity(), apiPlanName, 1,
         new PlanInfoCallback(this , PlanInfo.class));
   }
 
@@ -98,11 +98,11 @@ public class PlanHostFragment extends BaseCommunityFragment implements PlanDataP
       return;
     }
 
-    BaseCommunityFragment f = (BaseCommunityFragment) v().a(planTag);
+    BaseCommunityFragment f = (BaseCommunityFragment) getChildFragmentManager().findFragmentByTag(planTag);
 
     // An existing fragment is reused. It gets the provider again and is refreshed instead of being
     // replaced.
-    if (f != null && f.C()) {
+    if (f != null && f.isVisible()) {
       if (f instanceof PlanFragmentBase) {
         ((PlanFragmentBase) f).setDataProvider(this);
       }
@@ -111,7 +111,7 @@ public class PlanHostFragment extends BaseCommunityFragment implements PlanDataP
     }
 
     if (f == null) {
-      f = (BaseCommunityFragment) Fragment.a(r(), planTag);
+      f = (BaseCommunityFragment) Fragment.instantiate(getActivity(), planTag);
     }
 
     // The provider is set before the fragment is handed to the transaction.
@@ -119,10 +119,10 @@ public class PlanHostFragment extends BaseCommunityFragment implements PlanDataP
         ((PlanFragmentBase) f).setDataProvider(this);
     }
 
-    ay ft = v().a();
-    ft.a(0);
-    ft.b(R.id.container, f, planTag);
-    ft.i();
+    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+    ft.setTransition(0);
+    ft.replace(R.id.container, f, planTag);
+    ft.commitAllowingStateLoss();
   }
 
   @Override
@@ -137,34 +137,34 @@ public class PlanHostFragment extends BaseCommunityFragment implements PlanDataP
 
   public void showQuitDialog() {
     String content;
-    boolean show = !PlanUtils.isSentenceApp(r());
+    boolean show = !PlanUtils.isSentenceApp(getActivity());
     // This reads the first user plan, so the user-plan list must not be empty here. A price of 0
     // gets the generic text, and so does the sentence app.
     boolean paid = getUserPlans().get(0).plan.price != 0;
 
     if (show && paid) {
       int recharge = getUserPlans().get(0).plan.price;
-      content = String.format(t().getString(R.string.biz_text_plan_quit), recharge);
+      content = String.format(getResources().getString(R.string.biz_text_plan_quit), recharge);
     } else {
       content = "确认退出计划？";
     }
-    new android.support.v7.app.p.a_2(r())
-      .b(Html.fromHtml(content))
-        .a("确认", new QuitDialogListener(this))
-        .b("取消", null)
-        .c();
+    new android.support.v7.app.AlertDialog.Builder(getActivity())
+      .setMessage(Html.fromHtml(content))
+        .setPositiveButton("确认", new QuitDialogListener(this))
+        .setNegativeButton("取消", null)
+        .show();
   }
 
   final void quitPlan() {
     showProgress();
-    String apiPlanName = PlanUtils.getAppPlanInfo(r()).plan;
-    CommunityApi.getInstance().refreshAppUserPlan(r(), apiPlanName,
+    String apiPlanName = PlanUtils.getAppPlanInfo(getActivity()).plan;
+    CommunityApi.getInstance().refreshAppUserPlan(getActivity(), apiPlanName,
         new ExitPlanCallback(this));
   }
 
   private void rejoinPlan() {
-      Intent intent = RejoinPlanActivity.createIntent(r(), getUserPlans(), getPlanInfos());
-      a(intent);
+      Intent intent = RejoinPlanActivity.createIntent(getActivity(), getUserPlans(), getPlanInfos());
+      startActivity(intent);
   }
 
   /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.event.PlanEvent;
 import com.solvilix.community.media.EventBusHelper;
@@ -50,8 +50,8 @@ public class RejoinPlanActivity extends CommunityActivity implements PlanPeriodL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().a(PlanUtils.getAppPlanInfo(this).title);
-        setContentView(AppResources.Layout.biz_activity_rejoin_plan);
+        getSupportActionBar().setTitle(PlanUtils.getAppPlanInfo(this).title);
+        setContentView(R.layout.biz_activity_rejoin_plan);
 
         String userPlansString = getIntent().getStringExtra("user_plan");
         // A missing or blank extra leaves the list empty instead of failing.
@@ -64,13 +64,13 @@ public class RejoinPlanActivity extends CommunityActivity implements PlanPeriodL
             planInfos.addAll(Model.fromJsonToList(planInfosString, PlanInfo.class));
         }
 
-        recordsBar = (LinearLayout) findViewById(AppResources.Id.container_records_bar);
+        recordsBar = (LinearLayout) findViewById(R.id.container_records_bar);
 
-        View normalPlanRoot = findViewById(AppResources.Id.container_normal_plan);
+        View normalPlanRoot = findViewById(R.id.container_normal_plan);
         normalPlanSection = new PlanPeriodSelector(this, normalPlanRoot);
         normalPlanSection.setListener(this);
 
-        View sentencePlanRoot = findViewById(AppResources.Id.container_sentence_plan);
+        View sentencePlanRoot = findViewById(R.id.container_sentence_plan);
         sentencePlanSection = new SentencePlanSelector(this, sentencePlanRoot);
         sentencePlanSection.setListener(this);
 
@@ -98,19 +98,19 @@ public class RejoinPlanActivity extends CommunityActivity implements PlanPeriodL
 
     private void addPlanRecords() {
         for (UserPlan plan : userPlans) {
-            View itemView = (ViewGroup) LayoutInflater.from(this).inflate(AppResources.Layout.biz_item_plan_record, null);
-            TextView joinedDateText = (TextView) itemView.findViewById(AppResources.Id.joined_date);
-            TextView expiredDateText = (TextView) itemView.findViewById(AppResources.Id.expired_date);
-            ImageView statsImgView = (ImageView) itemView.findViewById(AppResources.Id.stats);
+            View itemView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.biz_item_plan_record, null);
+            TextView joinedDateText = (TextView) itemView.findViewById(R.id.joined_date);
+            TextView expiredDateText = (TextView) itemView.findViewById(R.id.expired_date);
+            ImageView statsImgView = (ImageView) itemView.findViewById(R.id.stats);
 
             joinedDateText.setText(PlanUtils.formatDate(plan.dateJoined));
             expiredDateText.setText(PlanUtils.formatDate(plan.dateExpired));
 
             // A record that is neither finished nor failed keeps the layout's default image.
             if (plan.isFinished()) {
-                statsImgView.setImageResource(AppResources.Drawable2.biz_icon_plan_succeed);
+                statsImgView.setImageResource(R.drawable.biz_icon_plan_succeed);
             } else if (plan.isFailed()) {
-                statsImgView.setImageResource(AppResources.Drawable2.biz_icon_plan_failured);
+                statsImgView.setImageResource(R.drawable.biz_icon_plan_failured);
             }
 
             recordsBar.addView(itemView);

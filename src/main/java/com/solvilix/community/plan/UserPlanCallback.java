@@ -1,6 +1,6 @@
 package com.solvilix.community.plan;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.UserPlan;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

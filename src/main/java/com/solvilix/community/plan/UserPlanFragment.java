@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.AppPlanInfo;
 import com.solvilix.community.model.UserPlan;
 
@@ -28,24 +28,24 @@ public class UserPlanFragment extends PlanFragmentBase {
 
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources.Layout.biz_fragment_user_plan, null);
+        View root = inflater.inflate(R.layout.biz_fragment_user_plan, null);
 
-        titleText = (TextView) root.findViewById(AppResources.Id.plan_title);
+        titleText = (TextView) root.findViewById(R.id.plan_title);
 
-        processView = new PlanCalendarCard(r(), root.findViewById(AppResources.Id.container_userplan_process));
-        successView = new PlanResultCard(r(), root.findViewById(AppResources.Id.container_userplan_success));
-        failureView = new PlanAddButtonHolder(r(), root.findViewById(AppResources.Id.container_userplan_failure));
+        processView = new PlanCalendarCard(getActivity(), root.findViewById(R.id.container_userplan_process));
+        successView = new PlanResultCard(getActivity(), root.findViewById(R.id.container_userplan_success));
+        failureView = new PlanAddButtonHolder(getActivity(), root.findViewById(R.id.container_userplan_failure));
 
-        recordsBar = (LinearLayout) root.findViewById(AppResources.Id.container_records_bar);
-        recordsList = (LinearLayout) root.findViewById(AppResources.Id.container_records_list);
-        emptyRecordsView = (LinearLayout) root.findViewById(AppResources.Id.container_empty_records);
+        recordsBar = (LinearLayout) root.findViewById(R.id.container_records_bar);
+        recordsList = (LinearLayout) root.findViewById(R.id.container_records_list);
+        emptyRecordsView = (LinearLayout) root.findViewById(R.id.container_empty_records);
 
         return root;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // 默认刷新一遍视图
         refreshView();
     }
@@ -73,7 +73,7 @@ public class UserPlanFragment extends PlanFragmentBase {
 
         // Index 0 is the current plan. The title reads as 30天 followed by the app plan title.
         UserPlan currentPlan = getUserPlanList().get(0);
-        AppPlanInfo appPlanInfo = PlanUtils.getAppPlanInfo(r());
+        AppPlanInfo appPlanInfo = PlanUtils.getAppPlanInfo(getActivity());
 
         titleText.setText(String.format("%d天 %s", currentPlan.plan.period, appPlanInfo.title));
 
@@ -111,18 +111,18 @@ public class UserPlanFragment extends PlanFragmentBase {
             // index 0 is displayed on current view
             for (int index = 1; index < userPlanList.size(); ++index) {
                 UserPlan userPlan = userPlanList.get(index);
-                View itemView = LayoutInflater.from(r()).inflate(AppResources.Layout.biz_item_plan_record, null);
-                TextView joinedDateText = (TextView) itemView.findViewById(AppResources.Id.joined_date);
-                TextView expiredDateText = (TextView) itemView.findViewById(AppResources.Id.expired_date);
-                ImageView statsImageView = (ImageView) itemView.findViewById(AppResources.Id.stats);
+                View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.biz_item_plan_record, null);
+                TextView joinedDateText = (TextView) itemView.findViewById(R.id.joined_date);
+                TextView expiredDateText = (TextView) itemView.findViewById(R.id.expired_date);
+                ImageView statsImageView = (ImageView) itemView.findViewById(R.id.stats);
 
                 joinedDateText.setText(PlanUtils.formatDate(userPlan.dateJoined));
                 expiredDateText.setText(PlanUtils.formatDate(userPlan.dateExpired));
 
                 if (userPlan.isFinished()) {
-                    statsImageView.setImageResource(AppResources.Drawable2.biz_icon_plan_succeed);
+                    statsImageView.setImageResource(R.drawable.biz_icon_plan_succeed);
                 } else if (userPlan.isFailed()) {
-                    statsImageView.setImageResource(AppResources.Drawable2.biz_icon_plan_failured);
+                    statsImageView.setImageResource(R.drawable.biz_icon_plan_failured);
                 }
 
                 recordsList.addView(itemView);

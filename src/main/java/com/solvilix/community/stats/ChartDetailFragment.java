@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.event.ChangeThemeEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.net.ApiModel;
@@ -45,14 +45,14 @@ public class ChartDetailFragment extends BaseFragment<ApiModel> {
         args.putSerializable(CHART_MODEL_ARG, chartModel);
         args.putString(TITLE_ARG, title);
         // a() reads these arguments back; if they are missing, chartModel and title stay null.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         chartModel = (ChartData) bundle.getSerializable(CHART_MODEL_ARG);
         title = bundle.getString(TITLE_ARG);
         // Registered here and unregistered in M(); the two calls must stay paired.
@@ -60,14 +60,14 @@ public class ChartDetailFragment extends BaseFragment<ApiModel> {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.Layout.biz_fragment_stats_chart, null);
-        titleView = (TextView) rootView.findViewById(AppResources.Id.title);
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.biz_fragment_stats_chart, null);
+        titleView = (TextView) rootView.findViewById(R.id.title);
         // A null, empty or blank title keeps the layout's own text.
         if (StringUtils.isNotBlank(title)) {
             titleView.setText(title);
         }
-        chartView = (ChartView) rootView.findViewById(AppResources.Id.chart);
+        chartView = (ChartView) rootView.findViewById(R.id.chart);
         chartView.setChartModel(chartModel);
         // ChartFragment uses type 2 with the same layout.
         chartView.setType(1);
@@ -75,8 +75,8 @@ public class ChartDetailFragment extends BaseFragment<ApiModel> {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusHelper.unregister(this);
     }
 
@@ -85,15 +85,15 @@ public class ChartDetailFragment extends BaseFragment<ApiModel> {
      * titleView.
      */
     public void onEventMainThread(ChangeThemeEvent event) {
-        int textColor = ThemeHelper.getDayNightColor(r(),
-                AppResources.Color2.base_content_secondary_color);
-        final Drawable needToLearnDrawable = ThemeHelper.getDayNightDrawable(r(),
-                AppResources.Drawable2.biz_shape_item_progress_marking_need_to_learn);
-        final Drawable learnedDrawable = ThemeHelper.getDayNightDrawable(r(),
-                AppResources.Drawable2.biz_shape_item_progress_marking_learned);
+        int textColor = ThemeHelper.getDayNightColor(getActivity(),
+                R.color.base_content_secondary_color);
+        final Drawable needToLearnDrawable = ThemeHelper.getDayNightDrawable(getActivity(),
+                R.drawable.biz_shape_item_progress_marking_need_to_learn);
+        final Drawable learnedDrawable = ThemeHelper.getDayNightDrawable(getActivity(),
+                R.drawable.biz_shape_item_progress_marking_learned);
         // These ids come from the shared layout; this fragment never changes their visibility.
-        View needToLearn = rootView.findViewById(AppResources.Id.need_to_learn);
-        View learned = rootView.findViewById(AppResources.Id.learned);
+        View needToLearn = rootView.findViewById(R.id.need_to_learn);
+        View learned = rootView.findViewById(R.id.learned);
         titleView.setTextColor(textColor);
         needToLearn.setBackgroundDrawable(needToLearnDrawable);
         learned.setBackgroundDrawable(learnedDrawable);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.event.ChangeThemeEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.net.ApiModel;
@@ -31,21 +31,21 @@ public class ChartFragment extends BaseFragment<ApiModel> {
     private ChartData chartModel;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         chartModel = (ChartData) bundle.getSerializable(CHART_MODEL_ARG);
         // Registered here and unregistered in M(); the two calls must stay paired.
         EventBusHelper.register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // With a null parent, the layout root's layout_* attributes are not applied.
-        rootView = inflater.inflate(AppResources.Layout.biz_fragment_stats_chart, null);
-        titleView = (TextView) rootView.findViewById(AppResources.Id.title);
-        LinearLayout columnarMarking = (LinearLayout) rootView.findViewById(AppResources.Id.columnar_marking);
-        chartView = (ChartView) rootView.findViewById(AppResources.Id.chart);
+        rootView = inflater.inflate(R.layout.biz_fragment_stats_chart, null);
+        titleView = (TextView) rootView.findViewById(R.id.title);
+        LinearLayout columnarMarking = (LinearLayout) rootView.findViewById(R.id.columnar_marking);
+        chartView = (ChartView) rootView.findViewById(R.id.chart);
         titleView.setText("每日复习盘点");
         // The marking row is made visible here; ChartDetailFragment leaves it as the layout sets
         // it.
@@ -57,8 +57,8 @@ public class ChartFragment extends BaseFragment<ApiModel> {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusHelper.unregister(this);
     }
 
@@ -67,15 +67,15 @@ public class ChartFragment extends BaseFragment<ApiModel> {
      * titleView.
      */
     public void onEventMainThread(ChangeThemeEvent event) {
-        int textColor = ThemeHelper.getDayNightColor(r(),
-                AppResources.Color2.base_content_secondary_color);
-        Drawable needToLearnDrawable = ThemeHelper.getDayNightDrawable(r(),
-                AppResources.Drawable2.biz_shape_item_progress_marking_need_to_learn);
-        Drawable learnedDrawable = ThemeHelper.getDayNightDrawable(r(),
-                AppResources.Drawable2.biz_shape_item_progress_marking_learned);
+        int textColor = ThemeHelper.getDayNightColor(getActivity(),
+                R.color.base_content_secondary_color);
+        Drawable needToLearnDrawable = ThemeHelper.getDayNightDrawable(getActivity(),
+                R.drawable.biz_shape_item_progress_marking_need_to_learn);
+        Drawable learnedDrawable = ThemeHelper.getDayNightDrawable(getActivity(),
+                R.drawable.biz_shape_item_progress_marking_learned);
         // The markings are looked up each time rather than kept in fields.
-        View needToLearn = rootView.findViewById(AppResources.Id.need_to_learn);
-        View learned = rootView.findViewById(AppResources.Id.learned);
+        View needToLearn = rootView.findViewById(R.id.need_to_learn);
+        View learned = rootView.findViewById(R.id.learned);
         titleView.setTextColor(textColor);
         needToLearn.setBackgroundDrawable(needToLearnDrawable);
         learned.setBackgroundDrawable(learnedDrawable);

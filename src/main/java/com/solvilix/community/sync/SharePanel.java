@@ -3,7 +3,7 @@ package com.solvilix.community.sync;
 import android.content.Context;
 import android.view.View;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.sns.QzoneAvailability;
 import com.solvilix.community.sns.WeChatShare;
 import com.solvilix.community.view.PopupMenu;
@@ -24,11 +24,11 @@ public abstract class SharePanel {
      */
     public SharePanel(Context context, boolean needCopyLink) {
         shareHelper = new PopupMenu(context);
-        qzoneView = shareHelper.addImageTextItem(AppResources.drawable.biz_icon_share_qzone_green, "QQ空间");
-        weixinView = shareHelper.addImageTextItem(AppResources.drawable.biz_icon_share_weixin_green, "好友");
-        friendsCircleView = shareHelper.addImageTextItem(AppResources.drawable.biz_icon_share_pengyouquan_green, "朋友圈");
-        weiboView = shareHelper.addImageTextItem(AppResources.drawable.biz_icon_share_weibo_green, "微博");
-        copyLinkView = shareHelper.addImageTextItem(AppResources.drawable.biz_icon_link_green, "复制链接");
+        qzoneView = shareHelper.addImageTextItem(R.drawable.biz_icon_share_qzone_green, "QQ空间");
+        weixinView = shareHelper.addImageTextItem(R.drawable.biz_icon_share_weixin_green, "好友");
+        friendsCircleView = shareHelper.addImageTextItem(R.drawable.biz_icon_share_pengyouquan_green, "朋友圈");
+        weiboView = shareHelper.addImageTextItem(R.drawable.biz_icon_share_weibo_green, "微博");
+        copyLinkView = shareHelper.addImageTextItem(R.drawable.biz_icon_link_green, "复制链接");
 
         if (!QzoneAvailability.isAvailable(context)) {
             qzoneView.setVisibility(View.GONE);

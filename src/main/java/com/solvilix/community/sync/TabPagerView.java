@@ -2,12 +2,12 @@ package com.solvilix.community.sync;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.view.NestViewPager;
 import com.solvilix.util.ThemeHelper;
 
@@ -35,16 +35,16 @@ public class TabPagerView {
      * here, so later adapter changes add no tabs.
      */
     public TabPagerView(Context context, ViewGroup parent,
-                        aw pagerAdapter,
+                        FragmentPagerAdapter pagerAdapter,
                         int tabMode) {
         this.context = context;
         View root = LayoutInflater.from(context).inflate(
-                AppResources.layout.biz_layout_tab_view_pager, parent, false);
+                R.layout.biz_layout_tab_view_pager, parent, false);
         parent.addView(root);
 
-        tabLayout = (TabLayout) root.findViewById(AppResources.id.tab_home_tabs_container);
-        viewPager = (NestViewPager) root.findViewById(AppResources.id.tab_home_container);
-        underline = root.findViewById(AppResources.id.tab_home_tabs_underline);
+        tabLayout = (TabLayout) root.findViewById(R.id.tab_home_tabs_container);
+        viewPager = (NestViewPager) root.findViewById(R.id.tab_home_container);
+        underline = root.findViewById(R.id.tab_home_tabs_underline);
 
         // tabMode is expected to be TAB_MODE_FIXED or TAB_MODE_SCROLLABLE.
         tabLayout.setTabMode(tabMode);
@@ -53,10 +53,10 @@ public class TabPagerView {
         // Tab taps drive the pager and notify listener through TabSelectedListener.
         tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
 
-        viewPager.setOffscreenPageLimit(pagerAdapter.b());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     /**
@@ -78,12 +78,12 @@ public class TabPagerView {
      */
     public void applyColors() {
         int secondaryTextColor = ThemeHelper.getDayNightColor(
-                context, AppResources.color.base_content_secondary_color);
+                context, R.color.base_content_secondary_color);
         int greenColor = ThemeHelper.getDayNightColor(
-                context, AppResources.color.base_green);
+                context, R.color.base_green);
 
         int lineColor = ThemeHelper.getDayNightColor(
-                context, AppResources.color.base_line_secondary_color);
+                context, R.color.base_line_secondary_color);
 
         tabLayout.setTabTextColors(secondaryTextColor, greenColor);
         tabLayout.setSelectedTabIndicatorColor(greenColor);

@@ -9,7 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.util.DisplayUtils;
 import com.solvilix.util.ThemeHelper;
 
@@ -48,7 +48,7 @@ public class ArrowBubbleDrawable extends Drawable {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         paint.setColor(
-                ThemeHelper.getThemeColor(context, AppResources.ColorRes.baseCommonTertiaryBg));
+                ThemeHelper.getThemeColor(context, R.color.baseCommonTertiaryBg));
         path = new Path();
         rect = new RectF();
     }

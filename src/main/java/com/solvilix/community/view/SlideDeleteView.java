@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 
 /**
  * A row that reveals a delete button by scrolling its content left. The scroll is clamped between
@@ -74,17 +74,17 @@ public class SlideDeleteView extends LinearLayout {
         // pixels for a whole number of dp.
         deleteWidth =
                 (int) (context.getResources()
-                        .getDimension(AppResources.Dimen.width35) / density + 0.5f);
+                        .getDimension(R.dimen.width35) / density + 0.5f);
         setOrientation(LinearLayout.HORIZONTAL);
-        inflate(context, AppResources.Layout.biz_slide_view_merge, this);
-        contentContainer = (LinearLayout) findViewById(AppResources.Id.view_content);
+        inflate(context, R.layout.biz_slide_view_merge, this);
+        contentContainer = (LinearLayout) findViewById(R.id.view_content);
         deleteWidth = Math.round(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, deleteWidth,
                         getResources().getDisplayMetrics()));
     }
 
     public void setButtonText(CharSequence text) {
-        ((TextView) findViewById(AppResources.Id.delete)).setText(text);
+        ((TextView) findViewById(R.id.delete)).setText(text);
     }
 
     public void setContentView(View v) {
@@ -92,7 +92,7 @@ public class SlideDeleteView extends LinearLayout {
     }
 
     public View getDeleteView() {
-        return findViewById(AppResources.Id.holder);
+        return findViewById(R.id.holder);
     }
 
     public void closeMenu() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.accent.VoiceAccent;
 import com.solvilix.community.media.AppletStatus;
 import com.solvilix.community.media.FontUtils;
@@ -70,36 +70,36 @@ public class WordDetailPresenter {
      */
     public void initViews() {
         wordContentContainer = (LinearLayout) parentView
-                .findViewById(AppResources.Id.word_content_container);
+                .findViewById(R.id.word_content_container);
 
         cnDefinitionContainer = (RelativeLayout) parentView
-                .findViewById(AppResources.Id.cn_definition_container);
+                .findViewById(R.id.cn_definition_container);
 
         enDefinitionContainer = (LinearLayout) parentView
-                .findViewById(AppResources.Id.en_definition_container);
+                .findViewById(R.id.en_definition_container);
 
         collinsDefinitionContainer = (LinearLayout) parentView
-                .findViewById(AppResources.Id.colloins_definition_container);
+                .findViewById(R.id.colloins_definition_container);
 
         otherCollinsContainer = (LinearLayout) parentView
-                .findViewById(AppResources.Id.other_colloins_definition_container);
+                .findViewById(R.id.other_colloins_definition_container);
 
-        contentText = (TextView) parentView.findViewById(AppResources.Id.content);
+        contentText = (TextView) parentView.findViewById(R.id.content);
 
-        pronText = (TextView) parentView.findViewById(AppResources.Id.pron);
+        pronText = (TextView) parentView.findViewById(R.id.pron);
 
-        soundButton = (ImageButton) parentView.findViewById(AppResources.Id.btn_sound_in_word);
+        soundButton = (ImageButton) parentView.findViewById(R.id.btn_sound_in_word);
 
-        definitionText = (TextView) parentView.findViewById(AppResources.Id.definition);
+        definitionText = (TextView) parentView.findViewById(R.id.definition);
 
-        enToggle = (ToggleButton) parentView.findViewById(AppResources.Id.toggle_en);
+        enToggle = (ToggleButton) parentView.findViewById(R.id.toggle_en);
 
-        collinsTopText = (TextView) parentView.findViewById(AppResources.Id.collins_definition_top);
+        collinsTopText = (TextView) parentView.findViewById(R.id.collins_definition_top);
 
         collinsCnTopText = (TextView) parentView
-                .findViewById(AppResources.Id.collins_definition_cn_top);
+                .findViewById(R.id.collins_definition_cn_top);
 
-        collinsArrow = (ImageView) parentView.findViewById(AppResources.Id.collins_arrow);
+        collinsArrow = (ImageView) parentView.findViewById(R.id.collins_arrow);
 
         // The layout's own params keep pron beside the word. The new params place it below the
         // content text, aligned left, as the fallback when space runs out.
@@ -220,12 +220,12 @@ public class WordDetailPresenter {
                     // Inflated with attachToRoot false and added at the end of the loop, so the
                     // container supplies the layout params.
                     View rowView = activity.getLayoutInflater().inflate(
-                            AppResources.Layout.biz_layout_en_definition, enDefinitionContainer,
+                            R.layout.biz_layout_en_definition, enDefinitionContainer,
                             false);
                     TextView posText = (TextView) rowView.findViewById(
-                            AppResources.Id.en_definition_pos);
+                            R.id.en_definition_pos);
                     TextView definitionContent = (TextView) rowView.findViewById(
-                            AppResources.Id.en_definition);
+                            R.id.en_definition);
                     definitionContent.setTypeface(primaryTypeface);
                     // show pos
                     posText.setText(Html.fromHtml(italicize(pos)));
@@ -330,7 +330,7 @@ public class WordDetailPresenter {
      */
     private String highlightVocab(String html) {
         int color = ThemeHelper.getDayNightColor(activity,
-                AppResources.Color.biz_collins_highlight_text_color) & 0xffffff;
+                R.color.biz_collins_highlight_text_color) & 0xffffff;
         Pattern pattern = Pattern.compile("<vocab>(.*?)</vocab>");
         return pattern.matcher(html)
                 .replaceAll("<font color=\"#" + Integer.toHexString(color) + "\">$1</font>");
@@ -351,13 +351,13 @@ public class WordDetailPresenter {
                 continue;
             }
             View rowView = LayoutInflater.from(activity).inflate(
-                    AppResources.Layout.biz_layout_item_collins, otherCollinsContainer, false);
+                    R.layout.biz_layout_item_collins, otherCollinsContainer, false);
 
             TextView definitionContent = (TextView) rowView.findViewById(
-                    AppResources.Id.definition_content);
+                    R.id.definition_content);
             TextView chineseDefinition = (TextView) rowView.findViewById(
-                    AppResources.Id.collins_definition_cn);
-            ImageView topImage = (ImageView) rowView.findViewById(AppResources.Id.top_definition);
+                    R.id.collins_definition_cn);
+            ImageView topImage = (ImageView) rowView.findViewById(R.id.top_definition);
             definitionContent.setTypeface(primaryTypeface);
             chineseDefinition.setTypeface(primaryTypeface);
             if (StringUtils.isNotBlank(definition.endf)) {

@@ -77,11 +77,11 @@ public class BookCategoryDetailActivity extends ReaderActivity {
         // A null intensity uses the plain title, with trimToEmpty turning a null title into "".
         // Intensity "1" and "2" get their own prefixes. Any other value skips this call.
         if (intensity == null) {
-            l().a(StringUtils.trimToEmpty(categoryTitle));
+            getSupportActionBar().setTitle(StringUtils.trimToEmpty(categoryTitle));
         } else if (intensity.equals("1")) {
-            l().a(StringUtils.trimToEmpty("泛读 · " + categoryTitle));
+            getSupportActionBar().setTitle(StringUtils.trimToEmpty("泛读 · " + categoryTitle));
         } else if (intensity.equals("2")) {
-            l().a(StringUtils.trimToEmpty("精读 · " + categoryTitle));
+            getSupportActionBar().setTitle(StringUtils.trimToEmpty("精读 · " + categoryTitle));
         }
 
         categoryDetailList = (ListView) findViewById(R.id.category_detail_list);

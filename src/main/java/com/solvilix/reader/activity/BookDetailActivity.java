@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -133,7 +133,7 @@ public class BookDetailActivity extends BaseReaderActivity implements BookArticl
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         // Back pops this transaction, which dismisses the purchase dialog.
         ft.addToBackStack(null);
@@ -325,7 +325,7 @@ public class BookDetailActivity extends BaseReaderActivity implements BookArticl
     /**
      * Three fixed tabs: description, article list, comments. Positions 0 to 2 match tabTitles.
      */
-    private class BookDetailPagerAdapter extends aw {
+    private class BookDetailPagerAdapter extends FragmentPagerAdapter {
         private static final int TAB_COUNT = 3;
         private String[] tabTitles = new String[] { "简介", "目录", "评论" };
         private BookDetail bookDetail;

@@ -2,7 +2,7 @@ package com.solvilix.reader.activity;
 
 import android.view.View;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;
 import com.solvilix.reader.model.BookDetail;

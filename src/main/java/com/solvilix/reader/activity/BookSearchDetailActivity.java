@@ -54,7 +54,7 @@ public class BookSearchDetailActivity extends BaseReaderActivity {
         setContentView(R.layout.activity_book_search_detail);
         searchTitle = getIntent().getStringExtra(EXTRA_TITLE);
         // A missing title extra becomes an empty string instead of null.
-        l().a(StringUtils.trimToEmpty(searchTitle));
+        getSupportActionBar().setTitle(StringUtils.trimToEmpty(searchTitle));
         indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_container);
         indicatorWrapper.setOnHandleFailureListener(new BookSearchDetailIndicatorListener(this));
         emptyText = (TextView) findViewById(R.id.empty_list_text);

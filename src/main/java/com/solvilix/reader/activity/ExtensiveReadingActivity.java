@@ -159,7 +159,7 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
         pagerAdapter = new ArticlePagerAdapter();
         // Keeps one page on each side of the current one attached.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.a(pageListener);
+        viewPager.setOnPageChangeListener(pageListener);
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(
                 new PagerLayoutListener(this));
 
@@ -174,7 +174,7 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
         loadAllData();
     }
 
-    private ViewPager.f pageListener = new ExtensiveReadingPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new ExtensiveReadingPageChangeListener(this);
 
     private ActionPanelSearchLayout.ActionPanelListener panelListener = new PanelChangeListener(this);
 
@@ -468,10 +468,10 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
         return pageView;
     }
 
-    public class ArticlePagerAdapter extends android.support.v4.view.ak {
+    public class ArticlePagerAdapter extends android.support.v4.view.PagerAdapter {
         // 页数：最后一页放不下完成按钮时多加一页
         @Override
-        public int b() {
+        public int getCount() {
             if (pages == null) {
                 return 0;
             }
@@ -491,19 +491,19 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
 
         // 视图是否对应该页对象
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return object != null && view == object;
         }
 
         // 创建指定位置的页面视图
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return obtainPageView(container, position);
         }
 
         // 移除页面视图
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -543,10 +543,10 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
             } else {
                 theme = R.style.SolvilixReader_Apptheme_Dialog_Night;
             }
-            new android.support.v7.app.p.a_2(this, theme)
-                    .b(getString(R.string.text_keep_reading_hint, time, second))
-                    .a("我知道了", null)
-                    .c();
+            new android.support.v7.app.AlertDialog.Builder(this, theme)
+                    .setMessage(getString(R.string.text_keep_reading_hint, time, second))
+                    .setPositiveButton("我知道了", null)
+                    .show();
             readingTimer.resume();
         } else {
             // The server receives whole seconds, e.g. 95400 ms is sent as 95.

@@ -59,7 +59,7 @@ public class FullTextActivity extends ReaderActivity implements View.OnClickList
         setContentView(R.layout.activity_full_text);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        l().n();
+        getSupportActionBar().hide();
 
         articleId = getIntent().getLongExtra(ARTICLE_ID_KEY, -1);
 

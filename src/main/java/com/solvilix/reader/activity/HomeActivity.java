@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,8 +52,8 @@ public class HomeActivity extends ReaderActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nest_tabs_home);
         EventBusHelper.register(this);
-        l().c(false);
-        l().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         searchHelper = new BookSearchController(this);
         tabController = new HomeTabBar(this);
@@ -65,12 +65,12 @@ public class HomeActivity extends ReaderActivity {
             currentTab = 0;
         tabController.moveIndicatorLater(currentTab);
 
-        HomePagerAdapter adapter = new HomePagerAdapter(j());
+        HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager = (NestViewPager) findViewById(R.id.home_container);
         // A limit of 3 with three tabs keeps every page attached once it has been created.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
-        viewPager.a(new HomePageChangeListener(this));
+        viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class HomeActivity extends ReaderActivity {
     }
 
 
-    public class HomePagerAdapter extends aw {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must match the length of tabTitles and the cases in the fragment switch.
@@ -223,22 +223,22 @@ public class HomeActivity extends ReaderActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return TAB_COUNT;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -1;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment = null;
             switch (position) {
                 case 0:

@@ -245,20 +245,20 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
 
     private void createStartDialog(int theme) {
         startDialog = new AlertDialog.Builder(this, theme)
-                .b("\n开始阅读后请在规定时间内完成文章阅读和答题\n")
-                .a("开始", new DialogInterface.OnClickListener() {
+                .setMessage("\n开始阅读后请在规定时间内完成文章阅读和答题\n")
+                .setPositiveButton("开始", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         hideOverlay();
                         readingTimer.resume();
                     }
-                }).b("退出", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         onBackPressed();
                     }
-                }).b();
+                }).create();
         // Start, time-up and submit-fail can only be left through their buttons.
         startDialog.setCanceledOnTouchOutside(false);
         startDialog.setCancelable(false);
@@ -266,8 +266,8 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
 
     private void createTimeUpDialog(int theme) {
         timeUpDialog = new AlertDialog.Builder(this, theme)
-                .b("\n规定答题时间已到，答案将自动提交，请查看解析\n")
-                .a("确认", new DialogInterface.OnClickListener() {
+                .setMessage("\n规定答题时间已到，答案将自动提交，请查看解析\n")
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Time is up: the pending answers are submitted right away. The result
@@ -275,7 +275,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                         showLoading();
                         stopReading();
                     }
-                }).b();
+                }).create();
         timeUpDialog.setCanceledOnTouchOutside(false);
         timeUpDialog.setCancelable(false);
     }
@@ -286,8 +286,8 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_pause_dialog, null);
         pauseTimeView =  (TextView) view.findViewById(R.id.pause_time);
         pauseContentView = (TextView) view.findViewById(R.id.pause_content);
-        pauseDialog = new AlertDialog.Builder(this, theme).b(view)
-                .a("开始", new DialogInterface.OnClickListener() {
+        pauseDialog = new AlertDialog.Builder(this, theme).setView(view)
+                .setPositiveButton("开始", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Untimed tests have no countdown, so only the overlay is hidden.
@@ -300,36 +300,36 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                         hideOverlay();
                     }
                 })
-                .b("退出", new DialogInterface.OnClickListener() {
+                .setNegativeButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         onBackPressed();
                     }
-                }).b();
+                }).create();
         // Unlike the start dialog, this one is not set to stay open on a touch outside it.
         pauseDialog.setCancelable(false);
     }
 
     private void createSubmitConfirmDialog(int theme) {
         submitConfirmDialog = new AlertDialog.Builder(this, theme)
-                .b("\n提交答案表示答题结束，答案不可更改，确认提交\n")
-                .a("确认", new DialogInterface.OnClickListener() {
+                .setMessage("\n提交答案表示答题结束，答案不可更改，确认提交\n")
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showLoading();
                         stopReading();
                     }
                 })
-                .b("取消", null)
-                .b();
+                .setNegativeButton("取消", null)
+                .create();
         timeUpDialog.setCanceledOnTouchOutside(false);
         timeUpDialog.setCancelable(false);
     }
 
     private void createSubmitFailDialog(int theme) {
         submitFailDialog = new AlertDialog.Builder(this, theme)
-                .b("\n提交答案失败，是否再次提交？\n")
-                .a("确认", new DialogInterface.OnClickListener() {
+                .setMessage("\n提交答案失败，是否再次提交？\n")
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     // Retry: the pending answers are submitted again through the service.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -338,7 +338,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                         stopReading();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -347,7 +347,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                         finish();
                     }
                 })
-                .b();
+                .create();
         submitFailDialog.setCanceledOnTouchOutside(false);
         submitFailDialog.setCancelable(false);
 

@@ -37,7 +37,7 @@ public class NotificationSettingActivity extends ReaderActivity implements Compo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_setting);
-        getSupportActionBar().a(StringUtils.trimToEmpty(getString(R.string.text_notification_setting)));
+        getSupportActionBar().setTitle(StringUtils.trimToEmpty(getString(R.string.text_notification_setting)));
 
         notificationContainer = (LinearLayout) findViewById(R.id.notification_container);
         loadNotifications();

@@ -89,7 +89,7 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
     private ListView menuList;
 
     View buyCartView;
-    android.support.v7.app.p purchaseDialog;
+    android.support.v7.app.AlertDialog purchaseDialog;
     BookArticleMenuAdapter articleAdapter;
 
     private IndicatorWrapper indicatorWrapper;
@@ -267,11 +267,11 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
     {
         // Built once and reused. ChapterItemClickListener shows it for locked chapters, and its
         // buy button opens the purchase fragment.
-        purchaseDialog = new android.support.v7.app.p.a_2(this)
-                .b("\n阅读该章节请先购买本书完整版\n")
-                .a("购买", new PurchaseDialogClickListener(this))
-                .b("取消", null)
-                .b();
+        purchaseDialog = new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage("\n阅读该章节请先购买本书完整版\n")
+                .setPositiveButton("购买", new PurchaseDialogClickListener(this))
+                .setNegativeButton("取消", null)
+                .create();
     }
 
     private void initWindowInsets()
@@ -510,15 +510,15 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
 
     private void notifyPresenterHidden()
     {
-        if (l() != null) {
-            l().m();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().show();
         }
     }
 
     private void notifyPresenterShown()
     {
-        if (l() != null) {
-            l().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 
@@ -741,12 +741,12 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
     final void showChapterDialog()
     {
         // The tag "dialog" is used both to look up an earlier fragment and to show the new one.
-        android.support.v4.app.ay transaction = j().a();
-        Fragment prev = j().a("dialog");
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            transaction.a(prev);
+            transaction.remove(prev);
         }
-        transaction.a((String) null);
+        transaction.addToBackStack((String) null);
         BookPurchaseFragment purchaseFragment = BookPurchaseFragment.newInstance(getBookId(), getBookTitle(),
                 getBookType());
         purchaseFragment.setListener(new BookStatusDialogListener(this));

@@ -41,10 +41,10 @@ public class SettingActivity extends ReaderActivity {
 
     private void showLogoutDialog() {
         new AlertDialog.Builder(this)
-                .b("\n 确定要退出吗?\n")
-                .a("退出", new LogoutConfirmListener(this))
-                .b("取消", null)
-                .c();
+                .setMessage("\n 确定要退出吗?\n")
+                .setPositiveButton("退出", new LogoutConfirmListener(this))
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     public void logout(View view) {

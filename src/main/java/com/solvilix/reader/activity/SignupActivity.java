@@ -28,7 +28,7 @@ public class SignupActivity extends ReaderActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         accountHelper = new FinishingCallback(this);

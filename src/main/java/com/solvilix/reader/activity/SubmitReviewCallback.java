@@ -2,7 +2,7 @@ package com.solvilix.reader.activity;
 
 import android.content.Intent;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.model.Model;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

@@ -1,6 +1,6 @@
 package com.solvilix.reader.activity;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;
 import com.solvilix.reader.model.TopicBookList;

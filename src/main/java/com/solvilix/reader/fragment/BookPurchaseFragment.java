@@ -61,7 +61,7 @@ public class BookPurchaseFragment extends PurchaseDialogFragment {
 
     @Override
     public void onPurchaseAnimationFinished() {
-        b();
+        dismissAllowingStateLoss();
         // The listener is optional. Without one, the purchase ends with no callback.
         if (listener != null) {
             listener.onPurchased();

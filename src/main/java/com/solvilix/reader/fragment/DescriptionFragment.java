@@ -21,7 +21,7 @@ public class DescriptionFragment extends Fragment {
         DescriptionFragment fragment = new DescriptionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("book_descp", descp);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -30,7 +30,7 @@ public class DescriptionFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_book_description, container, false);
         TextView description_cn = (TextView) view.findViewById(R.id.description_cn);
         // A null description shows as empty text, and leading or trailing whitespace is dropped.
-        description_cn.setText(StringUtils.trimToEmpty(n().getString("book_descp")));
+        description_cn.setText(StringUtils.trimToEmpty(getArguments().getString("book_descp")));
         return view;
     }
 }

@@ -38,13 +38,13 @@ public class HomeFragment extends BaseReaderFragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ViewGroup root = (ViewGroup) view.findViewById(R.id.home_fragment_container);
 
-        HomePagerAdapter adapter = new HomePagerAdapter(v());
+        HomePagerAdapter adapter = new HomePagerAdapter(getChildFragmentManager());
         tabs = new TabPagerView(activity, root, adapter, 1);
 
         return view;
     }
 
-    class HomePagerAdapter extends android.support.v4.app.aw {
+    class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         /**
          * Tab order must match the cases in getItem, and getCount is taken from this array.

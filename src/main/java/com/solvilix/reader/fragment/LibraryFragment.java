@@ -60,7 +60,7 @@ public class LibraryFragment extends BaseReaderFragment implements View.OnClickL
         promotionIndicator.setOnHandleFailureListener(new PromotionIndicatorListener(this));
 
         DisplayMetrics metrics = new DisplayMetrics();
-        r().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Example: a 1080 px wide display gives a promotion height of 1080 * 37 / 108 = 370 px,
         // and integer division rounds down.
         int displayWidth = metrics.widthPixels;
@@ -86,19 +86,19 @@ public class LibraryFragment extends BaseReaderFragment implements View.OnClickL
         categoryTab.setOnClickListener(this);
 
         viewPager = (NoScrollViewPager) view.findViewById(R.id.library_view_pager);
-        LibraryPagerAdapter adapter = new LibraryPagerAdapter(v());
+        LibraryPagerAdapter adapter = new LibraryPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // A limit of 3 keeps all three pages alive, so switching tabs never recreates them.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new LibraryPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new LibraryPageChangeListener(this));
 
         return view;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadPromotions();
     }
 
@@ -182,17 +182,17 @@ public class LibraryFragment extends BaseReaderFragment implements View.OnClickL
     /**
      * Page order must match the tab indexes used by selectTab and onClick.
      */
-    private class LibraryPagerAdapter extends android.support.v4.app.aw {
+    private class LibraryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private String[] titles = new String[]{"泛读", "精读", "分类"};
 
 
-        public LibraryPagerAdapter(android.support.v4.app.ak fm) {
+        public LibraryPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // A position outside 0 to 2 yields null.
             BaseReaderFragment fragment = null;
             switch (position) {
@@ -212,12 +212,12 @@ public class LibraryFragment extends BaseReaderFragment implements View.OnClickL
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }
@@ -236,7 +236,7 @@ public class LibraryFragment extends BaseReaderFragment implements View.OnClickL
         @Override
         public View createView(Context context, ViewGroup parent, int position) {
             ImageView imageView = new ImageView(context);
-            ImageLoader.loadPlainImage(LibraryFragment.this.r(), imageView, url);
+            ImageLoader.loadPlainImage(LibraryFragment.this.getActivity(), imageView, url);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             parent.addView(imageView);
             imageView.setTag(this);

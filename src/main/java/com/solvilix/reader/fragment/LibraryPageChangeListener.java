@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * Keeps the tab highlight in step with the pager. Only b acts, forwarding positions 0 to 2 to
  * selectTab.
  */
-class LibraryPageChangeListener implements ViewPager.f {
+class LibraryPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final LibraryFragment owner;
 
@@ -16,19 +16,19 @@ class LibraryPageChangeListener implements ViewPager.f {
 
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         switch (i) {
             case 0:
                 owner.selectTab(0);

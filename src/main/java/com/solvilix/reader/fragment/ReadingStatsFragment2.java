@@ -2,8 +2,8 @@ package com.solvilix.reader.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +65,7 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
         previousPageButton.setOnClickListener(this);
 
         statsPager = (StatsViewPager) rootView.findViewById(R.id.viewpager);
-        statsPager.a(new StatsPageChangeListener(this));
+        statsPager.setOnPageChangeListener(new StatsPageChangeListener(this));
 
         final ViewTreeObserver observer = sv.getViewTreeObserver();
         // Vertical scrolling of the outer ScrollView is forwarded to ChartView in the same way
@@ -76,8 +76,8 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         loadStats();
     }
@@ -88,7 +88,7 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
      */
     final void loadStats() {
         startLoading();
-        model.fetchStats(r(), new StatsCallback(this, Stats.class));
+        model.fetchStats(getActivity(), new StatsCallback(this, Stats.class));
     }
 
     /**
@@ -140,7 +140,7 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
         charts.add(encounteredChartData);
         charts.add(activeChartData);
 
-        StatsPagerAdapter adapter = new StatsPagerAdapter(v(), charts, stats);
+        StatsPagerAdapter adapter = new StatsPagerAdapter(getChildFragmentManager(), charts, stats);
         statsPager.setAdapter(adapter);
         // With 4 pages, a limit of 3 keeps every page retained from any position, so no chart is
         // rebuilt while paging back and forth.
@@ -151,7 +151,7 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
      * Positions 0 to 2 show the charts from pages, in order. Position 3 shows the detail fragment
      * built from the raw Stats.
      */
-    private class StatsPagerAdapter extends aw {
+    private class StatsPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<ChartData> pages;
         private Stats stats;
         /**
@@ -163,7 +163,7 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
                 "文章数", "阅读量", "激活单词量", "详细指标"
         };
 
-        public StatsPagerAdapter(ak fm, ArrayList<ChartData> data, Stats stats) {
+        public StatsPagerAdapter(FragmentManager fm, ArrayList<ChartData> data, Stats stats) {
             super(fm);
             pages = data;
             this.stats = stats;
@@ -171,19 +171,19 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
 
         // page count
         @Override
-        public int b() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
         // page title
         @Override
-        public CharSequence c(int pos) {
+        public CharSequence getPageTitle(int pos) {
             return titles[pos];
         }
 
         // page fragment
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment page = null;
 
             switch (position) {
@@ -212,9 +212,9 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
         // Moves one page with animation. The previous arrow is hidden on page 0, so it isn't
         // clicked there.
         if (id == R.id.previous_page) {
-            statsPager.a(position - 1, true);
+            statsPager.setCurrentItem(position - 1, true);
         } else if (id == R.id.next_page) {
-            statsPager.a(position + 1, true);
+            statsPager.setCurrentItem(position + 1, true);
         }
     }
 
@@ -232,28 +232,28 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
 
         switch (position) {
             case 0:
-                point0.setImageDrawable(t().getDrawable(R.drawable.circle_stats_selected));
-                point1.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point2.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point3.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
+                point0.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_selected));
+                point1.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point2.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point3.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
                 break;
             case 1:
-                point0.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point1.setImageDrawable(t().getDrawable(R.drawable.circle_stats_selected));
-                point2.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point3.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
+                point0.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point1.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_selected));
+                point2.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point3.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
                 break;
             case 2:
-                point0.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point1.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point2.setImageDrawable(t().getDrawable(R.drawable.circle_stats_selected));
-                point3.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
+                point0.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point1.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point2.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_selected));
+                point3.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
                 break;
             case 3:
-                point0.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point1.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point2.setImageDrawable(t().getDrawable(R.drawable.circle_stats_unselected));
-                point3.setImageDrawable(t().getDrawable(R.drawable.circle_stats_selected));
+                point0.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point1.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point2.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_unselected));
+                point3.setImageDrawable(getResources().getDrawable(R.drawable.circle_stats_selected));
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.solvilix.community.stats.ChartView;
 /**
  * Keeps the dots, the pager height and the arrow buttons in step with the selected page.
  */
-class StatsPageChangeListener implements ViewPager.f {
+class StatsPageChangeListener implements ViewPager.OnPageChangeListener {
     final ReadingStatsFragment2 fragment;
 
     StatsPageChangeListener(ReadingStatsFragment2 statsFragment) {
@@ -18,13 +18,13 @@ class StatsPageChangeListener implements ViewPager.f {
 
     // page scrolled
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
         ChartView.onParentScrolled();
     }
 
     // page selected
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         fragment.updatePageDots(i);
 
         int height;
@@ -53,7 +53,7 @@ class StatsPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

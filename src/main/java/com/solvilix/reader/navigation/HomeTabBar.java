@@ -39,7 +39,7 @@ public class HomeTabBar implements View.OnClickListener {
         // last child.
         indicator = new ImageView(host);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // These tags must match the case values in selectTab.
         homeTab.setTag(0);

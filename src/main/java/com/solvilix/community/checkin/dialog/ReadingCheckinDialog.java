@@ -2,7 +2,7 @@ package com.solvilix.community.checkin.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,31 +16,31 @@ import com.solvilix.community.checkin.view.impl.ReadingCheckinLayout;
 /**
  * 阅读打卡对话框
  */
-public class ReadingCheckinDialog extends ac implements CheckinDialogListener {
+public class ReadingCheckinDialog extends DialogFragment implements CheckinDialogListener {
     private static final int initialState = 0;
     private CheckinActivity activity;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be a CheckinActivity, because onSelected and onCancel below call into it.
         this.activity = (CheckinActivity) activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
-        a(1, initialState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+        setStyle(1, initialState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.biz_fragment_reading_dialog, container, false);
         ReadingCheckinLayout layout = new ReadingCheckinLayout(view);
         // A new presenter is built each time the view is created, and it receives this dialog and
         // the new layout.
-        AppCheckinPresenter p = new AppCheckinPresenter((CommunityActivity) r(), this, layout);
+        AppCheckinPresenter p = new AppCheckinPresenter((CommunityActivity) getActivity(), this, layout);
         // Offers the presenter two fixed app names to choose from.
         p.onAppChosen("云帆快讯", "云帆书屋");
         return view;
@@ -50,14 +50,14 @@ public class ReadingCheckinDialog extends ac implements CheckinDialogListener {
     public void onSelected(String app) {
         // 阅读打卡
         activity.onSelected(app);
-        b();    // 关闭对话框
+        dismissAllowingStateLoss();    // 关闭对话框
     }
 
     @Override
     public void onCancel() {
         // 取消选择
         activity.onCancel();
-        b();   // 关闭对话框
+        dismissAllowingStateLoss();   // 关闭对话框
     }
 
 }

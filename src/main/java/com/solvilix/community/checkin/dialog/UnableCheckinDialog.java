@@ -2,7 +2,7 @@ package com.solvilix.community.checkin.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,20 +37,20 @@ public class UnableCheckinDialog extends BaseFragment<ApiModel> implements Unabl
         UnableCheckinDialog unableCheckinDialog = new UnableCheckinDialog();
         Bundle bundle = new Bundle();
         bundle.putString("checkin_info", Model.toJson(checkin));
-        unableCheckinDialog.g(bundle);
+        unableCheckinDialog.setArguments(bundle);
 
         return unableCheckinDialog;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be a CheckinActivity, because onMessage and onDone call into it.
         this.activity = (CheckinActivity) activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(
                 R.layout.biz_fragment_unable_checkin, container, false);
@@ -58,14 +58,14 @@ public class UnableCheckinDialog extends BaseFragment<ApiModel> implements Unabl
         // ones.
         readingDialog = new ReadingCheckinDialog();
         UnableCheckinLayout layout = new UnableCheckinLayout(view);
-        presenter = new UnableCheckinPresenter((CommunityActivity) r(), this, layout);
+        presenter = new UnableCheckinPresenter((CommunityActivity) getActivity(), this, layout);
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        String bundleString = n().getString("checkin_info");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        String bundleString = getArguments().getString("checkin_info");
         // A blank or missing argument skips loading, so the presenter then gets no Checkin at all.
         if (StringUtils.isNotBlank(bundleString)) {
             Checkin checkin = Model.fromJson(bundleString, Checkin.class);
@@ -88,17 +88,17 @@ public class UnableCheckinDialog extends BaseFragment<ApiModel> implements Unabl
     public String getToken() {
         // Returns the application's app id; an Application that is not a BaseApplication throws
         // ClassCastException.
-        BaseApplication app = (BaseApplication) r().getApplication();
+        BaseApplication app = (BaseApplication) getActivity().getApplication();
         return app.getAppId();
     }
 
     @Override
     public void showDialog() {
-        ay t = r().j().a();
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         // TRANSIT_FRAGMENT_FADE
-        t.a(4099);
-        if (!readingDialog.x()) {
-            readingDialog.a(t, "dialog");
+        t.setTransition(4099);
+        if (!readingDialog.isAdded()) {
+            readingDialog.show(t, "dialog");
         }
     }
 }

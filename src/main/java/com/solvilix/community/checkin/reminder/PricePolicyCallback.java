@@ -3,7 +3,7 @@ package com.solvilix.community.checkin.reminder;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.PurchaseItem;
 import com.solvilix.community.model.ReminderPricePolicy;
 import com.solvilix.net.ApiException;

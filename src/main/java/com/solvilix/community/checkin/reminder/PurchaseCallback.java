@@ -1,6 +1,6 @@
 package com.solvilix.community.checkin.reminder;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.model.Model;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

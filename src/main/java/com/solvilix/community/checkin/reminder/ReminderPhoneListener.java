@@ -18,7 +18,7 @@ class ReminderPhoneListener implements PhoneBindDialog.PhoneBoundListener {
     // otherwise only the label changes.
     if (StringUtils.isNotBlank(phone)) {
       fragment.phoneStatus.setText(phone);
-      fragment.phoneStatus.setTextColor(ThemeHelper.getThemeColor(fragment.r(),
+      fragment.phoneStatus.setTextColor(ThemeHelper.getThemeColor(fragment.getActivity(),
           R.attr.baseGreenColor));
       // 使用户可以启动语音功能
       if (fragment.isConfigured()) {

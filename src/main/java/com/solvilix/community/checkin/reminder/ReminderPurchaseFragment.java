@@ -19,7 +19,7 @@ public class ReminderPurchaseFragment extends PurchaseDialogFragment {
       return;
     }
 
-    CommunityApi.getInstance().getVoiceRemindPrice(r(),
+    CommunityApi.getInstance().getVoiceRemindPrice(getActivity(),
         new PricePolicyCallback(this, ReminderPricePolicy.class));
   }
 
@@ -35,7 +35,7 @@ public class ReminderPurchaseFragment extends PurchaseDialogFragment {
 
     // Items come only from PricePolicyCallback, so each one is a PricePurchaseItem.
     PricePurchaseItem purchaseItem = (PricePurchaseItem) item;
-    CommunityApi.getInstance().setVoiceRemindPrice(r(), purchaseItem.getPolicyId(),
+    CommunityApi.getInstance().setVoiceRemindPrice(getActivity(), purchaseItem.getPolicyId(),
         new PurchaseCallback(this, Model.class));
   }
 

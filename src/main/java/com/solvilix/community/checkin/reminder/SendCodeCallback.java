@@ -2,7 +2,7 @@ package com.solvilix.community.checkin.reminder;
 
 import android.view.View;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.ReminderOptions;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

@@ -67,14 +67,14 @@ public class VoiceReminderActivity extends CommunityActivity implements VoiceRem
    */
   private void replaceFragment(Fragment fragment) {
     FragmentManager fm = getSupportFragmentManager();
-    if (fragment == null || fm.h()) {
+    if (fragment == null || fm.isDestroyed()) {
       return;
     }
 
     FragmentTransaction ft = fm.beginTransaction();
-    ft.a(0);
-    ft.b(R.id.panel, fragment);
-    ft.i();
+    ft.setTransition(0);
+    ft.replace(R.id.panel, fragment);
+    ft.commitAllowingStateLoss();
   }
 
   /**

@@ -61,7 +61,7 @@ public class VoiceReminderFragment extends BaseCommunityFragment implements View
     }
 
     progressBar.setVisibility(View.VISIBLE);
-    model.getVoiceRemindSound(r(),
+    model.getVoiceRemindSound(getActivity(),
         new VoiceSoundCallback(this, VoiceReminderSound.class));
   }
 
@@ -95,8 +95,8 @@ public class VoiceReminderFragment extends BaseCommunityFragment implements View
   }
 
   @Override
-  public void M() {
-    super.M();
+  public void onDestroy() {
+    super.onDestroy();
     if (player != null) {
       if (player.isPlaying()) {
         player.stop();
@@ -110,10 +110,10 @@ public class VoiceReminderFragment extends BaseCommunityFragment implements View
    * under the same tag, and the transaction goes on the back stack.
    */
   private void showSubscribeDialog() {
-    FragmentTransaction ft = u().beginTransaction();
-    Fragment prev = u().findFragmentByTag("dialog");
+    FragmentTransaction ft = getFragmentManager().beginTransaction();
+    Fragment prev = getFragmentManager().findFragmentByTag("dialog");
     if (prev != null) {
-      ft.a(prev);
+      ft.remove(prev);
     }
     ft.addToBackStack(null);
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.event.IgnoreNotifyEvent;
@@ -44,11 +44,11 @@ public class ForumActivity extends CommunityActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(AppResources.Layout.biz_activity_forum);
+    setContentView(R.layout.biz_activity_forum);
 
     searchMenu = new SearchBarHolder(this);
 
-    indicatorWrapper = (IndicatorWrapper) findViewById(AppResources.Id.indicator_wrapper);
+    indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
     indicatorWrapper.setOnHandleFailureListener(new ForumIndicatorListener(this));
 
     targetForumId = this.getIntent().getLongExtra(TARGET_FORUM_ID_KEY, -1);
@@ -68,14 +68,14 @@ public class ForumActivity extends CommunityActivity {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(AppResources.Menu.biz_actionbar_forum, menu);
+    getMenuInflater().inflate(R.menu.biz_actionbar_forum, menu);
     return super.onCreateOptionsMenu(menu);
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == AppResources.Id.search && searchMenu != null) {
-      searchMenu.attachView(findViewById(AppResources.Id.search));
+    if (item.getItemId() == R.id.search && searchMenu != null) {
+      searchMenu.attachView(findViewById(R.id.search));
     }
     return super.onOptionsItemSelected(item);
   }
@@ -93,10 +93,10 @@ public class ForumActivity extends CommunityActivity {
    */
   void showForumTabs(List<Forum> forums) {
 
-    ForumPagerAdapter adapter = new ForumPagerAdapter(j(), forums);
-    NestViewPager pager = (NestViewPager) findViewById(AppResources.Id.view_pager);
+    ForumPagerAdapter adapter = new ForumPagerAdapter(getSupportFragmentManager(), forums);
+    NestViewPager pager = (NestViewPager) findViewById(R.id.view_pager);
 
-    TabLayout tabLayout = (TabLayout) findViewById(AppResources.Id.tabs_container);
+    TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_container);
 
     tabLayout.setTabMode(0);
     tabLayout.setTabGravity(0);
@@ -105,7 +105,7 @@ public class ForumActivity extends CommunityActivity {
     pager.setAdapter(adapter);
     // Keeps up to three pages on each side of the current one alive while switching tabs.
     pager.setOffscreenPageLimit(3);
-    pager.a(new TabLayout.f(tabLayout));
+    pager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
     /**
      * 如果有被回复通知，则转到回复我的页面
@@ -134,7 +134,7 @@ public class ForumActivity extends CommunityActivity {
   /**
    * 论坛分页适配器
    */
-  private class ForumPagerAdapter extends aw {
+  private class ForumPagerAdapter extends FragmentPagerAdapter {
     /**
      * The two lists stay in step. Position i holds forum i's id and title, and the last position
      * holds the -1 marker and the reply title.
@@ -143,7 +143,7 @@ public class ForumActivity extends CommunityActivity {
     private List<String> titles = new ArrayList();
     private int forumCount;
 
-    public ForumPagerAdapter(ak fragmentManager, List<Forum> forums) {
+    public ForumPagerAdapter(FragmentManager fragmentManager, List<Forum> forums) {
       super(fragmentManager);
 
       for (Forum forum : forums) {
@@ -160,15 +160,15 @@ public class ForumActivity extends CommunityActivity {
       forumCount = forums.size() + 1;
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
       return forumCount;
     }
 
-    @Override public CharSequence c(int position) {
+    @Override public CharSequence getPageTitle(int position) {
       return titles.get(position);
     }
 
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
 
       long forumId = fragmentIds.get(position);
       // -1 marks the reply page. Any other id builds that forum's topic fragment.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.forum.presenter.impl.ForumPresenterImpl;
 import com.solvilix.community.forum.view.ForumHomeViewPresenterCallback;
@@ -19,7 +19,7 @@ public class ForumHomeActivity extends CommunityActivity
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    this.setContentView(AppResources.Layout.biz_activity_forum_home);
+    this.setContentView(R.layout.biz_activity_forum_home);
 
     // The view wraps the decor view, and the presenter reports back through this activity's
     // callbacks. start begins the work.

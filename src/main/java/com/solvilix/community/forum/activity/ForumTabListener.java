@@ -3,7 +3,7 @@ package com.solvilix.community.forum.activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-class ForumTabListener implements TabLayout.b {
+class ForumTabListener implements TabLayout.OnTabSelectedListener {
   final ForumActivity activity;
   final ViewPager pager;
 
@@ -14,19 +14,19 @@ class ForumTabListener implements TabLayout.b {
 
   // switches the pager to the selected tab
   @Override
-  public void a(TabLayout.d tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     // Without a pager there is nothing to move. The other two callbacks are empty, so only this
     // one moves the pager.
     if (this.pager != null) {
-      this.pager.a(tab.d(), true);
+      this.pager.setCurrentItem(tab.getPosition(), true);
     }
   }
 
   @Override
-  public void b(TabLayout.d tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
   }
 
   @Override
-  public void c(TabLayout.d tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
   }
 }

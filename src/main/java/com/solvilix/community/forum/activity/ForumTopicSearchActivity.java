@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.forum.adapter.TopicThreadAdapter;
@@ -36,14 +36,14 @@ public class ForumTopicSearchActivity extends CommunityActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(AppResources.Layout.biz_activity_forum_topic_search);
+    setContentView(R.layout.biz_activity_forum_topic_search);
 
-    indicatorWrapper = (IndicatorWrapper) findViewById(AppResources.Id.indicator_wrapper);
+    indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
     indicatorWrapper.setOnHandleFailureListener(new SearchIndicatorListener(this));
 
-    emptyView = (TextView) findViewById(AppResources.Id.empty);
+    emptyView = (TextView) findViewById(R.id.empty);
     adapter = new TopicThreadAdapter(this);
-    listView = (ListView) findViewById(AppResources.Id.list);
+    listView = (ListView) findViewById(R.id.list);
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(new SearchItemClickListener(this));
 

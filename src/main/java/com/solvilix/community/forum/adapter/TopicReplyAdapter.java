@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.GroupNameUtils;
 import com.solvilix.community.media.MarkdownRenderer;
 import com.solvilix.community.model.Author;
@@ -92,12 +92,12 @@ public class TopicReplyAdapter extends BaseAdapter implements View.OnClickListen
     if (view == null) {
       ReplyViewHolder holder = new ReplyViewHolder();
 
-      view = this.inflater.inflate(AppResources.Layout.biz_item_reply_me, null);
+      view = this.inflater.inflate(R.layout.biz_item_reply_me, null);
 
-      holder.dateView = (TextView) view.findViewById(AppResources.Id.date);
-      holder.authorView = (TextView) view.findViewById(AppResources.Id.author);
-      holder.titleView = (TextView) view.findViewById(AppResources.Id.title);
-      holder.contentView = (TextView) view.findViewById(AppResources.Id.content);
+      holder.dateView = (TextView) view.findViewById(R.id.date);
+      holder.authorView = (TextView) view.findViewById(R.id.author);
+      holder.titleView = (TextView) view.findViewById(R.id.title);
+      holder.contentView = (TextView) view.findViewById(R.id.content);
 
 
       view.setTag(holder);
@@ -121,7 +121,7 @@ public class TopicReplyAdapter extends BaseAdapter implements View.OnClickListen
       holder.titleView.setTag(i);
       holder.titleView.setOnClickListener(this);
 
-      holder.contentView.setLinkTextColor(ThemeHelper.getDayNightColor(this.context, AppResources.Color2.base_green));
+      holder.contentView.setLinkTextColor(ThemeHelper.getDayNightColor(this.context, R.color.base_green));
       holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
       // Markdown becomes HTML, then a Spanned, then plain text. chomp removes one trailing line
       // break and trimToEmpty strips the remaining edge whitespace, turning null into an empty
@@ -150,9 +150,9 @@ public class TopicReplyAdapter extends BaseAdapter implements View.OnClickListen
     int id = view.getId();
     TopicDetail topic = getTopic((Integer) view.getTag());
     if (topic != null && this.listener != null) {
-      if (id == AppResources.Id.author) {
+      if (id == R.id.author) {
         this.listener.onAuthorClick(topic.author);
-      } else if (id == AppResources.Id.content || id == AppResources.Id.title) {
+      } else if (id == R.id.content || id == R.id.title) {
         String title = GroupNameUtils.getGroupName(topic.thread.forum.slug, topic.thread.forum.title);
         this.listener.onTopicClick(topic.thread.id, title);
       }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.TopicThread;
 import com.solvilix.util.TimeFormatter;
@@ -68,15 +68,15 @@ public class TopicThreadAdapter extends BaseAdapter {
     // lookups.
     if (view == null) {
       ThreadViewHolder holder = new ThreadViewHolder();
-      view = this.inflater.inflate(AppResources.Layout.biz_item_sub_topic, null);
-      holder.titleView = (TextView) view.findViewById(AppResources.Id.title);
-      holder.dateView = (TextView) view.findViewById(AppResources.Id.date);
-      holder.replyNumView = (TextView) view.findViewById(AppResources.Id.reply_num);
-      holder.topContainer = view.findViewById(AppResources.Id.top_container);
-      holder.newTopicContainer = view.findViewById(AppResources.Id.new_topic_container);
-      holder.starredIcon = (ImageView) view.findViewById(AppResources.Id.starred_icon);
-      holder.activityContainer = view.findViewById(AppResources.Id.activity_container);
-      holder.topicPostImage = (ImageView) view.findViewById(AppResources.Id.topic_post_image);
+      view = this.inflater.inflate(R.layout.biz_item_sub_topic, null);
+      holder.titleView = (TextView) view.findViewById(R.id.title);
+      holder.dateView = (TextView) view.findViewById(R.id.date);
+      holder.replyNumView = (TextView) view.findViewById(R.id.reply_num);
+      holder.topContainer = view.findViewById(R.id.top_container);
+      holder.newTopicContainer = view.findViewById(R.id.new_topic_container);
+      holder.starredIcon = (ImageView) view.findViewById(R.id.starred_icon);
+      holder.activityContainer = view.findViewById(R.id.activity_container);
+      holder.topicPostImage = (ImageView) view.findViewById(R.id.topic_post_image);
       view.setTag(holder);
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.view.SolvilixSearchView;
 
@@ -67,10 +67,10 @@ public class SearchBarHolder {
             this.activity = activity;
             // The SolvilixSearchView layout must contain content_layout, or addView below fails on
             // a null view.
-            LinearLayout contentLayout = (LinearLayout) findViewById(AppResources.Id.content_layout);
+            LinearLayout contentLayout = (LinearLayout) findViewById(R.id.content_layout);
             FrameLayout container = new FrameLayout(activity);
             // Gives the new container the fragment_container id so it can be looked up by id.
-            container.setId(AppResources.Id.fragment_container);
+            container.setId(R.id.fragment_container);
             contentLayout.addView(container, new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.WRAP_CONTENT));
             setOnSearchViewListener(this);
             setOnQueryTextListener(new SearchQueryListener(this));

@@ -11,9 +11,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.AdapterView;
 
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources.Color;
-import com.solvilix.community.AppResources.Id;
-import com.solvilix.community.AppResources.Layout;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.event.PublistTopicEvent;
 import com.solvilix.community.forum.adapter.ForumTopicAdapter;
@@ -77,17 +75,17 @@ public class ForumTopicFragment extends BaseFragment<CommunityApi> {
         Bundle bundle = getArguments();
         forumId = bundle.getLong("forum_id");
 
-        View view = inflater.inflate(Layout.biz_fragment_forum_sub, null);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(Id.swipe_container);
-        final int color = ThemeHelper.getDayNightColor(getActivity(), Color.base_green);
+        View view = inflater.inflate(R.layout.biz_fragment_forum_sub, null);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        final int color = ThemeHelper.getDayNightColor(getActivity(), R.color.base_green);
         refreshLayout.setColorSchemeColors(color);
         refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
-        postButton = (FloatingActionButton) view.findViewById(Id.post);
+        postButton = (FloatingActionButton) view.findViewById(R.id.post);
         postButton.setOnClickListener(new NewTopicClickListener(this));
 
-        listView = (SolvilixListView) view.findViewById(Id.list);
-        loadMoreView = inflater.inflate(Layout.biz_common_item_load_more, null);
+        listView = (SolvilixListView) view.findViewById(R.id.list);
+        loadMoreView = inflater.inflate(R.layout.biz_common_item_load_more, null);
         adapter = new ForumTopicAdapter(getActivity());
         loadMoreScrollListener = new LoadMoreCallback(this);
 

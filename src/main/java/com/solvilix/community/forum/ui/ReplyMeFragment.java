@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources.Color;
-import com.solvilix.community.AppResources.Id;
-import com.solvilix.community.AppResources.Layout;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.TopicDetailActivity;
 import com.solvilix.community.forum.adapter.ReplyMeAdapter;
@@ -33,16 +31,16 @@ public class ReplyMeFragment extends BaseFragment<CommunityApi> implements Reply
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layout.biz_fragment_reply_me, container, false);
+        View view = inflater.inflate(R.layout.biz_fragment_reply_me, container, false);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(Id.swipe_container);
-        final int color = ThemeHelper.getDayNightColor(getActivity(), Color.base_green);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        final int color = ThemeHelper.getDayNightColor(getActivity(), R.color.base_green);
         refreshLayout.setColorSchemeColors(color);
         refreshLayout.setOnRefreshListener(new ReplyRefreshListener(this));
 
-        emptyContainer = (LinearLayout) view.findViewById(Id.reply_empty_container);
+        emptyContainer = (LinearLayout) view.findViewById(R.id.reply_empty_container);
         adapter = new ReplyMeAdapter(getActivity(), this);
-        final ListView listView = (ListView) view.findViewById(Id.list);
+        final ListView listView = (ListView) view.findViewById(R.id.list);
         listView.setAdapter(adapter);
         return view;
     }

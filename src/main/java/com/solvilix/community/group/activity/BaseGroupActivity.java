@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.solvilix.account.AccountManager;
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.group.fragment.GroupInfoFragment;
@@ -53,28 +53,28 @@ public abstract class BaseGroupActivity extends CommunityActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.Layout.biz_activity_user_group);
+    setContentView(R.layout.biz_activity_user_group);
 
     // A missing extra leaves teamId at -1.
     teamId = getIntent().getLongExtra(EXTRA_TEAM_ID, -1);
 
-    indicator = (IndicatorWrapper) findViewById(AppResources.Id.indicator);
+    indicator = (IndicatorWrapper) findViewById(R.id.indicator);
     indicator.setOnHandleFailureListener(new IndicatorFailureListener(this));
 
-    postFab = (FloatingActionButton) findViewById(AppResources.Id.post);
+    postFab = (FloatingActionButton) findViewById(R.id.post);
     postFab.setOnClickListener(new CreateTopicClickListener(this));
 
-    headerContainer = (FrameLayout) findViewById(AppResources.Id.group_header_container);
-    infoTab = (LinearLayout) findViewById(AppResources.Id.container_info);
+    headerContainer = (FrameLayout) findViewById(R.id.group_header_container);
+    infoTab = (LinearLayout) findViewById(R.id.container_info);
     infoTab.setOnClickListener(new InfoTabClickListener(this));
 
-    newestTab = (LinearLayout) findViewById(AppResources.Id.container_newest);
+    newestTab = (LinearLayout) findViewById(R.id.container_newest);
     newestTab.setOnClickListener(new NewestTabClickListener(this));
 
-    starredTab = (LinearLayout) findViewById(AppResources.Id.container_starred);
+    starredTab = (LinearLayout) findViewById(R.id.container_starred);
     starredTab.setOnClickListener(new StarredTabClickListener(this));
 
-    viewPager = (ViewPager) findViewById(AppResources.Id.viewpager);
+    viewPager = (ViewPager) findViewById(R.id.viewpager);
   }
 
   /**
@@ -114,7 +114,7 @@ public abstract class BaseGroupActivity extends CommunityActivity
   }
 
   private void setupViewPager(Group group) {
-    final GroupPagerAdapter pagerAdapter = new GroupPagerAdapter(j(), group);
+    final GroupPagerAdapter pagerAdapter = new GroupPagerAdapter(getSupportFragmentManager(), group);
     viewPager.setAdapter(pagerAdapter);
     // A limit of 2 with three pages keeps every page alive once it has been created.
     viewPager.setOffscreenPageLimit(2);
@@ -125,7 +125,7 @@ public abstract class BaseGroupActivity extends CommunityActivity
       selectTab(0);
     }
 
-    viewPager.a(new GroupDetailPageListener(this));
+    viewPager.setOnPageChangeListener(new GroupDetailPageListener(this));
   }
 
   /**
@@ -174,11 +174,11 @@ public abstract class BaseGroupActivity extends CommunityActivity
     hideFab();
   }
 
-  private class GroupPagerAdapter extends android.support.v4.app.aw {
+  private class GroupPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public static final int PAGE_COUNT = 3;
     private Group group;
 
-    public GroupPagerAdapter(android.support.v4.app.ak fm, Group group) {
+    public GroupPagerAdapter(android.support.v4.app.FragmentManager fm, Group group) {
       super(fm);
       this.group = group;
     }
@@ -188,7 +188,7 @@ public abstract class BaseGroupActivity extends CommunityActivity
      * edges back to this activity.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       BaseFragment fragment = null;
       switch (position) {
         case 0:
@@ -211,7 +211,7 @@ public abstract class BaseGroupActivity extends CommunityActivity
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return PAGE_COUNT;
     }
   }

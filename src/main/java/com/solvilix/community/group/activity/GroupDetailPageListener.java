@@ -14,11 +14,11 @@ class GroupDetailPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void a(int index) {
+  public void onPageScrollStateChanged(int index) {
   }
 
   @Override
-  public void b(int index) {
+  public void onPageSelected(int index) {
     this.owner.selectTab(index);
   }
 

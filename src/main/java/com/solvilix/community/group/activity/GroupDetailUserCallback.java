@@ -2,7 +2,7 @@ package com.solvilix.community.group.activity;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.GroupUser;
 import com.solvilix.community.sync.GroupNavigator;
 import com.solvilix.net.ApiException;

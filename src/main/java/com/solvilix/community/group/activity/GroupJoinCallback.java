@@ -2,7 +2,7 @@ package com.solvilix.community.group.activity;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.event.JoinGroupSuccessEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.community.sync.GroupNavigator;

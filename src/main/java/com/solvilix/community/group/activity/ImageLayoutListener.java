@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 
 class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   final NewTopicActivity activity;
@@ -18,7 +18,7 @@ class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     // Removes itself first, so sizing runs once, after the container has a measured width.
     activity.imageContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-    Drawable d = activity.getResources().getDrawable(AppResources.DrawableRes.biz_icon_delete);
+    Drawable d = activity.getResources().getDrawable(R.drawable.biz_icon_delete);
     LinearLayout.LayoutParams params =
         ((LinearLayout.LayoutParams) activity.addImageButton.getLayoutParams());
     // Each slot is a third of the container width minus half the delete icon. For example, a width

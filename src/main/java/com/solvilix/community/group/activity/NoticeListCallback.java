@@ -2,7 +2,7 @@ package com.solvilix.community.group.activity;
 
 import android.view.View;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.GroupNotice;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

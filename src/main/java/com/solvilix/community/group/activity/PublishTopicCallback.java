@@ -1,7 +1,7 @@
 package com.solvilix.community.group.activity;
 
-import com.google.renamedgson.JsonElement;
-import com.solvilix.community.AppResources;
+import com.google.gson.JsonElement;
+import com.solvilix.community.R;
 import com.solvilix.community.event.PublistTopicEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.community.model.TopicThread;
@@ -19,7 +19,7 @@ class PublishTopicCallback extends ModelCallback<TopicThread> {
   @Override
   public void onData(int statusCode, TopicThread data) {
     activity.dismissProgress();
-    activity.showToastById(AppResources.StringRes.biz_text_publish_success);
+    activity.showToastById(R.string.biz_text_publish_success);
     // Posted as sticky with the selected forum id, so a subscriber registered after this activity
     // finishes can still receive it.
     EventBusHelper.postSticky(new PublistTopicEvent(activity.selectedForumId, data));

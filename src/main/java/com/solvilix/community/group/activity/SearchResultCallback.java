@@ -2,7 +2,7 @@ package com.solvilix.community.group.activity;
 
 import android.view.View;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.Group;
 import com.solvilix.community.model.GroupSearchResult;
 import com.solvilix.net.ApiException;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.GroupBadge;
 
@@ -70,13 +70,13 @@ public class GroupBadgeAdapter extends BaseAdapter {
     if (convertView == null) {
       badgeViewHolder = new BadgeViewHolder();
       // Inflating with the parent but without attaching gives the row the parent's layout params.
-      convertView = this.inflater.inflate(AppResources.Layout.biz_item_group_badge, parent, false);
-      badgeViewHolder.leftIcon = (ImageView) convertView.findViewById(AppResources.Id.left_badge_icon);
-      badgeViewHolder.leftNum = (TextView) convertView.findViewById(AppResources.Id.left_badge_num);
-      badgeViewHolder.middleIcon = (ImageView) convertView.findViewById(AppResources.Id.middle_badge_icon);
-      badgeViewHolder.middleNum = (TextView) convertView.findViewById(AppResources.Id.middle_badge_num);
-      badgeViewHolder.rightIcon = (ImageView) convertView.findViewById(AppResources.Id.right_badge_icon);
-      badgeViewHolder.rightNum = (TextView) convertView.findViewById(AppResources.Id.right_badge_num);
+      convertView = this.inflater.inflate(R.layout.biz_item_group_badge, parent, false);
+      badgeViewHolder.leftIcon = (ImageView) convertView.findViewById(R.id.left_badge_icon);
+      badgeViewHolder.leftNum = (TextView) convertView.findViewById(R.id.left_badge_num);
+      badgeViewHolder.middleIcon = (ImageView) convertView.findViewById(R.id.middle_badge_icon);
+      badgeViewHolder.middleNum = (TextView) convertView.findViewById(R.id.middle_badge_num);
+      badgeViewHolder.rightIcon = (ImageView) convertView.findViewById(R.id.right_badge_icon);
+      badgeViewHolder.rightNum = (TextView) convertView.findViewById(R.id.right_badge_num);
       convertView.setTag(badgeViewHolder);
     }
     // Both a fresh and a recycled row carry their holder in the tag, so one read covers both

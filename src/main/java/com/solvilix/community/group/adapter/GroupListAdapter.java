@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.group.type.CreateGroupType;
 import com.solvilix.community.media.DateFormatter;
 import com.solvilix.community.media.ImageLoader;
@@ -87,17 +87,17 @@ public class GroupListAdapter extends BaseAdapter {
     if (convertView == null) {
       groupViewHolder = new GroupViewHolder();
       // Inflated without a parent, so the row takes its size from the layout's own defaults.
-      convertView = this.inflater.inflate(AppResources.Layout.biz_item_group_common, null);
-      groupViewHolder.groupIcon = (ImageView) convertView.findViewById(AppResources.Id.group_icon);
-      groupViewHolder.groupName = (TextView) convertView.findViewById(AppResources.Id.group_name);
-      groupViewHolder.highlightRankNum = (ImageView) convertView.findViewById(AppResources.Id.highlight_rank_num);
-      groupViewHolder.slogan = (TextView) convertView.findViewById(AppResources.Id.slogan);
-      groupViewHolder.simpleSlogan = (TextView) convertView.findViewById(AppResources.Id.simple_slogan);
-      groupViewHolder.rankNum = (TextView) convertView.findViewById(AppResources.Id.rank_num);
-      groupViewHolder.memberNum = (TextView) convertView.findViewById(AppResources.Id.member_num);
-      groupViewHolder.createDate = (TextView) convertView.findViewById(AppResources.Id.create_date);
-      groupViewHolder.highlightRankIcon = (ImageView) convertView.findViewById(AppResources.Id.highlight_rank_icon);
-      groupViewHolder.infoContainer = (LinearLayout) convertView.findViewById(AppResources.Id.group_info_container);
+      convertView = this.inflater.inflate(R.layout.biz_item_group_common, null);
+      groupViewHolder.groupIcon = (ImageView) convertView.findViewById(R.id.group_icon);
+      groupViewHolder.groupName = (TextView) convertView.findViewById(R.id.group_name);
+      groupViewHolder.highlightRankNum = (ImageView) convertView.findViewById(R.id.highlight_rank_num);
+      groupViewHolder.slogan = (TextView) convertView.findViewById(R.id.slogan);
+      groupViewHolder.simpleSlogan = (TextView) convertView.findViewById(R.id.simple_slogan);
+      groupViewHolder.rankNum = (TextView) convertView.findViewById(R.id.rank_num);
+      groupViewHolder.memberNum = (TextView) convertView.findViewById(R.id.member_num);
+      groupViewHolder.createDate = (TextView) convertView.findViewById(R.id.create_date);
+      groupViewHolder.highlightRankIcon = (ImageView) convertView.findViewById(R.id.highlight_rank_icon);
+      groupViewHolder.infoContainer = (LinearLayout) convertView.findViewById(R.id.group_info_container);
       convertView.setTag(groupViewHolder);
     }
     Group group = getGroup(position);
@@ -127,17 +127,17 @@ public class GroupListAdapter extends BaseAdapter {
         groupViewHolder.rankNum.setVisibility(8);
         groupViewHolder.highlightRankIcon.setVisibility(0);
         groupViewHolder.highlightRankNum.setVisibility(0);
-        groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(AppResources.Drawable2.biz_icon_group_top_team));
+        groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(R.drawable.biz_icon_group_top_team));
       }
       if (group.rank == 2) {
         groupViewHolder.highlightRankIcon.setVisibility(8);
         groupViewHolder.highlightRankNum.setVisibility(0);
-        groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(AppResources.Drawable2.biz_icon_group_second_team));
+        groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(R.drawable.biz_icon_group_second_team));
       }
       if (group.rank == 3) {
         groupViewHolder.highlightRankIcon.setVisibility(8);
         groupViewHolder.highlightRankNum.setVisibility(0);
-        groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(AppResources.Drawable2.biz_icon_group_third_team));
+        groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(R.drawable.biz_icon_group_third_team));
       }
     }
     if (mode == MODE_SIMPLE) {
@@ -151,12 +151,12 @@ public class GroupListAdapter extends BaseAdapter {
     // count as private.
     boolean isPrivate = group.teamType == CreateGroupType.CREATE_PRIVATE_GROUP.ordinal();
     if (isPrivate) {
-      groupViewHolder.groupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawable2.biz_icon_group_privacy, 0);
+      groupViewHolder.groupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.biz_icon_group_privacy, 0);
     }
     // Only one right drawable fits, and a private group shows the privacy icon even when it is
     // full.
     if ((isFull) && ( ! isPrivate)) {
-      groupViewHolder.groupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawable2.biz_icon_group_member_full, 0);
+      groupViewHolder.groupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.biz_icon_group_member_full, 0);
     }
     // A new listener per bind keeps a recycled row pointing at its current position.
     convertView.setOnClickListener(new GroupItemClickListener(this, position));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.GroupNotice;
 import com.solvilix.util.TimeFormatter;
 
@@ -61,10 +61,10 @@ public class GroupNoticeAdapter extends BaseAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
     NoticeViewHolder noticeViewHolder;
     if (convertView == null) {
-      convertView = inflater.inflate(AppResources.Layout.biz_item_group_notice, null);
+      convertView = inflater.inflate(R.layout.biz_item_group_notice, null);
       noticeViewHolder = new NoticeViewHolder();
-      noticeViewHolder.contentView = (TextView) convertView.findViewById(AppResources.Id.content);
-      noticeViewHolder.dateView = (TextView) convertView.findViewById(AppResources.Id.date);
+      noticeViewHolder.contentView = (TextView) convertView.findViewById(R.id.content);
+      noticeViewHolder.dateView = (TextView) convertView.findViewById(R.id.date);
       convertView.setTag(noticeViewHolder);
     }
     noticeViewHolder = (NoticeViewHolder) convertView.getTag();

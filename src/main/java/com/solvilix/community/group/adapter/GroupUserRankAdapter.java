@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.Author;
 import com.solvilix.community.model.GroupUser;
@@ -67,12 +67,12 @@ public class GroupUserRankAdapter extends BaseAdapter implements View.OnClickLis
     if (convertView == null) {
       userRankViewHolder = new UserRankViewHolder();
       // Inflating with the parent but without attaching gives the row the parent's layout params.
-      convertView = this.inflater.inflate(AppResources.Layout.biz_item_group_user_rank, parent, false);
-      userRankViewHolder.avatarView = (ImageView) convertView.findViewById(AppResources.Id.avatar);
-      userRankViewHolder.rankView = (TextView) convertView.findViewById(AppResources.Id.rank);
-      userRankViewHolder.pointsView = (TextView) convertView.findViewById(AppResources.Id.points);
-      userRankViewHolder.nicknameView = (TextView) convertView.findViewById(AppResources.Id.nickname);
-      userRankViewHolder.checkinRateView = (TextView) convertView.findViewById(AppResources.Id.checkin_rate);
+      convertView = this.inflater.inflate(R.layout.biz_item_group_user_rank, parent, false);
+      userRankViewHolder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
+      userRankViewHolder.rankView = (TextView) convertView.findViewById(R.id.rank);
+      userRankViewHolder.pointsView = (TextView) convertView.findViewById(R.id.points);
+      userRankViewHolder.nicknameView = (TextView) convertView.findViewById(R.id.nickname);
+      userRankViewHolder.checkinRateView = (TextView) convertView.findViewById(R.id.checkin_rate);
       convertView.setTag(userRankViewHolder);
     }
     userRankViewHolder = (UserRankViewHolder) convertView.getTag();
@@ -93,9 +93,9 @@ public class GroupUserRankAdapter extends BaseAdapter implements View.OnClickLis
       // Ranks 1 to 3 use the green theme color; the else branch restores the default, since rows
       // are reused.
       if (user.rank <= 3) {
-        userRankViewHolder.rankView.setTextColor(ThemeHelper.getThemeColor(this.context, AppResources.ColorRes.baseGreenColor));
+        userRankViewHolder.rankView.setTextColor(ThemeHelper.getThemeColor(this.context, R.color.baseGreenColor));
       } else {
-        userRankViewHolder.rankView.setTextColor(ThemeHelper.getThemeColor(this.context, AppResources.ColorRes.baseContentPrimaryColor));
+        userRankViewHolder.rankView.setTextColor(ThemeHelper.getThemeColor(this.context, R.color.baseContentPrimaryColor));
       }
     }
     return convertView;

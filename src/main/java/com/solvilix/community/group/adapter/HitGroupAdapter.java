@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.group.activity.GroupListActivity;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.HitGroup;
@@ -68,16 +68,16 @@ public class HitGroupAdapter extends BaseAdapter {
     if (convertView == null) {
       hitGroupViewHolder = new HitGroupViewHolder();
       // Inflated without a parent, so the row takes its size from the layout's own defaults.
-      convertView = this.inflater.inflate(AppResources.Layout.biz_item_group_main, null);
-      hitGroupViewHolder.tagIcon = (ImageView) convertView.findViewById(AppResources.Id.icon);
-      hitGroupViewHolder.moreView = (TextView) convertView.findViewById(AppResources.Id.more);
-      hitGroupViewHolder.tagNameView = (TextView) convertView.findViewById(AppResources.Id.group_tag);
-      hitGroupViewHolder.leftName = (TextView) convertView.findViewById(AppResources.Id.group_name_left);
-      hitGroupViewHolder.middleName = (TextView) convertView.findViewById(AppResources.Id.group_name_middle);
-      hitGroupViewHolder.rightName = (TextView) convertView.findViewById(AppResources.Id.group_name_right);
-      hitGroupViewHolder.leftAvatar = (ImageView) convertView.findViewById(AppResources.Id.group_avatar_left);
-      hitGroupViewHolder.middleAvatar = (ImageView) convertView.findViewById(AppResources.Id.group_avatar_middle);
-      hitGroupViewHolder.rightAvatar = (ImageView) convertView.findViewById(AppResources.Id.group_avatar_right);
+      convertView = this.inflater.inflate(R.layout.biz_item_group_main, null);
+      hitGroupViewHolder.tagIcon = (ImageView) convertView.findViewById(R.id.icon);
+      hitGroupViewHolder.moreView = (TextView) convertView.findViewById(R.id.more);
+      hitGroupViewHolder.tagNameView = (TextView) convertView.findViewById(R.id.group_tag);
+      hitGroupViewHolder.leftName = (TextView) convertView.findViewById(R.id.group_name_left);
+      hitGroupViewHolder.middleName = (TextView) convertView.findViewById(R.id.group_name_middle);
+      hitGroupViewHolder.rightName = (TextView) convertView.findViewById(R.id.group_name_right);
+      hitGroupViewHolder.leftAvatar = (ImageView) convertView.findViewById(R.id.group_avatar_left);
+      hitGroupViewHolder.middleAvatar = (ImageView) convertView.findViewById(R.id.group_avatar_middle);
+      hitGroupViewHolder.rightAvatar = (ImageView) convertView.findViewById(R.id.group_avatar_right);
       convertView.setTag(hitGroupViewHolder);
     }
     HitGroup group = getHitGroup(position);
@@ -90,7 +90,7 @@ public class HitGroupAdapter extends BaseAdapter {
       if (group.type == HitGroup.GROUP_TYPE_NEWEST) {
         hitGroupViewHolder.tagNameView.setText("新成立的小组");
         hitGroupViewHolder.tagIcon.setVisibility(0);
-        hitGroupViewHolder.tagIcon.setImageResource(AppResources.Drawable2.biz_icon_group_newest_group);
+        hitGroupViewHolder.tagIcon.setImageResource(R.drawable.biz_icon_group_newest_group);
       } else {
         // INVISIBLE keeps the icon's space so headers stay aligned.
         hitGroupViewHolder.tagIcon.setVisibility(4);
@@ -103,19 +103,19 @@ public class HitGroupAdapter extends BaseAdapter {
         ImageLoader.loadImage(this.context, hitGroupViewHolder.leftAvatar, info.emblemUrl);
         // The tap target is the whole slot layout, looked up on each bind because the holder does
         // not keep it.
-        convertView.findViewById(AppResources.Id.layout_left).setOnClickListener(new TagTeamClickListener(info.id));
+        convertView.findViewById(R.id.layout_left).setOnClickListener(new TagTeamClickListener(info.id));
       }
       if (tagTeams.size() > 1) {
         HitGroup.GroupInfo info = tagTeams.get(1);
         hitGroupViewHolder.middleName.setText(info.name);
         ImageLoader.loadImage(this.context, hitGroupViewHolder.middleAvatar, info.emblemUrl);
-        convertView.findViewById(AppResources.Id.layout_middle).setOnClickListener(new TagTeamClickListener(info.id));
+        convertView.findViewById(R.id.layout_middle).setOnClickListener(new TagTeamClickListener(info.id));
       }
       if (tagTeams.size() > 2) {
         HitGroup.GroupInfo info = tagTeams.get(2);
         hitGroupViewHolder.rightName.setText(info.name);
         ImageLoader.loadImage(this.context, hitGroupViewHolder.rightAvatar, info.emblemUrl);
-        convertView.findViewById(AppResources.Id.layout_right).setOnClickListener(new TagTeamClickListener(info.id));
+        convertView.findViewById(R.id.layout_right).setOnClickListener(new TagTeamClickListener(info.id));
       }
     }
     return convertView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.TopicThread;
 import com.solvilix.community.view.DrawableTextView;
 
@@ -65,11 +65,11 @@ public class TopicThreadAdapter extends BaseAdapter {
     if (convertView == null) {
       topicThreadViewHolder = new TopicThreadViewHolder();
       // Inflated without a parent, so the row takes its size from the layout's own defaults.
-      convertView = LayoutInflater.from(this.context).inflate(AppResources.Layout.biz_item_group_post, null);
-      topicThreadViewHolder.titleView = (TextView) convertView.findViewById(AppResources.Id.post_name);
-      topicThreadViewHolder.authorView = (TextView) convertView.findViewById(AppResources.Id.post_author);
-      topicThreadViewHolder.replyNumView = ((DrawableTextView) convertView.findViewById(AppResources.Id.post_reply_num));
-      topicThreadViewHolder.container = ((LinearLayout) convertView.findViewById(AppResources.Id.container));
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.biz_item_group_post, null);
+      topicThreadViewHolder.titleView = (TextView) convertView.findViewById(R.id.post_name);
+      topicThreadViewHolder.authorView = (TextView) convertView.findViewById(R.id.post_author);
+      topicThreadViewHolder.replyNumView = ((DrawableTextView) convertView.findViewById(R.id.post_reply_num));
+      topicThreadViewHolder.container = ((LinearLayout) convertView.findViewById(R.id.container));
       convertView.setTag(topicThreadViewHolder);
     }
     TopicThreadAdapter.TopicThreadViewHolder holder = (TopicThreadAdapter.TopicThreadViewHolder) convertView.getTag();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.solvilix.base.BaseActivity;
 import com.solvilix.base.BaseFragment;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.group.adapter.GroupListAdapter;
 import com.solvilix.community.model.Group;
@@ -36,12 +36,12 @@ public abstract class BaseGroupListFragment extends BaseFragment<CommunityApi> i
   public abstract void loadData();
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
-    super.a(inflater, viewGroup, savedInstance);
-    View view = inflater.inflate(AppResources.Layout.biz_fragment_group_list, viewGroup, false);
-    this.loadMoreView = inflater.inflate(AppResources.Layout.biz_common_item_load_more, null);
-    this.listView = (ListView) view.findViewById(AppResources.Id.list);
-    this.adapter = new GroupListAdapter(q(), this, getListType());
+  public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
+    super.onCreateView(inflater, viewGroup, savedInstance);
+    View view = inflater.inflate(R.layout.biz_fragment_group_list, viewGroup, false);
+    this.loadMoreView = inflater.inflate(R.layout.biz_common_item_load_more, null);
+    this.listView = (ListView) view.findViewById(R.id.list);
+    this.adapter = new GroupListAdapter(getContext(), this, getListType());
     this.scrollListener = new GroupListScrollListener(this);
     // The footer is added before setAdapter, because older ListView versions accept footers only
     // before an adapter is set.
@@ -52,8 +52,8 @@ public abstract class BaseGroupListFragment extends BaseFragment<CommunityApi> i
   }
 
   @Override
-  public void d(Bundle savedInstance) {
-    super.d(savedInstance);
+  public void onActivityCreated(Bundle savedInstance) {
+    super.onActivityCreated(savedInstance);
     loadData();
   }
 
@@ -80,7 +80,7 @@ public abstract class BaseGroupListFragment extends BaseFragment<CommunityApi> i
 
   @Override
   public void onGroupClick(long groupId) {
-    GroupNavigator.openGroup((BaseActivity) r(), groupId);
+    GroupNavigator.openGroup((BaseActivity) getActivity(), groupId);
   }
 
   private void addLoadMoreFooter() {

@@ -1,6 +1,6 @@
 package com.solvilix.community.group.fragment;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.event.GroupCreateSuccessEvent;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.community.media.GroupPrefs;

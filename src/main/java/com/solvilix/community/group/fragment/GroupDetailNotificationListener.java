@@ -14,6 +14,6 @@ class GroupDetailNotificationListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Opens notifications for the current group id, so group must be set before any click.
-    this.owner.a(GroupNotificationActivity.createIntent(this.owner.r(), this.owner.group.id));
+    this.owner.startActivity(GroupNotificationActivity.createIntent(this.owner.getActivity(), this.owner.group.id));
   }
 }

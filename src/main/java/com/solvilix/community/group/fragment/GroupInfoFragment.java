@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvilix.account.AccountManager;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.insurance2.BaseCommunityFragment;
 import com.solvilix.community.media.DateFormatter;
 import com.solvilix.community.media.ImageLoader;
@@ -56,42 +56,42 @@ public class GroupInfoFragment extends BaseCommunityFragment {
         long accountId = AccountManager.getUserId(getActivity());
         boolean isGroupmember = getArguments().getBoolean(KEY_IS_MY_GROUP);
         group = Group.fromJson(getArguments().getString(KEY_GROUP_INFO), Group.class);
-        View layout = inflater.inflate(AppResources.Layout.biz_fragment_group_information, container, false);
-        leaderText = (TextView) layout.findViewById(AppResources.Id.group_leader);
-        createTimeText = (TextView) layout.findViewById(AppResources.Id.group_create_time);
-        descriptionText = (TextView) layout.findViewById(AppResources.Id.group_description);
-        foldButton = (TextView) layout.findViewById(AppResources.Id.fold_button);
+        View layout = inflater.inflate(R.layout.biz_fragment_group_information, container, false);
+        leaderText = (TextView) layout.findViewById(R.id.group_leader);
+        createTimeText = (TextView) layout.findViewById(R.id.group_create_time);
+        descriptionText = (TextView) layout.findViewById(R.id.group_description);
+        foldButton = (TextView) layout.findViewById(R.id.fold_button);
         foldButton.setOnClickListener(new FoldClickListener(this));
 
         // The rank and badge rows are shown to every viewer, member or not.
-        LinearLayout groupMemberLayout = (LinearLayout) layout.findViewById(AppResources.Id.group_member_layout);
+        LinearLayout groupMemberLayout = (LinearLayout) layout.findViewById(R.id.group_member_layout);
         groupMemberLayout.setVisibility(View.VISIBLE);
         groupMemberLayout.setOnClickListener(new GroupRankClickListener(this));
 
-        LinearLayout groupBadgeLayout = (LinearLayout) layout.findViewById(AppResources.Id.group_badge_layout);
+        LinearLayout groupBadgeLayout = (LinearLayout) layout.findViewById(R.id.group_badge_layout);
         groupBadgeLayout.setVisibility(View.VISIBLE);
         groupBadgeLayout.setOnClickListener(new GroupBadgeClickListener(this));
 
         // The invite, notification and quit rows appear only when the caller passed isMyGroup as
         // true.
         if (isGroupmember) {
-            LinearLayout groupInviteLayout = (LinearLayout) layout.findViewById(AppResources.Id.group_invite_layout);
+            LinearLayout groupInviteLayout = (LinearLayout) layout.findViewById(R.id.group_invite_layout);
             groupInviteLayout.setVisibility(View.VISIBLE);
             groupInviteLayout.setOnClickListener(new GroupInviteClickListener(this));
 
             // The manage row also requires the signed-in account to be the group leader, so a
             // leader who is not a member never sees it.
             if (group.leader.id == accountId) {
-                LinearLayout groupManageLayout = (LinearLayout) layout.findViewById(AppResources.Id.group_manage_layout);
+                LinearLayout groupManageLayout = (LinearLayout) layout.findViewById(R.id.group_manage_layout);
                 groupManageLayout.setVisibility(View.VISIBLE);
                 groupManageLayout.setOnClickListener(new GroupManageClickListener(this));
             }
 
-            LinearLayout groupNotificationLayout = (LinearLayout) layout.findViewById(AppResources.Id.group_notification_layout);
+            LinearLayout groupNotificationLayout = (LinearLayout) layout.findViewById(R.id.group_notification_layout);
             groupNotificationLayout.setVisibility(View.VISIBLE);
             groupNotificationLayout.setOnClickListener(new GroupDetailNotificationListener(this));
 
-            Button quitButton = (Button) layout.findViewById(AppResources.Id.quit_button);
+            Button quitButton = (Button) layout.findViewById(R.id.quit_button);
             quitButton.setVisibility(View.VISIBLE);
             quitButton.setOnClickListener(new GroupDetailQuitListener(this));
         }
@@ -135,11 +135,11 @@ public class GroupInfoFragment extends BaseCommunityFragment {
      * sent by requestQuitGroup.
      */
     final void quitGroup() {
-        final int color = ThemeHelper.getThemeColor(getContext(), AppResources.ColorRes.baseRedColor);
+        final int color = ThemeHelper.getThemeColor(getContext(), R.color.baseRedColor);
 
-        View customView = View.inflate(getContext(), AppResources.Layout.biz_layout_group_quit_group, null);
-        TextView groupNameText = (TextView) customView.findViewById(AppResources.Id.group_name);
-        ImageView emblemImage = (ImageView) customView.findViewById(AppResources.Id.group_icon);
+        View customView = View.inflate(getContext(), R.layout.biz_layout_group_quit_group, null);
+        TextView groupNameText = (TextView) customView.findViewById(R.id.group_name);
+        ImageView emblemImage = (ImageView) customView.findViewById(R.id.group_icon);
         groupNameText.setText(group.name);
         ImageLoader.loadImage(getContext(), emblemImage, group.emblemUrl);
 

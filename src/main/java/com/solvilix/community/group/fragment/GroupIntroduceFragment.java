@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.insurance2.BaseCommunityFragment;
 import com.solvilix.community.group.type.CreateGroupType;
 import com.solvilix.util.ThemeHelper;
@@ -36,23 +36,23 @@ public class GroupIntroduceFragment extends BaseCommunityFragment implements Vie
     // The type is stored as its ordinal and read back with fromIndex, so both sides depend on the
     // same enum order.
     bundle.putInt(ARG_GROUP_TYPE, type.ordinal());
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-    View view = inflater.inflate(AppResources.Layout.biz_fragment_group_introduce, viewGroup, false);
-    this.descriptionView = (TextView) view.findViewById(AppResources.Id.description);
-    this.noticeView = (TextView) view.findViewById(AppResources.Id.notice);
-    ((Button) view.findViewById(AppResources.Id.continue_button)).setOnClickListener(this);
+  public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    View view = inflater.inflate(R.layout.biz_fragment_group_introduce, viewGroup, false);
+    this.descriptionView = (TextView) view.findViewById(R.id.description);
+    this.noticeView = (TextView) view.findViewById(R.id.notice);
+    ((Button) view.findViewById(R.id.continue_button)).setOnClickListener(this);
     // A missing argument reads as 0, which shows the public group intro.
-    switch (CreateGroupType.fromIndex(n().getInt(ARG_GROUP_TYPE))) {
+    switch (CreateGroupType.fromIndex(getArguments().getInt(ARG_GROUP_TYPE))) {
       case CREATE_CLASS_GROUP:
         showClassIntro();
         break;
@@ -69,7 +69,7 @@ public class GroupIntroduceFragment extends BaseCommunityFragment implements Vie
   private void showPublicIntro() {
     // getDimension returns pixels as a float. It is truncated to int for AbsoluteSizeSpan, which
     // takes pixels.
-    int highlightSize = (int) t().getDimension(AppResources.Dimen.textsize22);
+    int highlightSize = (int) getResources().getDimension(R.dimen.textsize22);
     SpannableStringBuilder span = createBuilder("新创建的公开小组最多能容纳 ");
     span.append(highlight("20", highlightSize));
     span.append(" 人，打卡率超过 ");
@@ -84,14 +84,14 @@ public class GroupIntroduceFragment extends BaseCommunityFragment implements Vie
    */
   private void showPrivateIntro() {
     this.descriptionView.setText("私密小组是为好友提供的私人学习场所，一旦建立就不能转为公开，且不可扩建．");
-    int highlightSize = (int) t().getDimension(AppResources.Dimen.textsize22);
+    int highlightSize = (int) getResources().getDimension(R.dimen.textsize22);
     this.noticeView.setText(createBuilder("（可容纳 ").append(highlight("15", highlightSize)).append(" 人）"));
     this.noticeView.setVisibility(View.VISIBLE);
   }
 
   private void showClassIntro() {
     SpannableStringBuilder span = createBuilder("");
-    span.append(highlight("星海班级", (int) t().getDimension(AppResources.Dimen.textsize19))).append("是比星海小组更强大的学习管理系统．感兴趣的老师可以发邮件和我们联系，创建你的班级．");
+    span.append(highlight("星海班级", (int) getResources().getDimension(R.dimen.textsize19))).append("是比星海小组更强大的学习管理系统．感兴趣的老师可以发邮件和我们联系，创建你的班级．");
     this.descriptionView.setText(span);
     this.noticeView.setVisibility(View.VISIBLE);
     this.noticeView.setText("邮箱：contact@mail.example");
@@ -106,7 +106,7 @@ public class GroupIntroduceFragment extends BaseCommunityFragment implements Vie
    */
   private SpannableString highlight(String text, int textSize) {
     SpannableString highlight = new SpannableString(text);
-    highlight.setSpan(new ForegroundColorSpan(ThemeHelper.getThemeColor(r(), AppResources.ColorRes.baseGreenColor)), 0, highlight.length(), 33);
+    highlight.setSpan(new ForegroundColorSpan(ThemeHelper.getThemeColor(getActivity(), R.color.baseGreenColor)), 0, highlight.length(), 33);
     highlight.setSpan(new AbsoluteSizeSpan(textSize), 0, highlight.length(), 33);
     return highlight;
   }

@@ -1,6 +1,6 @@
 package com.solvilix.community.group.fragment;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.Group;
 import com.solvilix.community.model.GroupSearchResult;
 import com.solvilix.net.ApiException;

@@ -26,20 +26,20 @@ public class GroupSearchFragment extends BaseGroupListFragment {
     GroupSearchFragment fragment = new GroupSearchFragment();
     Bundle bundle = new Bundle();
     bundle.putString("group_name", keyword);
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
-    this.groupName = n().getString("group_name");
-    return super.a(inflater, viewGroup, savedInstance);
+  public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
+    this.groupName = getArguments().getString("group_name");
+    return super.onCreateView(inflater, viewGroup, savedInstance);
   }
 
   @Override
   public void loadData() {
     // The keyword is trimmed on each request, not when it is stored.
-    api.searchGroups(q(), this.groupName.trim(), this.page, new GroupSearchCallback(this, GroupSearchResult.class));
+    api.searchGroups(getContext(), this.groupName.trim(), this.page, new GroupSearchCallback(this, GroupSearchResult.class));
   }
 
   @Override

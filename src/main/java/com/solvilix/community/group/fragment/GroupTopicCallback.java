@@ -1,6 +1,6 @@
 package com.solvilix.community.group.fragment;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.GroupTopicPage;
 import com.solvilix.community.model.TopicThread;
 import com.solvilix.net.ApiException;

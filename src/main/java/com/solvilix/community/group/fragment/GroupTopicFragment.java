@@ -27,35 +27,35 @@ public class GroupTopicFragment extends TopicListFragment {
     Bundle bundle = new Bundle();
     bundle.putLong("team_id", teamId);
     bundle.putLong("forum_id", forumId);
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Registered here and unregistered in M, so onEventMainThread only runs between those two
     // calls.
     EventBusHelper.register(this);
   }
 
   @Override
-  public void M() {
-    super.M();
+  public void onDestroy() {
+    super.onDestroy();
     EventBusHelper.unregister(this);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
-    this.teamId = n().getLong("team_id");
-    this.forumId = n().getLong("forum_id");
+  public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
+    this.teamId = getArguments().getLong("team_id");
+    this.forumId = getArguments().getLong("forum_id");
     // The ids are set before super runs, so they are in place if super triggers loadTopics.
-    return super.a(inflater, viewGroup, savedInstance);
+    return super.onCreateView(inflater, viewGroup, savedInstance);
   }
 
   @Override
   public void loadTopics() {
-    api.getGroupTopics(r(), this.teamId, this.page, new GroupTopicCallback(this, GroupTopicPage.class));
+    api.getGroupTopics(getActivity(), this.teamId, this.page, new GroupTopicCallback(this, GroupTopicPage.class));
   }
 
   public void onEventMainThread(PublistTopicEvent event) {

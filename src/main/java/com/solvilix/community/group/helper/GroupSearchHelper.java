@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.view.SolvilixSearchView;
 
@@ -65,10 +65,10 @@ public class GroupSearchHelper {
 
         private void init(CommunityActivity activity) {
             this.activity = activity;
-            LinearLayout fragmentContainer = (LinearLayout) findViewById(AppResources.Id.content_layout);
+            LinearLayout fragmentContainer = (LinearLayout) findViewById(R.id.content_layout);
             FrameLayout fragmentFrame = new FrameLayout(activity);
             // The frame gets the fragment_container id so fragments can be placed into it by id.
-            fragmentFrame.setId(AppResources.Id.fragment_container);
+            fragmentFrame.setId(R.id.fragment_container);
             fragmentContainer.addView(fragmentFrame, new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             setOnSearchViewListener(this);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.group.view.CipherView;
 import com.solvilix.community.group.view.GroupDialog;
@@ -42,17 +42,17 @@ public class JoinGroupDialog {
      * checks again if the code is not yet validated.
      */
     public void showDialog() {
-        final int color = ThemeHelper.getThemeColor(activity, AppResources.ColorRes.baseGreenColor);
+        final int color = ThemeHelper.getThemeColor(activity, R.color.baseGreenColor);
 
-        View customView = View.inflate(activity, AppResources.Layout.biz_layout_group_cipher_dialog, null);
-        TextView groupNameText = (TextView) customView.findViewById(AppResources.Id.group_name);
-        ImageView emblemImage = (ImageView) customView.findViewById(AppResources.Id.group_avatar);
-        rightContainer = (LinearLayout) customView.findViewById(AppResources.Id.cipher_right_container);
+        View customView = View.inflate(activity, R.layout.biz_layout_group_cipher_dialog, null);
+        TextView groupNameText = (TextView) customView.findViewById(R.id.group_name);
+        ImageView emblemImage = (ImageView) customView.findViewById(R.id.group_avatar);
+        rightContainer = (LinearLayout) customView.findViewById(R.id.cipher_right_container);
 
         groupNameText.setText(group.name);
         ImageLoader.loadImage(activity, emblemImage, group.emblemUrl);
 
-        cipherView = (CipherView) customView.findViewById(AppResources.Id.group_chiper_container);
+        cipherView = (CipherView) customView.findViewById(R.id.group_chiper_container);
         cipherView.setCallback(new CipherInputListener(this));
 
         SpannableStringBuilder quitString = new SpanBuilder("确认加入").setColor(color).build();

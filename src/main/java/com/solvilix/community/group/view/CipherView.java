@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.util.AppInitializer;
 import com.solvilix.util.ThemeHelper;
 
@@ -62,12 +62,12 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
             box.setInputType(InputType.TYPE_CLASS_NUMBER);
             box.setOnKeyListener(this);
             box.setOnFocusChangeListener(this);
-            box.setBackgroundResource(AppResources.Drawable2.biz_bg_group_cipher_edittext);
+            box.setBackgroundResource(R.drawable.biz_bg_group_cipher_edittext);
             box.setFilters(new InputFilter[]{lengthFilter});
             box.setPadding(0, 0, 0, 0);
             box.setTag(i);
-            box.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.Dimen.textsize25));
-            box.setTextColor(ThemeHelper.getThemeColor(context, AppResources.ColorRes.baseGreenColor));
+            box.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize25));
+            box.setTextColor(ThemeHelper.getThemeColor(context, R.color.baseGreenColor));
             addView(box);
         }
     }
@@ -88,7 +88,7 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
     @Override
     protected void measureChildren(int widthMeasureSpec, int heightMeasureSpec) {
         final int width = MeasureSpec.getSize(widthMeasureSpec);
-        final int margin = (int)getResources().getDimension(AppResources.Dimen.margin1);
+        final int margin = (int)getResources().getDimension(R.dimen.margin1);
         // Square box side: for a width of 720 px and margin 10, r = (720 - 10*2*6) / 6 = 100.
         // Pixels left over by integer division stay unused at the right end.
         final int r = (width - margin*2*cipherLength) / cipherLength;

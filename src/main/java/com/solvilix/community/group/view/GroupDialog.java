@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 
 /**
  * Dialog with an optional title, one button, and either text content or a custom view.
@@ -31,14 +31,14 @@ public class GroupDialog extends Dialog implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         // Must come before setContentView, or the window feature request fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(AppResources.Layout.biz_layout_group_dialog);
+        setContentView(R.layout.biz_layout_group_dialog);
 
         // The views exist only after onCreate. Setters called before the dialog is first shown
         // would hit null fields.
-        titleView = (TextView)findViewById(AppResources.Id.title);
-        buttonView = (TextView)findViewById(AppResources.Id.button);
-        contentContainer = (FrameLayout)findViewById(AppResources.Id.content_container);
-        contentText = (TextView) findViewById(AppResources.Id.content_text);
+        titleView = (TextView)findViewById(R.id.title);
+        buttonView = (TextView)findViewById(R.id.button);
+        contentContainer = (FrameLayout)findViewById(R.id.content_container);
+        contentText = (TextView) findViewById(R.id.content_text);
         buttonView.setOnClickListener(this);
     }
 
@@ -75,7 +75,7 @@ public class GroupDialog extends Dialog implements View.OnClickListener{
     public void onClick(View view) {
         // With no listener, the button always dismisses. With one, it dismisses only when
         // canDismiss returns true.
-        if (view.getId() == AppResources.Id.button) {
+        if (view.getId() == R.id.button) {
             if (confirmListener == null)
                 dismiss();
             else {

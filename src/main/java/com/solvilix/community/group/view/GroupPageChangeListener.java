@@ -2,7 +2,7 @@ package com.solvilix.community.group.view;
 
 import android.support.v4.view.ViewPager;
 
-final class GroupPageChangeListener implements ViewPager.f{
+final class GroupPageChangeListener implements ViewPager.OnPageChangeListener{
     final GroupRecommendView owner;
 
     GroupPageChangeListener(GroupRecommendView owner) {
@@ -10,7 +10,7 @@ final class GroupPageChangeListener implements ViewPager.f{
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The guard avoids a modulo by zero when there are no groups.
         if (!owner.groups.isEmpty()){
             // Wraps the pager position onto the indicator. For example, position 7 with 3 groups
@@ -21,10 +21,10 @@ final class GroupPageChangeListener implements ViewPager.f{
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,14 +1,14 @@
 package com.solvilix.community.group.view;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.solvilix.base.BaseActivity;
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.group.activity.GroupHotPostActivity;
 import com.solvilix.community.group.activity.GroupRankInfoActivity;
 import com.solvilix.community.group.activity.GroupRecentPostActivity;
@@ -33,23 +33,23 @@ public class GroupRecommendView extends FrameLayout implements View.OnClickListe
     private AutoScrollViewPager gallery;
     PageIndicator indicator;
     private GroupPagerAdapter adapter;
-    private ViewPager.f pageChangeListener = new GroupPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new GroupPageChangeListener(this);
     private BaseActivity activity;
 
     public GroupRecommendView(BaseActivity activity) {
         super(activity);
         this.activity = activity;
-        inflate(activity,AppResources.Layout.biz_item_group_recommend,this);
+        inflate(activity,R.layout.biz_item_group_recommend,this);
         initViews();
     }
 
     private void initViews() {
-        indicator = (PageIndicator) findViewById(AppResources.Id.indicator);
-        adapter = new GroupPagerAdapter(activity.j());
-        findViewById(AppResources.Id.group_recent_post).setOnClickListener(this);
-        findViewById(AppResources.Id.group_hot_post).setOnClickListener(this);
-        findViewById(AppResources.Id.group_rank).setOnClickListener(this);
-        gallery = (AutoScrollViewPager) findViewById(AppResources.Id.gallery);
+        indicator = (PageIndicator) findViewById(R.id.indicator);
+        adapter = new GroupPagerAdapter(activity.getSupportFragmentManager());
+        findViewById(R.id.group_recent_post).setOnClickListener(this);
+        findViewById(R.id.group_hot_post).setOnClickListener(this);
+        findViewById(R.id.group_rank).setOnClickListener(this);
+        gallery = (AutoScrollViewPager) findViewById(R.id.gallery);
         gallery.setInterval(1500L);
         gallery.setAutoScrollDurationFactor(6.0);
         gallery.setOnPageChangeListener(pageChangeListener);
@@ -77,11 +77,11 @@ public class GroupRecommendView extends FrameLayout implements View.OnClickListe
         int id = v.getId();
         // Clicks are ignored once the activity is finishing.
         if (isActivityAlive()){
-            if (id == AppResources.Id.group_rank){
+            if (id == R.id.group_rank){
                 activity.startActivity(GroupRankInfoActivity.createIntent(activity));
-            }else if(id == AppResources.Id.group_hot_post){
+            }else if(id == R.id.group_hot_post){
                 activity.startActivity(GroupHotPostActivity.createIntent(activity));
-            }else if(id == AppResources.Id.group_recent_post){
+            }else if(id == R.id.group_recent_post){
                 activity.startActivity(GroupRecentPostActivity.createIntent(activity));
             }
         }
@@ -91,14 +91,14 @@ public class GroupRecommendView extends FrameLayout implements View.OnClickListe
         return activity != null && !activity.isFinishing();
     }
 
-    private class GroupPagerAdapter extends aw {
+    private class GroupPagerAdapter extends FragmentPagerAdapter {
         private List<Group> groups = new ArrayList<Group>();
 
-        public GroupPagerAdapter(ak fm) {
+        public GroupPagerAdapter(FragmentManager fm) {
             this(fm, null);
         }
 
-        public GroupPagerAdapter(ak fm, List<Group> groups) {
+        public GroupPagerAdapter(FragmentManager fm, List<Group> groups) {
             super(fm);
             // A null list leaves the adapter empty.
             if (groups != null) {
@@ -108,15 +108,15 @@ public class GroupRecommendView extends FrameLayout implements View.OnClickListe
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return groups.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The pager position is mapped to an index into groups through the group count before
             // lookup.
-            int page = AutoScrollViewPager.toRealPosition(position, b());
+            int page = AutoScrollViewPager.toRealPosition(position, getCount());
             return RecommendGroupFragment.newInstance(groups.get(page));
         }
 

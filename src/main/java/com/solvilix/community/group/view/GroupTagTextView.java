@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.util.ThemeHelper;
 
 public class GroupTagTextView extends TextView {
@@ -41,11 +41,11 @@ public class GroupTagTextView extends TextView {
         // so setSelected is enough to restyle the tag.
         super.drawableStateChanged();
         if (isSelected()) {
-            setBackgroundDrawable(ThemeHelper.getThemeDrawable(getContext(), AppResources.Drawable2.biz_bg_state_textview_selected));
-            setTextColor(ThemeHelper.getDayNightColor(context, AppResources.Color2.base_btn_text_color));
+            setBackgroundDrawable(ThemeHelper.getThemeDrawable(getContext(), R.drawable.biz_bg_state_textview_selected));
+            setTextColor(ThemeHelper.getDayNightColor(context, R.color.base_btn_text_color));
         } else {
-            setBackgroundDrawable(ThemeHelper.getThemeDrawable(getContext(), AppResources.Drawable2.biz_bg_state_textview_unselected));
-            setTextColor(ThemeHelper.getDayNightColor(context, AppResources.Color2.base_content_primary_color));
+            setBackgroundDrawable(ThemeHelper.getThemeDrawable(getContext(), R.drawable.biz_bg_state_textview_unselected));
+            setTextColor(ThemeHelper.getDayNightColor(context, R.color.base_content_primary_color));
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.activity.PictureListActivity;
 import com.solvilix.community.insurance.InsuranceListActivity;
@@ -58,19 +58,19 @@ public class InsuranceCompensationActivity extends CommunityActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.biz_activity_insurance_compensation);
+        setContentView(R.layout.biz_activity_insurance_compensation);
         UserInsurance.UserInsurancePlan plan = Model.fromJson(getIntent().getStringExtra(EXTRA_INSURANCE_PLAN), UserInsurance.UserInsurancePlan.class);
         if (plan == null) {
             finish();
         }
-        titleView = (TextView) findViewById(AppResources.Id.insurance_compensation_name);
-        dateView = (TextView) findViewById(AppResources.Id.insurance_compensation_date);
-        submitButton = (Button) findViewById(AppResources.Id.insurance_compensation_submit);
+        titleView = (TextView) findViewById(R.id.insurance_compensation_name);
+        dateView = (TextView) findViewById(R.id.insurance_compensation_date);
+        submitButton = (Button) findViewById(R.id.insurance_compensation_submit);
         submitButton.setOnClickListener(new SubmitClickListener(this));
         View rootView = getWindow().getDecorView();
         LoadingDialogView loadingView = new LoadingDialogView(this);
         // The indicator is reset inside this constructor, before the presenter takes it over.
-        IndicatorPresenterImpl indicatorPresenter = new IndicatorPresenterImpl((IndicatorWrapper) findViewById(AppResources.Id.insurance_compensation_indicator));
+        IndicatorPresenterImpl indicatorPresenter = new IndicatorPresenterImpl((IndicatorWrapper) findViewById(R.id.insurance_compensation_indicator));
         ExamProgressViewImpl progressView = new ExamProgressViewImpl(rootView);
         ExamInfoViewImpl infoView = new ExamInfoViewImpl(rootView);
         presenter = new CompensationPresenterImpl(this, loadingView, indicatorPresenter, progressView, infoView);

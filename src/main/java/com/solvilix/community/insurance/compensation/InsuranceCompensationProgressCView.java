@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.util.ThemeHelper;
 
 /**
@@ -61,17 +61,17 @@ public class InsuranceCompensationProgressCView extends View {
     private void initialize() {
         nodePaint = new Paint();
         nodePaint.setStyle(Paint.Style.FILL);
-        nodePaint.setStrokeWidth(getContext().getResources().getDimension(AppResources.Dimen.width1));
+        nodePaint.setStrokeWidth(getContext().getResources().getDimension(R.dimen.width1));
 
         labelPaint = new Paint();
         labelPaint.setStyle(Paint.Style.FILL);
-        labelPaint.setTextSize(getResources().getDimension(AppResources.Dimen.textsize15));
+        labelPaint.setTextSize(getResources().getDimension(R.dimen.textsize15));
 
-        nodeRadius = getContext().getResources().getDimension(AppResources.Dimen.width3);
-        labelGap = getContext().getResources().getDimension(AppResources.Dimen.width5);
+        nodeRadius = getContext().getResources().getDimension(R.dimen.width3);
+        labelGap = getContext().getResources().getDimension(R.dimen.width5);
 
-        inactiveColor = ThemeHelper.getDayNightColor(getContext(), AppResources.Color.base_content_tertiary_color);
-        activeColor = ThemeHelper.getDayNightColor(getContext(), AppResources.Color.base_green);
+        inactiveColor = ThemeHelper.getDayNightColor(getContext(), R.color.base_content_tertiary_color);
+        activeColor = ThemeHelper.getDayNightColor(getContext(), R.color.base_green);
     }
 
     @Override

@@ -37,12 +37,12 @@ public class MyProfileActivity extends CommunityActivity implements ProfileActiv
         setContentView(R.layout.biz_activity_my_profile);
 
         // init actionbar
-        ActionBar actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             // "#00000000" has alpha 0, so both drawables are fully transparent.
-            actionBar.c(new ColorDrawable(Color.parseColor("#00000000")));
-            actionBar.e(new ColorDrawable(Color.parseColor("#00000000")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+            actionBar.setSplitBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         }
 
         User user = UserCache.getUser(this);

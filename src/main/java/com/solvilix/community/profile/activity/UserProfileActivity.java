@@ -35,11 +35,11 @@ public class UserProfileActivity extends CommunityActivity implements ProfileDet
         setContentView(R.layout.biz_activity_user_profile);
 
         // init actionbar
-        ActionBar actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.c(new ColorDrawable(Color.parseColor("#00000000")));
-            actionBar.e(new ColorDrawable(Color.parseColor("#00000000")));
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+            actionBar.setSplitBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         }
 
         username = getIntent().getStringExtra("username");

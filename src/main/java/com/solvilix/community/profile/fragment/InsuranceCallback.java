@@ -21,24 +21,24 @@ class InsuranceCallback implements InsuranceStatusChecker.InsuranceStatusCallbac
     @Override
     public void onResult(boolean hasInsurance) {
         // When c() is false, everything is skipped, including dismissing the progress dialog.
-        if (fragment.c()) {
+        if (fragment.isAdded()) {
             fragment.dismissProgressDialog();
             Intent intent;
             if (hasInsurance) {
-                intent = new Intent(fragment.r(), InsuranceListActivity.class);
+                intent = new Intent(fragment.getActivity(), InsuranceListActivity.class);
             } else {
-                intent = new Intent(fragment.r(), InsuranceIntroductionActivity.class);
+                intent = new Intent(fragment.getActivity(), InsuranceIntroductionActivity.class);
             }
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 
     @Override
     public void onError() {
-        if (fragment.c()) {
+        if (fragment.isAdded()) {
             fragment.dismissProgressDialog();
             // An error is treated the same as having no insurance.
-            fragment.a(new Intent(fragment.r(), InsuranceIntroductionActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), InsuranceIntroductionActivity.class));
         }
     }
 

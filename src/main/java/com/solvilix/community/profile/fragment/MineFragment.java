@@ -43,11 +43,11 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
     private ProfileInfoPresenter presenter;
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Balance, red dot and points are refreshed every time the page becomes visible and c()
         // holds, not only on the first load.
-        if (isVisibleToUser && c()) {
+        if (isVisibleToUser && isAdded()) {
             presenter.refreshBalance();
             presenter.checkRedDot();
             presenter.loadUserPoints();
@@ -55,26 +55,26 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.biz_fragment_mine_page, container, false);
         UserProfileViewImpl profileView = new UserProfileViewImpl(view);
-        presenter = new ProfileInfoPresenterImpl((BaseActivity) r(), this, profileView);
+        presenter = new ProfileInfoPresenterImpl((BaseActivity) getActivity(), this, profileView);
         presenter.load();
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registration lets the theme and avatar handlers below receive their events.
         EventBusHelper.register(this);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusHelper.post(this);
     }
 
@@ -83,40 +83,40 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
         // ImageSelector is cleared before every pick, so an earlier selection does not carry into
         // this one.
         ImageSelector.clear();
-        Intent intent = PictureListActivity.createIntent(r(), 1);
-        a(intent, REQUEST_CODE_PICTURE);
+        Intent intent = PictureListActivity.createIntent(getActivity(), 1);
+        startActivityForResult(intent, REQUEST_CODE_PICTURE);
     }
 
     @Override
     public void openBadgeWall() {
-        Intent intent = AttainedBadgeWallActivity.createIntent(q(), UserCache.getUser(r()));
-        a(intent);
+        Intent intent = AttainedBadgeWallActivity.createIntent(getContext(), UserCache.getUser(getActivity()));
+        startActivity(intent);
     }
 
     @Override
     public void openCheckinCalendar() {
-        Intent intent = new Intent(r(), CheckinCalendarActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), CheckinCalendarActivity.class);
+        startActivity(intent);
     }
 
     @Override
     public void openCheerSquad() {
         // The path has no leading slash, so BASE_URL must end with one.
         String url = ApiModel.BASE_URL + "camp/cheer_squad/";
-        Intent intent = SolvilixWebPageActivity.createIntent(r(), url);
-        a(intent);
+        Intent intent = SolvilixWebPageActivity.createIntent(getActivity(), url);
+        startActivity(intent);
     }
 
     @Override
     public void openCoins() {
-        Intent intent = new Intent(r(), CoinsActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), CoinsActivity.class);
+        startActivity(intent);
     }
 
     @Override
     public void openWebPage() {
-        Intent intent = SolvilixWebPageActivity.createIntent(r(), SolvilixWebPageActivity.PAGE_URL);
-        a(intent);
+        Intent intent = SolvilixWebPageActivity.createIntent(getActivity(), SolvilixWebPageActivity.PAGE_URL);
+        startActivity(intent);
     }
 
     @Override
@@ -129,14 +129,14 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
 
     @Override
     public void openMessages() {
-        Intent intent = new Intent(r(), MessageActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), MessageActivity.class);
+        startActivity(intent);
     }
 
     @Override
     public void openFeedback() {
-        Intent intent = new Intent(r(), FeedbackActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // An upload happens only for REQUEST_CODE_PICTURE with result code 34. A missing "image"
         // extra is ignored.
         if (requestCode == REQUEST_CODE_PICTURE && resultCode == 34) {

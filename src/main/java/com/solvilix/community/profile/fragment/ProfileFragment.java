@@ -28,21 +28,21 @@ public class ProfileFragment extends BaseCommunityFragment implements ProfileRep
     private ProfileHeaderPresenter presenter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registration lets onEventMainThread(ChangeThemeEvent) receive theme changes.
         EventBusHelper.register(this);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         EventBusHelper.post(this);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.biz_fragment_communityassembly, container, false);
@@ -63,34 +63,34 @@ public class ProfileFragment extends BaseCommunityFragment implements ProfileRep
 
     @Override
     public void openForum() {
-        Intent intent = new Intent(r(), ForumHomeActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), ForumHomeActivity.class);
+        startActivity(intent);
     }
 
     @Override
     public void openCommunityDialog() {
         // The result of r() is cast to BaseActivity. A host of any other type throws
         // ClassCastException.
-        com.solvilix.base.BaseActivity activity = (com.solvilix.base.BaseActivity) r();
+        com.solvilix.base.BaseActivity activity = (com.solvilix.base.BaseActivity) getActivity();
         GroupNavigator.showCommunityDialog(activity);
     }
 
     @Override
     public void openFootprint() {
-        Intent intent = new Intent(r(), FootprintActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), FootprintActivity.class);
+        startActivity(intent);
     }
 
     @Override
     public void openOnlineStore() {
-        Intent intent = new Intent(r(), OnlineStoreActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), OnlineStoreActivity.class);
+        startActivity(intent);
     }
 
     @Override
     public void openFamily() {
-        Intent intent = new Intent(r(), SolvilixFamilyActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), SolvilixFamilyActivity.class);
+        startActivity(intent);
     }
 
 }

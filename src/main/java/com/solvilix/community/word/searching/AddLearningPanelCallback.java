@@ -2,8 +2,8 @@ package com.solvilix.community.word.searching;
 
 import android.view.View;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.JsonResponseHandler;
 

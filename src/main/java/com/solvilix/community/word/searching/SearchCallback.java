@@ -1,6 +1,6 @@
 package com.solvilix.community.word.searching;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.model.Search;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;

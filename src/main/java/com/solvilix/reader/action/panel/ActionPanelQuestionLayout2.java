@@ -130,7 +130,7 @@ public class ActionPanelQuestionLayout2 extends ActionPanel implements View.OnCl
             questionPager.setOffscreenPageLimit(1);
             pagerAdapter = new QuestionPagerAdapter(pages);
             questionPager.setAdapter(pagerAdapter);
-            questionPager.a(new QuestionPageChangeListener(this));
+            questionPager.setOnPageChangeListener(new QuestionPageChangeListener(this));
             // Starts on the first page with the label "1/n".
             showPage(0);
             updatePositionText(0);

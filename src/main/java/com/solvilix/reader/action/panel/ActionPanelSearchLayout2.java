@@ -116,7 +116,7 @@ public class ActionPanelSearchLayout2 extends ActionPanel implements View.OnClic
         addButton = getPanelView().findViewById(R.id.btn_add);
         forgetButton = getPanelView().findViewById(R.id.btn_forget);
         emptyExampleView = getPanelView().findViewById(R.id.example_empty);
-        com.bumptech.glide.m.c(context).a(Integer.valueOf(R.drawable.biz_icon_empty_example)).g().a((ImageView) emptyExampleView);
+        com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.biz_icon_empty_example)).dontAnimate().into((ImageView) emptyExampleView);
 
         wordContent = new SearchResultHolder(context, getPanelView().findViewById(R.id.word_content_container));
         wordContent.bindViews();

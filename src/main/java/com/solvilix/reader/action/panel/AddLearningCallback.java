@@ -1,7 +1,7 @@
 package com.solvilix.reader.action.panel;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.JsonResponseHandler;
 

@@ -46,14 +46,14 @@ class QuestionDragCallback extends ViewDragHelper.Callback {
         // ViewDragHelper reports velocity in px/s. Only flings faster than 1000 px/s in either
         // direction move the view here; slower releases do nothing.
         if(yvel > 1000.0F) {
-            layout.dragHelper.a(0, i);
+            layout.dragHelper.settleCapturedViewAt(0, i);
             layout.invalidate();
         }
 
         if(yvel < -1000.0F) {
             // closing stays true until the drag goes idle.
             closing = true;
-            layout.dragHelper.a(0, 0);
+            layout.dragHelper.settleCapturedViewAt(0, 0);
             layout.invalidate();
             layout.setPanelHeight(layout.getHeight());
         }
@@ -63,7 +63,7 @@ class QuestionDragCallback extends ViewDragHelper.Callback {
     @Override
     public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         layout.dragTop = top;
-        if(layout.dragHelper.b() == 1) {
+        if(layout.dragHelper.getViewDragState() == 1) {
             // Panel height follows the top, e.g. height 800 and top 200 gives 600.
             layout.setPanelHeight(this.layout.getHeight() - top);
         }

@@ -47,7 +47,7 @@ class SearchDragCallback extends ViewDragHelper.Callback {
             this.layout.settleTop = this.computeSettleTop();
         }
 
-        this.layout.dragHelper.a(0, this.layout.settleTop);
+        this.layout.dragHelper.settleCapturedViewAt(0, this.layout.settleTop);
         this.layout.invalidate();
     }
 

@@ -3,7 +3,7 @@ package com.solvilix.community.checkin.presenter.impl;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.checkin.view.IUnableCheckinView;
 import com.solvilix.community.model.Checkin;
 import com.solvilix.model.App;

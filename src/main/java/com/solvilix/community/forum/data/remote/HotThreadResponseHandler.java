@@ -1,6 +1,6 @@
 package com.solvilix.community.forum.data.remote;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.forum.data.ForumDataSource;
 import com.solvilix.community.model.HotThreadPage;
 import com.solvilix.net.ApiException;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.forum.adapter.ThreadListAdapter;
 import com.solvilix.community.forum.view.ForumHomeView;
 import com.solvilix.community.media.ImageLoader;
@@ -72,17 +72,17 @@ public class ForumHomeViewImpl implements ForumHomeView {
     public ForumHomeViewImpl(View view) {
         context = view.getContext();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        indicator = (IndicatorWrapper) view.findViewById(AppResources.Id.indicator_wrapper);
+        indicator = (IndicatorWrapper) view.findViewById(R.id.indicator_wrapper);
         indicator.setOnHandleFailureListener(new IndicatorRetryListener(this));
 
-        this.listView = (ListView) view.findViewById(AppResources.Id.forum_home_hot_thread_list);
+        this.listView = (ListView) view.findViewById(R.id.forum_home_hot_thread_list);
         listView.setOnScrollListener(scrollListener);
         listView.setOnItemClickListener(new TopicItemClickListener(this));
         // The header is added before setAdapter below. The header occupies list position 0, which
         // shifts the positions of the thread rows.
-        listView.addHeaderView(inflater.inflate(AppResources.Layout.biz_layout_forum_home_header, null));
+        listView.addHeaderView(inflater.inflate(R.layout.biz_layout_forum_home_header, null));
 
-        bannerView = (BannerView) view.findViewById(AppResources.Id.forum_home_promotion_banner);
+        bannerView = (BannerView) view.findViewById(R.id.forum_home_promotion_banner);
         bannerView.setOffscreenPageLimit(3);
         bannerView.setScrollInterval(5000);
 
@@ -97,9 +97,9 @@ public class ForumHomeViewImpl implements ForumHomeView {
                 (int)(metrics.widthPixels * (DESIGN_BANNER_HEIGHT/(float)DESIGN_WIDTH)));
         bannerView.setLayoutParams(layout);
 
-        forumTypeContainer = (LinearLayout) view.findViewById(AppResources.Id.forum_home_forum_type_container);
+        forumTypeContainer = (LinearLayout) view.findViewById(R.id.forum_home_forum_type_container);
         // The footer is inflated once, then added and removed as paging starts and stops.
-        loadMoreFooter = inflater.inflate(AppResources.Layout.biz_common_item_load_more, null);
+        loadMoreFooter = inflater.inflate(R.layout.biz_common_item_load_more, null);
         adapter = new ThreadListAdapter(context);
         listView.setAdapter(adapter);
     }
@@ -156,10 +156,10 @@ public class ForumHomeViewImpl implements ForumHomeView {
         // forums must not be null.
         int size = forums.size();
         for (int i = 0; i < size; i++) {
-            View forumItem = inflater.inflate(AppResources.Layout.biz_layout_forum_home_forum_item, forumTypeContainer, false);
-            TextView tv = (TextView) forumItem.findViewById(AppResources.Id.forum_home_fourm_item_title);
+            View forumItem = inflater.inflate(R.layout.biz_layout_forum_home_forum_item, forumTypeContainer, false);
+            TextView tv = (TextView) forumItem.findViewById(R.id.forum_home_fourm_item_title);
             tv.setText(forums.get(i).title);
-            ImageView iv = (ImageView) forumItem.findViewById(AppResources.Id.forum_home_forum_item_icon);
+            ImageView iv = (ImageView) forumItem.findViewById(R.id.forum_home_forum_item_icon);
             ImageLoader.loadPlainImage(context, iv, forums.get(i).icon);
             forumItem.setOnClickListener(new ForumItemClickListener(this, forums, i));
             // Zero width with weight 1 splits the container's width equally among the entries.

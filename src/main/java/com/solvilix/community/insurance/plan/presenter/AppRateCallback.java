@@ -1,6 +1,6 @@
 package com.solvilix.community.insurance.plan.presenter;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.insurance.NetworkErrorHelper;
 import com.solvilix.model.App;
 import com.solvilix.net.ApiException;

@@ -1,6 +1,6 @@
 package com.solvilix.community.insurance.plan.presenter;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.insurance.NetworkErrorHelper;
 import com.solvilix.community.model.UserInsurance;
 import com.solvilix.net.ApiException;

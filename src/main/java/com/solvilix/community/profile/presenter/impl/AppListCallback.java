@@ -1,6 +1,6 @@
 package com.solvilix.community.profile.presenter.impl;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.profile.view.ISolvilixFamilyView;
 import com.solvilix.model.App;
 import com.solvilix.net.ApiException;

@@ -1,7 +1,7 @@
 package com.solvilix.community.profile.presenter.impl;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvilix.account.AccountManager;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.JsonResponseHandler;

@@ -1,8 +1,8 @@
 package com.solvilix.community.profile.presenter.impl;
 
-import com.google.renamedgson.JsonArray;
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvilix.net.JsonResponseHandler;
 
 class CheckinDaysCallback extends JsonResponseHandler {

@@ -1,6 +1,6 @@
 package com.solvilix.community.insurance.compensation.view.impl;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.community.insurance.NetworkErrorHelper;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.JsonResponseHandler;

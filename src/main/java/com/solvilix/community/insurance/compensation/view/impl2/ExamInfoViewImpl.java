@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.adapter.ToolbarSpinnerAdapter;
 import com.solvilix.community.insurance.InsuranceInputViewFactory;
 import com.solvilix.community.insurance.compensation.view2.ExamInfoView;
@@ -81,15 +81,15 @@ public class ExamInfoViewImpl implements ExamInfoView {
      */
     public ExamInfoViewImpl(View root) {
         context = root.getContext();
-        infoContainer = (LinearLayout) root.findViewById(AppResources.Id.insurance_compensation_exam_info_container);
-        inputContainer = (LinearLayout) root.findViewById(AppResources.Id.insurance_compensation_exam_info_input_container);
-        ticketWarning = (TextView) root.findViewById(AppResources.Id.insurance_compensation_exam_info_img_ticket_warning);
-        transcriptWarning = (TextView) root.findViewById(AppResources.Id.insurance_compensation_exam_info_img_transcript_warning);
-        ticketAddButton = (TextView) root.findViewById(AppResources.Id.insurance_compensation_exam_info_ticket_img_add);
-        transcriptAddButton = (TextView) root.findViewById(AppResources.Id.insurance_compensation_exam_info_transcript_img_add);
-        ticketImage = (ImageView) root.findViewById(AppResources.Id.insurance_compensation_exam_info_ticket_img);
-        transcriptImage = (ImageView) root.findViewById(AppResources.Id.insurance_compensation_exam_info_transcript_img);
-        lockView = root.findViewById(AppResources.Id.insurance_compensation_exam_info_lock_view);
+        infoContainer = (LinearLayout) root.findViewById(R.id.insurance_compensation_exam_info_container);
+        inputContainer = (LinearLayout) root.findViewById(R.id.insurance_compensation_exam_info_input_container);
+        ticketWarning = (TextView) root.findViewById(R.id.insurance_compensation_exam_info_img_ticket_warning);
+        transcriptWarning = (TextView) root.findViewById(R.id.insurance_compensation_exam_info_img_transcript_warning);
+        ticketAddButton = (TextView) root.findViewById(R.id.insurance_compensation_exam_info_ticket_img_add);
+        transcriptAddButton = (TextView) root.findViewById(R.id.insurance_compensation_exam_info_transcript_img_add);
+        ticketImage = (ImageView) root.findViewById(R.id.insurance_compensation_exam_info_ticket_img);
+        transcriptImage = (ImageView) root.findViewById(R.id.insurance_compensation_exam_info_transcript_img);
+        lockView = root.findViewById(R.id.insurance_compensation_exam_info_lock_view);
 
         ticketAddButton.setOnClickListener(new TicketAddClickListener(this));
         transcriptAddButton.setOnClickListener(new TranscriptAddClickListener(this));
@@ -185,7 +185,7 @@ public class ExamInfoViewImpl implements ExamInfoView {
         this.schoolId = schoolId;
         schoolInput.dismissDropDown();
         schoolInput.setTextColor(ThemeHelper
-                .getDayNightColor(context, AppResources.Color2.base_green));
+                .getDayNightColor(context, R.color.base_green));
         if (formHelper != null) {
             formHelper.hideTag(schoolInput);
         }
@@ -310,7 +310,7 @@ public class ExamInfoViewImpl implements ExamInfoView {
     public void setTicketImageUri(Uri uri) {
         // A newly picked local image. This is what getTicketImageUri returns.
         this.ticketImageUri = uri;
-        com.bumptech.glide.m.c(context).a(ticketImageUri).g().a(ticketImage);
+        com.bumptech.glide.Glide.with(context).load(ticketImageUri).dontAnimate().into(ticketImage);
         ticketImage.setVisibility(View.VISIBLE);
         ticketWarning.setVisibility(View.GONE);
     }
@@ -318,7 +318,7 @@ public class ExamInfoViewImpl implements ExamInfoView {
     @Override
     public void setTranscriptImageUri(Uri uri) {
         this.transcriptImageUri = uri;
-        com.bumptech.glide.m.c(context).a(transcriptImageUri).g().a(transcriptImage);
+        com.bumptech.glide.Glide.with(context).load(transcriptImageUri).dontAnimate().into(transcriptImage);
         transcriptImage.setVisibility(View.VISIBLE);
         transcriptWarning.setVisibility(View.GONE);
     }

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.insurance.compensation.InsuranceCompensationProgressCView;
 import com.solvilix.community.insurance.compensation.view2.ProgressView;
 import com.solvilix.util.ThemeHelper;
@@ -23,9 +23,9 @@ public class ExamProgressViewImpl implements ProgressView {
     public ExamProgressViewImpl(View root) {
         context = root.getContext();
         progressView = (InsuranceCompensationProgressCView) root
-                .findViewById(AppResources.Id.insurance_compensation_progress_view);
+                .findViewById(R.id.insurance_compensation_progress_view);
         progressText = (TextView) root
-                .findViewById(AppResources.Id.insurance_compensation_progress_text);
+                .findViewById(R.id.insurance_compensation_progress_text);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ExamProgressViewImpl implements ProgressView {
                 start = sb.append("请在 ").length();
                 end = sb.append(message).length();
                 sb.append(" 前如实填写并提交所需要的信息，管理员审核通过后你就可以获得赔偿。过期不候哦。");
-                int color = ThemeHelper.getDayNightColor(context, AppResources.Color2.base_green);
+                int color = ThemeHelper.getDayNightColor(context, R.color.base_green);
                 sb.setSpan(new ForegroundColorSpan(color), start, end,
                         SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
                 break;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.insurance.plan.InsurancePlanView;
 import com.solvilix.community.insurance.plan.contract.InsurancePlanScreen;
 import com.solvilix.community.insurance.plan.contract.InsurancePlanScreen.ScreenListener;
@@ -47,26 +47,26 @@ public class InsurancePlanScreenImpl implements View.OnClickListener, InsuranceP
      */
     public InsurancePlanScreenImpl(View view) {
         this.context = view.getContext();
-        warningView = (TextView) view.findViewById(AppResources.Id.insurance_plan_top_warning);
-        nameView = (TextView) view.findViewById(AppResources.Id.insurance_plan_name);
-        dateView = (TextView) view.findViewById(AppResources.Id.insurance_plan_date);
-        leastDaysView = (TextView) view.findViewById(AppResources.Id.insurance_plan_least_days);
-        bodyView = (TextView) view.findViewById(AppResources.Id.insurance_plan_text);
-        planView = (InsurancePlanView) view.findViewById(AppResources.Id.insurance_plan_view);
-        button = (Button) view.findViewById(AppResources.Id.insurance_plan_btn);
-        avatarView = (ImageView) view.findViewById(AppResources.Id.insurance_plan_avatar);
+        warningView = (TextView) view.findViewById(R.id.insurance_plan_top_warning);
+        nameView = (TextView) view.findViewById(R.id.insurance_plan_name);
+        dateView = (TextView) view.findViewById(R.id.insurance_plan_date);
+        leastDaysView = (TextView) view.findViewById(R.id.insurance_plan_least_days);
+        bodyView = (TextView) view.findViewById(R.id.insurance_plan_text);
+        planView = (InsurancePlanView) view.findViewById(R.id.insurance_plan_view);
+        button = (Button) view.findViewById(R.id.insurance_plan_btn);
+        avatarView = (ImageView) view.findViewById(R.id.insurance_plan_avatar);
         shareContainer = (LinearLayout) view.findViewById(
-                AppResources.Id.insurance_plan_share_container);
+                R.id.insurance_plan_share_container);
         weiboButton = (ImageButton) view.findViewById(
-                AppResources.Id.insurance_plan_share_to_weibo);
+                R.id.insurance_plan_share_to_weibo);
         weixinButton = (ImageButton) view.findViewById(
-                AppResources.Id.insurance_plan_share_to_weixin);
+                R.id.insurance_plan_share_to_weixin);
         qzoneButton = (ImageButton) view.findViewById(
-                AppResources.Id.insurance_plan_share_to_qzone);
-        weiboSpace = (Space) view.findViewById(AppResources.Id.insurance_plan_share_to_weibo_space);
+                R.id.insurance_plan_share_to_qzone);
+        weiboSpace = (Space) view.findViewById(R.id.insurance_plan_share_to_weibo_space);
         weixinSpace = (Space) view.findViewById(
-                AppResources.Id.insurance_plan_share_to_weixin_space);
-        qzoneSpace = (Space) view.findViewById(AppResources.Id.insurance_plan_share_to_qzone_space);
+                R.id.insurance_plan_share_to_weixin_space);
+        qzoneSpace = (Space) view.findViewById(R.id.insurance_plan_share_to_qzone_space);
 
         // Only these five views report clicks. The name, date and body text views do not.
         warningView.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class InsurancePlanScreenImpl implements View.OnClickListener, InsuranceP
     public void loadAvatar(String imageUrl) {
         // The day/night background color is passed as the placeholder while the image loads.
         ImageLoader.loadImageWithPlaceholder(context, avatarView, imageUrl, ThemeHelper
-                .getDayNightColor(context, AppResources.Color.biz_img_bg));
+                .getDayNightColor(context, R.color.biz_img_bg));
     }
 
     @Override

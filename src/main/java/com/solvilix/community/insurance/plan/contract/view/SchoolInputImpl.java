@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.adapter.ToolbarSpinnerAdapter;
 import com.solvilix.community.insurance.plan.contract.SchoolInput;
 import com.solvilix.community.insurance.plan.contract.SchoolInput.SchoolListener;
@@ -53,7 +53,7 @@ public class SchoolInputImpl implements SchoolInput {
     public SchoolInputImpl(View view) {
         context = view.getContext();
         // The container must exist in this view, because addInputRow adds every row to it.
-        container = (LinearLayout) view.findViewById(AppResources.Id.insurance_plan_input_container);
+        container = (LinearLayout) view.findViewById(R.id.insurance_plan_input_container);
     }
 
     @Override
@@ -122,14 +122,14 @@ public class SchoolInputImpl implements SchoolInput {
             addDefaultRows();
         } else {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(AppResources.Layout.biz_layout_insurance_input, container,
+            View view = inflater.inflate(R.layout.biz_layout_insurance_input, container,
                     false);
-            TextView view1 = (TextView) view.findViewById(AppResources.Id.insurance_input_tag);
-            EditText editText = (EditText) view.findViewById(AppResources.Id.insurance_input_box);
-            Spinner spinner = (Spinner) view.findViewById(AppResources.Id.insurance_input_spinner);
-            View warning = view.findViewById(AppResources.Id.insurance_input_warning);
+            TextView view1 = (TextView) view.findViewById(R.id.insurance_input_tag);
+            EditText editText = (EditText) view.findViewById(R.id.insurance_input_box);
+            Spinner spinner = (Spinner) view.findViewById(R.id.insurance_input_spinner);
+            View warning = view.findViewById(R.id.insurance_input_warning);
             AppCompatAutoCompleteTextView autoCompleteTextView = (AppCompatAutoCompleteTextView) view
-                    .findViewById(AppResources.Id.insurance_input_box_auto_complete);
+                    .findViewById(R.id.insurance_input_box_auto_complete);
             inputBox = editText;
             view1.setText("成绩");
             view1.setGravity(Gravity.CENTER);
@@ -162,29 +162,29 @@ public class SchoolInputImpl implements SchoolInput {
     private void addDefaultRows() {
         ToolbarSpinnerAdapter degreeAdapter = new ToolbarSpinnerAdapter(context, true);
         View degreeView = LayoutInflater.from(context).inflate(
-                AppResources.Layout.biz_layout_insurance_spinner_item, null);
+                R.layout.biz_layout_insurance_spinner_item, null);
         degreeAdapter.setActionBarViews(degreeView,
-                (TextView) degreeView.findViewById(AppResources.Id.spinner_item_text));
+                (TextView) degreeView.findViewById(R.id.spinner_item_text));
 
         majorAdapter = new ToolbarSpinnerAdapter(context, true);
         View majorView = LayoutInflater.from(context).inflate(
-                AppResources.Layout.biz_layout_insurance_spinner_item, null);
-        TextView textView = (TextView) majorView.findViewById(AppResources.Id.spinner_item_text);
+                R.layout.biz_layout_insurance_spinner_item, null);
+        TextView textView = (TextView) majorView.findViewById(R.id.spinner_item_text);
         majorAdapter.setActionBarViews(majorView, textView);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Each pass inflates the same row layout and shows only the widget that row needs.
         for (int i = 0; i < 4; i++) {
             View view = inflater
-                    .inflate(AppResources.Layout.biz_layout_insurance_input, container, false);
-            TextView view1 = (TextView) view.findViewById(AppResources.Id.insurance_input_tag);
-            EditText editText = (EditText) view.findViewById(AppResources.Id.insurance_input_box);
+                    .inflate(R.layout.biz_layout_insurance_input, container, false);
+            TextView view1 = (TextView) view.findViewById(R.id.insurance_input_tag);
+            EditText editText = (EditText) view.findViewById(R.id.insurance_input_box);
             AppCompatSpinner spinner = (AppCompatSpinner) view
-                    .findViewById(AppResources.Id.insurance_input_spinner);
-            View warning = view.findViewById(AppResources.Id.insurance_input_warning);
+                    .findViewById(R.id.insurance_input_spinner);
+            View warning = view.findViewById(R.id.insurance_input_warning);
             AppCompatAutoCompleteTextView autoCompleteTextView =
                     (AppCompatAutoCompleteTextView) view
-                    .findViewById(AppResources.Id.insurance_input_box_auto_complete);
+                    .findViewById(R.id.insurance_input_box_auto_complete);
             // The DONE action lets EditorActionListener hide the keyboard from either box.
             editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             autoCompleteTextView.setImeOptions(EditorInfo.IME_ACTION_DONE);

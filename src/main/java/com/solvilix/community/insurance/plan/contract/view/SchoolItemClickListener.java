@@ -3,7 +3,7 @@ package com.solvilix.community.insurance.plan.contract.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvilix.community.AppResources;
+import com.solvilix.community.R;
 import com.solvilix.community.model.Schools;
 import com.solvilix.util.AppInitializer;
 import com.solvilix.util.ThemeHelper;
@@ -29,7 +29,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
         screen.selectedSchool = schools.get(position);
         // Green text marks a picked school. The color follows the day/night theme.
         screen.schoolBox.setTextColor(ThemeHelper
-                .getDayNightColor(screen.context, AppResources.Color.base_green));
+                .getDayNightColor(screen.context, R.color.base_green));
         screen.schoolBox.dismissDropDown();
         AppInitializer.hideKeyboard(screen.schoolBox);
     }
