@@ -17,7 +17,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.solvilix.AppConfig;
+import com.solvilix.util.AppConfig;
 import com.thunderenglishstudio.thunderreader.R;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ApiModel;

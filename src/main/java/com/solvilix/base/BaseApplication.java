@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.loopj.android.http.PersistentCookieStore;
-import com.solvilix.AppConfig;
+import com.solvilix.util.AppConfig;
 import com.solvilix.crash.CrashReporter;
 import com.solvilix.util.AppInitializer;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.solvilix.net.ApiClient;
+import com.solvilix.net.ApiModel;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Process-wide singleton. LOG_URL is absolute, while the other constants are paths.
  */
-public class CommunityApi2 extends ApiClient {
+public class CommunityApi2 extends ApiModel {
 
     private static final String FLEX_CURRENT_URL = "/api/v1/flex/?current_version={version}&flex_v2";
     private static final String FLEX_LATEST_URL = "/api/v1/flex/?latest&flex_v2";

@@ -1,6 +1,7 @@
 package com.solvilix.scroll;
 
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 
 /**
  * 实现listView 分页加载

@@ -3,6 +3,12 @@ package com.solvilix.util;
 import android.content.Context;
 
 public class AppConfig {
+    public static final boolean umengEnabled = true;
+    public static final boolean analyticsEnabled = true;
+    public static final boolean updateEnabled = true;
+    public static final boolean crashReportEnabled = true;
+    public static final String crashReportKey = "YOUR_CRASH_REPORT_KEY";
+
     private static final String WORDS_APP_ID = "YOUR_WORDS_APP_ID";
     private static final String NEWS_APP_ID = "YOUR_NEWS_APP_ID";
     private static final String SENTENCE_APP_ID = "YOUR_SENTENCE_APP_ID";

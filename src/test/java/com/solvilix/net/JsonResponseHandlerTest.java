@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonElement;
+import com.solvilix.reader.model.BookCategory;
 
 import org.apache.http.client.HttpResponseException;
 import org.junit.Test;
@@ -68,5 +69,17 @@ public class JsonResponseHandlerTest {
 
         handler.onSuccess(200, null, "not json {");
         assertEquals(ApiException.ERROR_PARSE, handler.error.getStatusCode());
+    }
+
+    @Test
+    public void dataOfTheWrongShapeIsAParseError() {
+        final ApiException[] error = new ApiException[1];
+        new ModelCallback<BookCategory>(BookCategory.class) {
+            @Override
+            public void onFailure(ApiException e, JsonElement response) {
+                error[0] = e;
+            }
+        }.onSuccess(200, null, "{\"status_code\":0,\"data\":\"not a category\"}");
+        assertEquals(ApiException.ERROR_PARSE, error[0].getStatusCode());
     }
 }

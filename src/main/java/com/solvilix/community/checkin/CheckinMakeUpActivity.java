@@ -12,7 +12,7 @@ import com.solvilix.community.CommunityApi;
 import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.model.Checkin;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.model.Model;
 
 import java.util.ArrayList;

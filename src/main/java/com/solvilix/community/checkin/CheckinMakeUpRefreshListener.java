@@ -1,6 +1,6 @@
 package com.solvilix.community.checkin;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Reloads the make-up tasks whenever the indicator's refresh is triggered.

@@ -1,6 +1,6 @@
 package com.solvilix.community.checkin;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Retry reloads the whole check-in from scratch.

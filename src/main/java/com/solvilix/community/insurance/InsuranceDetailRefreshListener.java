@@ -1,6 +1,6 @@
 package com.solvilix.community.insurance;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Retry handler that reloads exam info for the activity's examId.

@@ -1,6 +1,6 @@
 package com.solvilix.community.insurance;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Retry handler that reloads the user's insurance plans.

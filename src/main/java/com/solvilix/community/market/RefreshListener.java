@@ -1,6 +1,6 @@
 package com.solvilix.community.market;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 class RefreshListener implements IndicatorWrapper.IndicatorRefreshListener {
 

@@ -15,7 +15,7 @@ import com.solvilix.community.CommunityApi;
 import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.model.ChargeCoins;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.solvilix.community.payment;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * ChargeActivity 中处理错误提示页重试按钮.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.net.ModelCallback;
 import com.solvilix.reader.ReadingApi;
 import com.solvilix.reader.adapter.BookCategoryDetailAdapter;

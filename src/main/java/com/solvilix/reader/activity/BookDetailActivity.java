@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.community.media.ImageLoader;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.ReadingApi;
 import com.solvilix.reader.event.BookCommentEvent;
 import com.solvilix.reader.event.BookStatusChangeEvent;

@@ -1,6 +1,6 @@
 package com.solvilix.reader.activity;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Retry reloads the whole book detail.

@@ -9,7 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.ReadingApi;
 import com.solvilix.reader.adapter.BookCategoryDetailAdapter;
 import com.solvilix.reader.model.BookCategory;

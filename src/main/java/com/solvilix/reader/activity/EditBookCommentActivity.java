@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.solvilix.community.media.EventBusHelper;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.ReadingApi;
 import com.solvilix.reader.event.BookCommentEvent;
 import com.solvilix.reader.model.BookCommentPage;

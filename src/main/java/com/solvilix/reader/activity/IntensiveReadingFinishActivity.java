@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvilix.community.media.EventBusHelper;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.action.panel.OptionCircleView;
 import com.solvilix.reader.event.BookStatusChangeEvent;
 import com.solvilix.reader.model.IntensiveReadingAnlsInitEvent;

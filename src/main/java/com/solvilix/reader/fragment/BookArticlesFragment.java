@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.solvilix.base.BaseFragment;
 import com.solvilix.community.media.EventBusHelper;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.ReadingApi;
 import com.solvilix.reader.adapter.BookArticleAdapter;
 import com.solvilix.reader.event.BookStatusChangeEvent;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.activity.BookCategoryDetailActivity;
 import com.solvilix.reader.activity.TopicListActivity;
 import com.solvilix.reader.activity.ReaderActivity;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.activity.ReaderActivity;
 import com.solvilix.reader.model.GradeBookList;
 import com.solvilix.reader.view.BookRowView;

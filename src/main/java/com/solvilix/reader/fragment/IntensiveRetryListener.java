@@ -1,6 +1,6 @@
 package com.solvilix.reader.fragment;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * A retry restarts from the grade request, because the book rows depend on the grades.

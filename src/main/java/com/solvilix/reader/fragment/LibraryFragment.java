@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.view.BannerView;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.activity.ReaderActivity;
 import com.solvilix.reader.model.TopicPromotion;
 import com.solvilix.reader.view.NoScrollViewPager;

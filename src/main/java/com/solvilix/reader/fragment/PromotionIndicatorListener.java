@@ -1,6 +1,6 @@
 package com.solvilix.reader.fragment;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * A retry after a failed promotion load simply starts the load again.

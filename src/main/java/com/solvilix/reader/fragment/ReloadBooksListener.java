@@ -1,6 +1,6 @@
 package com.solvilix.reader.fragment;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * The indicator's refresh action runs the full reloadBooks, resetting both sections.

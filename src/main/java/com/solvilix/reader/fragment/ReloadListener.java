@@ -1,6 +1,6 @@
 package com.solvilix.reader.fragment;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Pulling to refresh reloads the articles for the owner's current bookId.

@@ -15,7 +15,7 @@ import com.google.gson.JsonElement;
 import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;
 import com.solvilix.community.media.EventBusHelper;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.activity.ReaderActivity;
 import com.solvilix.reader.adapter.UserBookAdapter2;
 import com.solvilix.reader.event.AllBookDeleteEvent;

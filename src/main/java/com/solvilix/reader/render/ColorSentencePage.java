@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.solvilix.reader.model.RichChangeColorSent;
 import com.solvilix.reader.model.RichPara;
-import com.solvilix.reader.util.AppContext;
+import com.solvilix.community.AppContext;
 import com.solvilix.reader.util.TextSettings;
 import com.solvilix.reader.util.ThemeUtils;
 import com.thunderenglishstudio.thunderreader.R;

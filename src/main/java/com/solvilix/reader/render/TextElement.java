@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import com.solvilix.reader.model.ClickableText;
 import com.solvilix.reader.model.Text;
 import com.solvilix.reader.model.element.RichTextElement;
-import com.solvilix.reader.util.AppContext;
+import com.solvilix.community.AppContext;
 import com.solvilix.reader.util.TextFlags;
 import com.solvilix.reader.util.TextSettings;
 import com.solvilix.reader.util.ThemeUtils;

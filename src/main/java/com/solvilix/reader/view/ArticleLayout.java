@@ -20,7 +20,7 @@ import com.solvilix.reader.render.PageLayout;
 import com.solvilix.reader.render.ScaledTextElement;
 import com.solvilix.reader.render.TextElement;
 import com.solvilix.reader.render.TextLayout;
-import com.solvilix.reader.util.AppContext;
+import com.solvilix.community.AppContext;
 import com.solvilix.reader.util.TextSettings;
 import com.solvilix.reader.util.ThemeUtils;
 import com.thunderenglishstudio.thunderreader.R;

@@ -1,6 +1,6 @@
 package com.solvilix.reader.view;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Turns the indicator's refresh action into a new loadRecommendBooks call.

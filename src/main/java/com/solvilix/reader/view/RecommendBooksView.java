@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.reader.activity.ReaderActivity;
 import com.solvilix.reader.adapter.BookRecommendAdapter;
 import com.solvilix.reader.model.BookRecommend;

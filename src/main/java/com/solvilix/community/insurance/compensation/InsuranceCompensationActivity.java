@@ -22,7 +22,7 @@ import com.solvilix.community.insurance.ui.impl.IndicatorPresenterImpl;
 import com.solvilix.community.insurance.ui.impl.LoadingDialogView;
 import com.solvilix.community.media.ImageSelector;
 import com.solvilix.community.model.UserInsurance;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 import com.solvilix.model.Model;
 
 /**

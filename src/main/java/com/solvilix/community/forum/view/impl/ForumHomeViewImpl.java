@@ -23,7 +23,7 @@ import com.solvilix.community.model.HotThreadPage;
 import com.solvilix.community.model.TopicThread;
 import com.solvilix.community.view.BannerView;
 import com.solvilix.net.ApiException;
-import com.solvilix.report.CrashReporter;
+import com.solvilix.crash.CrashReporter;
 import com.solvilix.scroll.EndlessListScrollListener;
 import com.solvilix.widget.IndicatorWrapper;
 

@@ -1,6 +1,6 @@
 package com.solvilix.community.insurance.ui.impl;
 
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Turns the wrapper's failure callback into a retry on the presenter's current listener.

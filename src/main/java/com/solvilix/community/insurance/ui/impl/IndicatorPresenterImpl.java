@@ -1,7 +1,7 @@
 package com.solvilix.community.insurance.ui.impl;
 
 import com.solvilix.community.insurance.ui.IndicatorPresenter;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 /**
  * Adapts an IndicatorWrapper to IndicatorPresenter and relays its failure taps to the retry

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.solvilix.community.R;
 import com.solvilix.community.profile.FamilyAppAdapter;
 import com.solvilix.community.profile.view.ISolvilixFamilyView;
-import com.solvilix.community.view.IndicatorWrapper;
+import com.solvilix.widget.IndicatorWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,17 @@
+package com.solvilix.model;
+
+/**
+ * One of the maker's apps, as the server lists them.
+ */
+public class App extends Model {
+
+    /**
+     * The app's package name.
+     */
+    public String identifier;
+
+    /**
+     * The page that rates or downloads the app.
+     */
+    public String rateUrl;
+}
