@@ -28,6 +28,9 @@ public class ApiModel {
      */
     public static final String DEFAULT_PARAM = "source=android";
 
+    private static final String accountUrl = "/api/v1/account/";
+    private static final String loginUrl = "/api/v1/account/login/";
+    private static final String signupUrl = "/api/v1/account/signup/";
     private static final String logoutUrl = "/api/v1/account/logout/";
     private static final String bdcStatsTodayUrl = "api/v1/bdc/stats/today/";
 
@@ -74,6 +77,29 @@ public class ApiModel {
      */
     public void download(String url, File file, Callback callback) {
         client.get(resolve(url), new BinaryFileHandler(file, callback));
+    }
+
+    /**
+     * The signed-in user; HTTP 401 without a session.
+     */
+    public void getAccount(Context context, AsyncHttpResponseHandler handler) {
+        get(context, accountUrl, null, handler);
+    }
+
+    public void login(Context context, String username, String password, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        params.put("password", password);
+        post(context, loginUrl, params, handler);
+    }
+
+    public void signup(Context context, String username, String email, String password,
+                       AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        params.put("email", email);
+        params.put("password", password);
+        post(context, signupUrl, params, handler);
     }
 
     public void logout(Context context, AsyncHttpResponseHandler handler) {

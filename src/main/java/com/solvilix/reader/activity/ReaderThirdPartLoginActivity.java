@@ -104,7 +104,7 @@ public class ReaderThirdPartLoginActivity extends ReaderActivity {
         snsHelper = new WeiboAuthHelper(this, new ReaderWeiboLoginListener(this));
     }
 
-    private void launchThirdPartLogin(Oauth2AccessToken accessTokenInfo) {
+    void launchThirdPartLogin(Oauth2AccessToken accessTokenInfo) {
         Intent intent = ThirdPartLoginActivity.createWeiboIntent(this, accessTokenInfo.getToken(), accessTokenInfo.getUid());
         startActivityForResult(intent, REQUEST_LOGIN);
     }

@@ -15,7 +15,7 @@ class ReaderWeiboLoginListener implements WeiboAuthHelper.AuthResultCallback {
     }
 
     @Override
-    public void onComplete(Bundle bundle) {
+    public void onAuthComplete(Bundle bundle) {
         // The token is parsed from the Weibo auth bundle and handed to the activity to start the
         // third-party login.
         Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(bundle);
@@ -26,7 +26,7 @@ class ReaderWeiboLoginListener implements WeiboAuthHelper.AuthResultCallback {
      * Cancel and error only show a toast; no login is attempted.
      */
     @Override
-    public void onCancel() {
+    public void onAuthCancel() {
         activity.showToast("授权取消!");
     }
 

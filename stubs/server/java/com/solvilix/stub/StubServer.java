@@ -1,0 +1,286 @@
+// Stand-in for the app's API server, for runs and tests on this machine.
+package com.solvilix.stub;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.solvilix.stub.StubData.User;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A small in-memory API server on the JDK's HttpServer. Every route is one line in
+ * {@link #addRoutes()}: a handler takes the parsed {@link Request} and returns the envelope's
+ * data, or throws {@link ApiError} (HTTP 200, non-zero status_code) or {@link Unauthorized}
+ * (HTTP 401). The state ({@link StubData}) is seeded from data.json at each start.
+ */
+public class StubServer {
+
+    static final String SESSION_COOKIE = "sessionid";
+
+    private final HttpServer server;
+    private final List<Route> routes = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+
+    // State: the seed plus what requests change. Guarded by this (see dispatch).
+    private final StubData data;
+    private final Map<String, Long> sessions = new HashMap<>();
+    private long nextUserId = 1;
+
+    // ---- routes ----
+
+    private void addRoutes() {
+        route("POST", "/api/v1/account/signup/", this::signup);
+        route("POST", "/api/v1/account/login/", this::login);
+        route("POST", "/api/v1/account/logout/", this::logout);
+        route("GET", "/api/v1/account/", this::account);
+    }
+
+    // ---- account ----
+
+    private Object signup(Request req) {
+        String username = req.param("username").trim();
+        String email = req.param("email").trim();
+        String password = req.param("password");
+        if (username.isEmpty() || email.isEmpty() || password.isEmpty()) {
+            throw new ApiError(1, "请填写完整的注册信息");
+        }
+        if (findUser(username) != null) {
+            throw new ApiError(1, "用户名已被注册");
+        }
+        if (!email.contains("@")) {
+            throw new ApiError(1, "邮箱格式不正确");
+        }
+        User user = new User();
+        user.userId = nextUserId++;
+        user.username = username;
+        user.nickname = username;
+        user.email = email;
+        user.password = password;
+        data.users.add(user);
+        startSession(req, user);
+        return userJson(user);
+    }
+
+    private Object login(Request req) {
+        User user = findUser(req.param("username").trim());
+        if (user == null || !req.param("password").equals(user.password)) {
+            throw new ApiError(1, "用户名或密码错误");
+        }
+        startSession(req, user);
+        return userJson(user);
+    }
+
+    private Object logout(Request req) {
+        String token = req.cookies.get(SESSION_COOKIE);
+        if (token != null && sessions.remove(token) != null) {
+            req.addHeader("Set-Cookie", SESSION_COOKIE + "=; Path=/; Max-Age=0");
+        }
+        return new JsonObject();
+    }
+
+    private Object account(Request req) {
+        return userJson(currentUser(req));
+    }
+
+    // ---- state helpers ----
+
+    /** The signed-in user, or HTTP 401. */
+    private User currentUser(Request req) {
+        Long id = sessions.get(req.cookies.get(SESSION_COOKIE));
+        if (id != null) {
+            for (User user : data.users) {
+                if (user.userId == id) {
+                    return user;
+                }
+            }
+        }
+        throw new Unauthorized();
+    }
+
+    private User findUser(String username) {
+        for (User user : data.users) {
+            if (user.username.equals(username)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private void startSession(Request req, User user) {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        sessions.put(token.toString(), user.userId);
+        req.addHeader("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=/");
+    }
+
+    /** The user as the app sees it: no password. */
+    private static JsonObject userJson(User user) {
+        JsonObject json = StubData.GSON.toJsonTree(user).getAsJsonObject();
+        json.remove("password");
+        return json;
+    }
+
+    // ---- life cycle ----
+
+    private StubServer(int port) throws IOException {
+        data = StubData.load();
+        for (User user : data.users) {
+            nextUserId = Math.max(nextUserId, user.userId + 1);
+        }
+        addRoutes();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext("/", this::dispatch);
+        server.start();
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 takes any free port. */
+    public static StubServer start(int port) {
+        try {
+            return new StubServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** "http://127.0.0.1:<port>/", for ApiModel.BASE_URL. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Runs the server on the port given (default 8000) until the process is killed. */
+    public static void main(String[] args) throws InterruptedException {
+        StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8000);
+        System.out.println("Stub API server at " + stub.getBaseUrl());
+        new CountDownLatch(1).await();
+    }
+
+    // ---- routing and HTTP ----
+
+    interface Handler {
+        /** Returns the envelope's data (turned into JSON by Gson). */
+        Object handle(Request req) throws IOException;
+    }
+
+    /** An app-level error: HTTP 200 with a non-zero status_code and msg shown to the user. */
+    static class ApiError extends RuntimeException {
+        final int statusCode;
+
+        ApiError(int statusCode, String msg) {
+            super(msg);
+            this.statusCode = statusCode;
+        }
+    }
+
+    /** No session: HTTP 401, which the app reads as "log in again". */
+    static class Unauthorized extends RuntimeException {
+    }
+
+    /** Method plus path template; "{name}" matches one path segment. */
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Handler handler;
+
+        Route(String method, String template, Handler handler) {
+            this.method = method;
+            this.handler = handler;
+            StringBuilder regex = new StringBuilder();
+            Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(template);
+            int last = 0;
+            while (m.find()) {
+                regex.append(Pattern.quote(template.substring(last, m.start()))).append("([^/]+)");
+                names.add(m.group(1));
+                last = m.end();
+            }
+            regex.append(Pattern.quote(template.substring(last)));
+            pattern = Pattern.compile(regex.toString());
+        }
+    }
+
+    private void route(String method, String template, Handler handler) {
+        routes.add(new Route(method, template, handler));
+    }
+
+    private synchronized void dispatch(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            boolean pathKnown = false;
+            for (Route route : routes) {
+                Matcher m = route.pattern.matcher(path);
+                if (!m.matches()) {
+                    continue;
+                }
+                pathKnown = true;
+                if (route.method.equals(exchange.getRequestMethod())) {
+                    Request req = new Request(exchange);
+                    for (int i = 0; i < route.names.size(); i++) {
+                        req.pathParams.put(route.names.get(i), m.group(i + 1));
+                    }
+                    answer(exchange, route.handler, req);
+                    return;
+                }
+            }
+            send(exchange, pathKnown ? 405 : 404, "text/plain", pathKnown ? "Method Not Allowed" : "Not Found");
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", "Server Error: " + e);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void answer(HttpExchange exchange, Handler handler, Request req) throws IOException {
+        JsonObject envelope = new JsonObject();
+        try {
+            Object result = handler.handle(req);
+            envelope.addProperty("status_code", 0);
+            envelope.addProperty("msg", "");
+            envelope.add("data", StubData.GSON.toJsonTree(result));
+        } catch (ApiError e) {
+            envelope.addProperty("status_code", e.statusCode);
+            envelope.addProperty("msg", e.getMessage());
+            envelope.add("data", JsonNull.INSTANCE);
+        } catch (Unauthorized e) {
+            send(exchange, 401, "text/plain", "Unauthorized");
+            return;
+        }
+        send(exchange, 200, "application/json", StubData.GSON.toJson(envelope));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
