@@ -1,0 +1,7 @@
+package com.solvilix.community.event;
+
+/**
+ * Posted when the day/night theme changes, so open screens recolour themselves.
+ */
+public class ChangeThemeEvent {
+}

@@ -1,0 +1,7 @@
+package com.solvilix.community.event;
+
+/**
+ * Posted after the user created a group.
+ */
+public class GroupCreateSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.solvilix.community.event;
+
+/**
+ * Posted after the user left a group.
+ */
+public class QuitGroupEvent {
+}

@@ -1,0 +1,18 @@
+package com.solvilix.community.model;
+
+/**
+ * A local picture offered for upload, and whether it is selected.
+ */
+public class UploadImageInfo {
+
+    private String uri;
+    private boolean selected;
+
+    public String getUri() {
+        return uri;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvilix.reader.model;
+
+/**
+ * Asks the intensive reading analysis screen to close.
+ */
+public class IntensiveReadingFinishCloseEvent {
+}
