@@ -40,6 +40,17 @@ public class AccountManager {
     }
 
     /**
+     * Keeps the user's new avatar url.
+     */
+    public static void updateAvatar(Context context, String avatar) {
+        User user = getUser(context);
+        if (user != null) {
+            user.avatar = avatar;
+            setUser(context, user);
+        }
+    }
+
+    /**
      * Forgets the user and the session cookie.
      */
     public static void logout(Context context) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.solvilix.community.model.Group;
+import com.solvilix.model.PayItemInfo;
 import com.solvilix.net.ApiModel;
 
 import java.io.ByteArrayInputStream;
@@ -125,6 +126,8 @@ public class CommunityApi extends ApiModel {
 
     private static final String teamUrl = "api/v1/team/{team_id}";
 
+    private static final String teamJoinStateUrl = "/api/v1/team/join_state/";
+
     private static final String teamSearchByWordUrl = "/api/v1/team/search/?target={word}&page={page}";
 
     private static final String teamHottestThreadsUrl = "api/v1/forum/thread/?team_hottest&page={page}";
@@ -166,6 +169,48 @@ public class CommunityApi extends ApiModel {
     private static final String insuranceCompensationUrl = "/api/v1/insurance/userinsurance/{user_insurance_id}/compensation/";
 
     private static final String schoolSearchUrl = "/api/v1/school/search/?target={school}&level={school_level}";
+
+    private static final String appsUrl = "/api/v1/app/";
+
+    private static final String checkinUrl = "/api/v1/checkin/";
+
+    private static final String checkinNoteUrl = "/api/v1/checkin/{checkin_id}/note/";
+
+    private static final String userCheckinsUrl = "/api/v1/checkin/user/{user_id}/?page={page}";
+
+    private static final String checkinDetailUrl = "/api/v1/checkin/detail/?date={date}";
+
+    private static final String checkinMakeUpUrl = "/api/v1/checkin/makeup/";
+
+    private static final String checkinCalendarLatestUrl = "/api/v1/checkin/calendar/latest/";
+
+    private static final String checkinCalendarUrl = "/api/v1/checkin/calendar/?year={year}&month={month}";
+
+    private static final String appletsUrl = "/api/v1/applet/";
+
+    private static final String appletUrl = "/api/v1/applet/{applet_id}/";
+
+    private static final String appletPricesUrl = "/api/v1/applet/{applet}/price/";
+
+    private static final String appletPurchaseUrl = "/api/v1/applet/{applet}/purchase/";
+
+    private static final String alipayOrderUrl = "/api/v1/coins/alipay/order/";
+
+    private static final String checkinDaysUrl = "/api/v1/checkin/days/?user_id={user_id}";
+
+    private static final String avatarUrl = "/api/v1/account/avatar/";
+
+    private static final String notificationIgnoreUrl = "api/v1/notification/{notification_id}/ignore/";
+
+    private static final String helpCategoryUrl = "/api/v1/help/category/";
+
+    private static final String checkinShareUrl = "/api/v1/checkin/{checkin_id}/share/";
+
+    private static final String accountCompleteUrl = "/api/v1/account/complete/";
+
+    private static final String pointsUrl = "/api/v1/points/";
+
+    private static final String helpArticleUrl = "/api/v1/help/article/{slug}/";
 
     private static CommunityApi instance;
 
@@ -693,6 +738,21 @@ public class CommunityApi extends ApiModel {
         get(context, membershipLogUrl, null, handler);
     }
 
+    /**
+     * Team 8 gives api/v1/team/8.
+     */
+    public void getTeamInfo(Context context, long teamId, AsyncHttpResponseHandler handler){
+        String url = teamUrl.replace("{team_id}", Long.toString(teamId));
+        get(context, url, null, handler);
+    }
+
+    /**
+     * Whether the signed-in user may create a group.
+     */
+    public void getTeamJoinState(Context context, AsyncHttpResponseHandler handler){
+        get(context, teamJoinStateUrl, null, handler);
+    }
+
     public void getBdcTodayStats (Context context, AsyncHttpResponseHandler handler){
         get(context, bdcStatsTodayUrl, null, handler);
     }
@@ -900,5 +960,215 @@ public class CommunityApi extends ApiModel {
         String url = forumHottestThreadsUrl.replace("{page}", String.valueOf(page))
                 .replace("{ipp}", String.valueOf(ipp));
         get(context, url, null, handler);
+    }
+
+    /**
+     * The apps of the family, each with its package name.
+     */
+    public void getApps(Context context, AsyncHttpResponseHandler handler){
+        get(context, appsUrl, null, handler);
+    }
+
+    /**
+     * Today's check-in of the signed-in user, with the day's tasks.
+     */
+    public void getCheckin(Context context, AsyncHttpResponseHandler handler){
+        get(context, checkinUrl, null, handler);
+    }
+
+    /**
+     * Checks in for today; POSTs to the path getCheckin reads. note may be empty.
+     */
+    public void checkin(Context context, String note, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
+        params.put("note", note);
+        post(context, checkinUrl, params, handler);
+    }
+
+    /**
+     * Check-in 12 gives /api/v1/checkin/12/note/.
+     */
+    public void updateCheckinNote(Context context, long checkinId, String note, AsyncHttpResponseHandler handler){
+        String url = checkinNoteUrl.replace("{checkin_id}", String.valueOf(checkinId));
+        RequestParams params = new RequestParams();
+        params.put("note", note);
+        put(context, url, params, handler);
+    }
+
+    public void getCheckinList(Context context, long userId, int page, AsyncHttpResponseHandler handler){
+        String url = userCheckinsUrl.replace("{user_id}", String.valueOf(userId))
+                .replace("{page}", String.valueOf(page));
+        get(context, url, null, handler);
+    }
+
+    /**
+     * One day of the signed-in user's check-ins; date is "yyyy-MM-dd", inserted unencoded.
+     */
+    public void getCheckinDetail(Context context, String date, AsyncHttpResponseHandler handler){
+        String url = checkinDetailUrl.replace("{date}", date);
+        get(context, url, null, handler);
+    }
+
+    /**
+     * The recent days keyed by "yyyy-MM-dd", each with checked, finished, tasks and
+     * num_checkin_days.
+     */
+    public void getMakeUpCheckins(Context context, AsyncHttpResponseHandler handler){
+        get(context, checkinMakeUpUrl, null, handler);
+    }
+
+    /**
+     * Checks in late for date; POSTs to the path getMakeUpCheckins reads. The answer carries id,
+     * share_urls, msgs and share_image.
+     */
+    public void getMakeUpTasks(Context context, String date, String note, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
+        params.put("date", date);
+        params.put("note", note);
+        post(context, checkinMakeUpUrl, params, handler);
+    }
+
+    public void getCheckinCalendarLatest(Context context, AsyncHttpResponseHandler handler){
+        get(context, checkinCalendarLatestUrl, null, handler);
+    }
+
+    /**
+     * month is 1 to 12. The answer maps each "yyyy-MM-dd" of the month to whether it was checked
+     * in.
+     */
+    public void getCheckinCalendar(Context context, int year, int month, AsyncHttpResponseHandler handler){
+        String url = checkinCalendarUrl.replace("{year}", String.valueOf(year))
+                .replace("{month}", String.valueOf(month));
+        get(context, url, null, handler);
+    }
+
+    /**
+     * The user's applets with their purchase records.
+     */
+    public void getApplets(Context context, AsyncHttpResponseHandler handler){
+        get(context, appletsUrl, null, handler);
+    }
+
+    /**
+     * disableApplet and enableApplet PUT to the same path and differ only in the disabled flag.
+     */
+    public void disableApplet(Context context, long appletId, AsyncHttpResponseHandler handler){
+        String url = appletUrl.replace("{applet_id}", String.valueOf(appletId));
+        RequestParams params = new RequestParams();
+        params.put("disabled", 1);
+        put(context, url, params, handler);
+    }
+
+    public void enableApplet(Context context, long appletId, AsyncHttpResponseHandler handler){
+        String url = appletUrl.replace("{applet_id}", String.valueOf(appletId));
+        RequestParams params = new RequestParams();
+        params.put("disabled", 0);
+        put(context, url, params, handler);
+    }
+
+    /**
+     * applet is the code name ("collins", "roots" or "affixes"). The list includes the trial
+     * price.
+     */
+    public void getAppletPrices(Context context, String applet, AsyncHttpResponseHandler handler){
+        String url = appletPricesUrl.replace("{applet}", applet);
+        get(context, url, null, handler);
+    }
+
+    /**
+     * Pays the price with coins, or starts the trial when priceId is the trial price.
+     */
+    public void purchaseApplet(Context context, String applet, long priceId, AsyncHttpResponseHandler handler){
+        String url = appletPurchaseUrl.replace("{applet}", applet);
+        RequestParams params = new RequestParams();
+        params.put("price_id", priceId);
+        post(context, url, params, handler);
+    }
+
+    /**
+     * An Alipay order for rmb yuan of coins; the answer's order_info goes to the Alipay SDK.
+     */
+    public void createAlipayOrder(Context context, PayItemInfo payItemInfo, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
+        params.put("rmb", payItemInfo.rmb);
+        post(context, alipayOrderUrl, params, handler);
+    }
+
+    /**
+     * User 5 gives /api/v1/checkin/days/?user_id=5. The data is a list whose first entry carries
+     * num_checkin_days.
+     */
+    public void getCheckinDays(Context context, long userId, AsyncHttpResponseHandler handler){
+        String url = checkinDaysUrl.replace("{user_id}", String.valueOf(userId));
+        get(context, url, null, handler);
+    }
+
+    /**
+     * Sends the JPEG bytes as the multipart part "avatar"; the data carries the new avatar url.
+     */
+    public void uploadAvatar(Context context, byte[] data, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
+        params.put("avatar", new ByteArrayInputStream(data), "avatar.jpg", "image/jpeg");
+        post(context, avatarUrl, params, handler);
+    }
+
+    /**
+     * Marks one notification as handled, so it is no longer listed. The request has no body.
+     */
+    public void ignoreNotification(Context context, long notificationId, AsyncHttpResponseHandler handler){
+        String url = notificationIgnoreUrl.replace("{notification_id}", String.valueOf(notificationId));
+        post(context, url, null, handler);
+    }
+
+    public void getHelpCategories(Context context, AsyncHttpResponseHandler handler){
+        get(context, helpCategoryUrl, null, handler);
+    }
+
+    /**
+     * slug is inserted unencoded; the data carries the article's content_html.
+     */
+    public void getHelpDetail(Context context, String slug, AsyncHttpResponseHandler handler){
+        String url = helpArticleUrl.replace("{slug}", slug);
+        get(context, url, null, handler);
+    }
+
+    /**
+     * Tells the server that a check-in was shared, with the channel, e.g. "weibo".
+     */
+    public void shareCheckin(Context context, long checkinId, String channel, AsyncHttpResponseHandler handler){
+        String url = checkinShareUrl.replace("{checkin_id}", String.valueOf(checkinId));
+        RequestParams params = new RequestParams();
+        params.put("channel", channel);
+        post(context, url, params, handler);
+    }
+
+    /**
+     * Sets the user name, e-mail and password of an account made through a third-party log-in;
+     * the data is the updated user.
+     */
+    public void completeAccount(Context context, String username, String email, String password,
+                                AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        params.put("email", email);
+        params.put("password", password);
+        post(context, accountCompleteUrl, params, handler);
+    }
+
+    /**
+     * The user's points and level badges.
+     */
+    public void getPoints(Context context, AsyncHttpResponseHandler handler){
+        get(context, pointsUrl, null, handler);
+    }
+
+    /**
+     * Posts a picture to a path that a community web page named, as the multipart part
+     * "image_file".
+     */
+    public void uploadPageImage(Context context, String path, byte[] data, AsyncHttpResponseHandler handler){
+        RequestParams params = new RequestParams();
+        params.put("image_file", new ByteArrayInputStream(data), "image.jpg", "image/jpeg");
+        post(context, path, params, handler);
     }
 }

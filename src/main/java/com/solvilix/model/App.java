@@ -14,4 +14,13 @@ public class App extends Model {
      * The page that rates or downloads the app.
      */
     public String rateUrl;
+
+    /**
+     * Shown in the family list, with the icon and the one-line description.
+     */
+    public String name;
+
+    public String iconUrl;
+
+    public String description;
 }

@@ -32,6 +32,10 @@ public class ApiModel {
     private static final String loginUrl = "/api/v1/account/login/";
     private static final String signupUrl = "/api/v1/account/signup/";
     private static final String logoutUrl = "/api/v1/account/logout/";
+    private static final String passwordUrl = "/api/v1/account/password/";
+    private static final String emailUrl = "/api/v1/account/email/";
+    private static final String usernameUrl = "/api/v1/account/username/";
+    private static final String nicknameUrl = "/api/v1/account/nickname/";
     private static final String bdcStatsTodayUrl = "api/v1/bdc/stats/today/";
 
     private static ApiModel instance;
@@ -107,10 +111,119 @@ public class ApiModel {
     }
 
     /**
+     * Sets a new password; the old one must match. The data is empty.
+     */
+    public void changePassword(Context context, String oldPassword, String newPassword,
+                               AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("old_password", oldPassword);
+        params.put("new_password", newPassword);
+        put(context, passwordUrl, params, handler);
+    }
+
+    /**
+     * The email, user name and nickname changes answer with the updated user.
+     */
+    public void changeEmail(Context context, String email, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("email", email);
+        put(context, emailUrl, params, handler);
+    }
+
+    public void changeUsername(Context context, String username, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        put(context, usernameUrl, params, handler);
+    }
+
+    public void changeNickname(Context context, String nickname, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("nickname", nickname);
+        put(context, nicknameUrl, params, handler);
+    }
+
+    /**
      * Today's word-study stats.
      */
     public void getBdcStatsToday(Context context, AsyncHttpResponseHandler handler) {
         get(context, bdcStatsTodayUrl, null, handler);
+    }
+
+    // The word-study paths below are named nowhere else in the tree; they were chosen for these
+    // calls.
+    private static final String bdcSearchUrl = "/api/v1/bdc/search/";
+    private static final String bdcExamplesUrl = "/api/v1/bdc/example/";
+    private static final String bdcCollinsUrl = "/api/v1/bdc/collins/";
+    private static final String bdcLearningUrl = "/api/v1/bdc/learning/";
+    private static final String bdcLearningSenseUrl = "/api/v1/bdc/learning/{learning_id}/";
+    private static final String bdcLearningForgetUrl = "/api/v1/bdc/learning/{learning_id}/forget/";
+    private static final String appsUrl = "/api/v1/app/";
+
+    /**
+     * Looks a word up: GET /api/v1/bdc/search/?word={word}. The data is a Search.
+     */
+    public void searchWord(Context context, String word, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("word", word);
+        get(context, bdcSearchUrl, params, handler);
+    }
+
+    /**
+     * Example sentences of a looked-up word, by the Search id:
+     * GET /api/v1/bdc/example/?vocabulary_id={id}. The data is a list of Example.
+     */
+    public void fetchExamples(Context context, long vocabularyId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("vocabulary_id", Long.toString(vocabularyId));
+        get(context, bdcExamplesUrl, params, handler);
+    }
+
+    /**
+     * The Collins senses of a looked-up word, by the Search id:
+     * GET /api/v1/bdc/collins/?vocabulary_id={id}. The data is a Collins.
+     */
+    public void fetchCollins(Context context, long vocabularyId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("vocabulary_id", Long.toString(vocabularyId));
+        get(context, bdcCollinsUrl, params, handler);
+    }
+
+    /**
+     * Adds a looked-up word to the user's learning: POST /api/v1/bdc/learning/ with
+     * vocabulary_id. The data is {"id": learning id}.
+     */
+    public void addLearning(Context context, long vocabularyId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("vocabulary_id", Long.toString(vocabularyId));
+        post(context, bdcLearningUrl, params, handler);
+    }
+
+    /**
+     * Makes a Collins sense the one learned: PUT /api/v1/bdc/learning/{learning_id}/ with
+     * sense_id.
+     */
+    public void addLearningSense(Context context, long learningId, long senseId,
+                                 AsyncHttpResponseHandler handler) {
+        String url = bdcLearningSenseUrl.replace("{learning_id}", Long.toString(learningId));
+        RequestParams params = new RequestParams();
+        params.put("sense_id", Long.toString(senseId));
+        put(context, url, params, handler);
+    }
+
+    /**
+     * Marks a learned word as forgotten, so it is learned again:
+     * PUT /api/v1/bdc/learning/{learning_id}/forget/.
+     */
+    public void forgetLearning(Context context, long learningId, AsyncHttpResponseHandler handler) {
+        String url = bdcLearningForgetUrl.replace("{learning_id}", Long.toString(learningId));
+        put(context, url, null, handler);
+    }
+
+    /**
+     * The maker's apps, each with its package name and rate page: GET /api/v1/app/.
+     */
+    public void getApps(Context context, AsyncHttpResponseHandler handler) {
+        get(context, appsUrl, null, handler);
     }
 
     public void cancelRequests(Context context, boolean mayInterruptIfRunning) {

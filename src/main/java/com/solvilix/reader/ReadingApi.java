@@ -533,4 +533,55 @@ public class ReadingApi extends ApiModel {
         super.get(context, url, null, handler);
     }
 
+    // The paths below were chosen for these calls; appletsUrl is the one CommunityApi.getApplets
+    // uses for the same list.
+    private static final String userSettingUrl = "api/v1/read/user_setting/{user_id}/";
+    private static final String appletsUrl = "api/v1/applet/";
+    private static final String subscribeNotificationsUrl = "api/v1/notification/subscribe/";
+    private static final String bookPurchaseUrl = "api/v1/read/book/purchase/";
+    private static final String readingStatsUrl = "api/v1/read/stats/";
+
+    // 获取用户的学习设置
+    public void getUserSetting(Context context, long userId, AsyncHttpResponseHandler handler) {
+        String url = userSettingUrl.replace("{user_id}", Long.toString(userId));
+        super.get(context, url, null, handler);
+    }
+
+    // 获取用户的词典插件
+    public void getApplets(Context context, AsyncHttpResponseHandler handler) {
+        super.get(context, appletsUrl, null, handler);
+    }
+
+    // 获取通知订阅列表
+    public void getSubscribeNotifications(Context context, AsyncHttpResponseHandler handler) {
+        super.get(context, subscribeNotificationsUrl, null, handler);
+    }
+
+    // 更新一项通知订阅: value "on" disables the notification, "off" enables it.
+    public void updateNotificationSetting(Context context, String notificationName, String value,
+                                          AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("notification_name", notificationName);
+        params.put("disabled", value);
+        super.put(context, subscribeNotificationsUrl, params, handler);
+    }
+
+    // 用贝壳购买书籍
+    public void purchaseBook(Context context, long bookId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("book_id", Long.toString(bookId));
+        super.post(context, bookPurchaseUrl, params, handler);
+    }
+
+    // 将书籍移出席位
+    public void deleteUserBook(Context context, long bookId, AsyncHttpResponseHandler handler) {
+        String url = userBookUrl.replace("{book_id}", Long.toString(bookId));
+        super.delete(context, url, handler);
+    }
+
+    // 获取阅读统计
+    public void fetchStats(Context context, AsyncHttpResponseHandler handler) {
+        super.get(context, readingStatsUrl, null, handler);
+    }
+
 }

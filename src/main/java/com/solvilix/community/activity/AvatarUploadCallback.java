@@ -21,16 +21,16 @@ class AvatarUploadCallback extends JsonResponseHandler {
         // field. The sticky event also reaches screens subscribed later.
         if (!activity.isFinishing()) {
             String newAvatar = data.getAsJsonObject().get("avatar").getAsString();
-            AccountManager.setAvatar(activity.getApplicationContext(), newAvatar);
+            AccountManager.updateAvatar(activity.getApplicationContext(), newAvatar);
             ImageLoader.loadImage(activity.getApplicationContext(), activity.avatarView, newAvatar);
             EventBusHelper.postSticky(new UserAvatarChangeEvent());
-            activity.dismissProgressDialog();
+            activity.dismissProgress();
         }
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement jsonElement) {
-        if (!activity.handleCommonError(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

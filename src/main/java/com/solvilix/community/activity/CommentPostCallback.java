@@ -23,10 +23,10 @@ class CommentPostCallback extends ModelCallback<FootprintComment.Comment> {
 
     @Override
     public void onData(int statusCode, FootprintComment.Comment data) {
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
         // A null body only dismisses the dialog. The screen stays open and no result is set.
         if (data != null) {
-            activity.showToastRes(R.string.biz_text_send_success);
+            activity.showToastById(R.string.biz_text_send_success);
             Intent intent = new Intent();
             intent.putExtra("comment", Model.toJson(data));
             // Result code 36 returns the created comment as JSON under "comment", and the screen
@@ -38,7 +38,7 @@ class CommentPostCallback extends ModelCallback<FootprintComment.Comment> {
 
     @Override
     public void onApiError(ApiException error, JsonElement content) {
-        if (!activity.handleCommonException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

@@ -2,11 +2,13 @@ package com.solvilix.community.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.FloatingActionButton;
 import android.util.Log;
 import android.view.MenuItem;
 
 import com.solvilix.base.BaseAppActivity;
 import com.solvilix.community.CommunityApi;
+import com.solvilix.community.R;
 import com.solvilix.net.ApiModel;
 
 /**
@@ -16,8 +18,15 @@ import com.solvilix.net.ApiModel;
 public class CommunityActivity extends BaseAppActivity {
 
     @Override
-    public ApiModel createApiModel() {
+    public ApiModel createModel() {
         return getCommunityApi();
+    }
+
+    /**
+     * The screen's floating action button, or null when its layout has none.
+     */
+    public FloatingActionButton getFloatButton() {
+        return (FloatingActionButton) findViewById(R.id.float_button);
     }
 
     public CommunityApi getCommunityApi() {
@@ -25,11 +34,14 @@ public class CommunityActivity extends BaseAppActivity {
     }
 
     @Override
+    public void onLoggedOut() {
+    }
+
+    @Override
     public void onInitView() {
 
     }
 
-    @Override
     public void applyTheme() {
 
     }

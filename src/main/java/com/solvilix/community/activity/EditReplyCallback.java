@@ -23,7 +23,7 @@ class EditReplyCallback extends JsonResponseHandler {
 
     @Override
     public void onData(int statusCode, JsonElement data) {
-        replyActivity.dismissProgressDialog();
+        replyActivity.dismissProgress();
         // 返回上一页，后退
         Intent intent = new Intent();
         // 重写内容
@@ -32,13 +32,13 @@ class EditReplyCallback extends JsonResponseHandler {
         // Keep this at 1; TopicDetailActivity accepts only REQUEST_EDIT_REPLY as the result code.
         replyActivity.setResult(1, intent);
         replyActivity.finish();
-        replyActivity.showToast(R.string.biz_text_edit_reply_success);
+        replyActivity.showToastById(R.string.biz_text_edit_reply_success);
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement jsonElement) {
-        if (!replyActivity.handleCommonError(error)) {
-            replyActivity.dismissProgressDialog();
+        if (!replyActivity.handleError(error)) {
+            replyActivity.dismissProgress();
             // Status code 1 shows the server's message; any other code shows a generic failure
             // text.
             switch (error.getStatusCode()) {
@@ -46,7 +46,7 @@ class EditReplyCallback extends JsonResponseHandler {
                     replyActivity.showToast(error.getMessage());
                     break;
                 default:
-                    replyActivity.showToast(R.string.biz_text_edit_reply_fail);
+                    replyActivity.showToastById(R.string.biz_text_edit_reply_fail);
             }
         }
     }

@@ -21,19 +21,19 @@ class FootprintArticleCallback extends ModelCallback<FootprintArticlePage> {
             // the adapter always gets the whole list.
             if (result.articles != null && result.articles.size() > 0) {
                 activity.articles.addAll(activity.articlePage.articles);
-                activity.adapter.setData(activity.articles);
+                activity.adapter.setArticles(activity.articles);
             } else {
-                activity.loadMoreListener.markNoMoreData();
+                activity.loadMoreListener.pauseLoading();
             }
-            activity.loadMoreListener.completeLoading();
+            activity.loadMoreListener.finishLoading();
         }
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement jsonElement) {
         // Loading is completed on error too, so the listener does not stay in its loading state.
-        activity.loadMoreListener.completeLoading();
-        if (!activity.handleCommonError(error)) {
+        activity.loadMoreListener.finishLoading();
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

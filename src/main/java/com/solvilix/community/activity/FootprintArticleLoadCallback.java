@@ -31,9 +31,9 @@ class FootprintArticleLoadCallback extends ModelCallback<FootprintArticlePage.Ar
     @Override
     public void onApiError(ApiException error, JsonElement content) {
         // The loading view is hidden on any error. The message toast appears only when
-        // handleCommonException returns false.
+        // handleError returns false.
         activity.loadingView.setVisibility(View.GONE);
-        if (!activity.handleCommonException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

@@ -30,9 +30,9 @@ class FootprintArticleRefreshCallback extends ModelCallback<FootprintArticlePage
     @Override
     public void onApiError(ApiException error, JsonElement content) {
         // Hides the loading view on any API error. The error message is shown only if
-        // handleCommonException did not handle it.
+        // handleError did not handle it.
         activity.loadingView.setVisibility(View.GONE);
-        if (!activity.handleCommonException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

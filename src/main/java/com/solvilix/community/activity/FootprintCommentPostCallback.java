@@ -17,14 +17,14 @@ class FootprintCommentPostCallback extends ModelCallback<FootprintComment.Commen
 
     @Override
     public void onSuccess(int statusCode, FootprintComment.Comment result) {
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
         if (result != null) {
             activity.commentIds.add(result.id);
             // The new comment goes to the top, and its id is recorded so later page fetches skip
             // it. The total is incremented locally.
             activity.comments.add(0, result);
             activity.commentPage.total += 1;
-            activity.adapter.setData(activity.comments, activity.commentPage.total);
+            activity.adapter.setComments(activity.comments, activity.commentPage.total);
             activity.listView.setSelection(0);
             // 发表成功，清空草稿
             activity.drafts.remove(activity.replyTarget.id);
@@ -39,10 +39,10 @@ class FootprintCommentPostCallback extends ModelCallback<FootprintComment.Commen
 
     @Override
     public void onApiError(ApiException error, JsonElement jsonElement) {
-        if (!activity.handleCommonError(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
-            // The typed text is kept as a draft for the target, but only when handleCommonError
-            // did not handle the error.
+            // The typed text is kept as a draft for the target, but only when handleError did
+            // not handle the error.
             activity.drafts.put(activity.replyTarget.id, activity.commentInput.getText().toString());
         }
     }

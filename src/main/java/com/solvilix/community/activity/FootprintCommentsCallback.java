@@ -38,20 +38,20 @@ class FootprintCommentsCallback extends ModelCallback<FootprintComment> {
                 }
             }
             // The adapter gets the full accumulated list plus the server's total.
-            activity.adapter.setData(activity.comments, activity.commentPage.total);
+            activity.adapter.setComments(activity.comments, activity.commentPage.total);
         } else {
-            activity.loadMoreListener.markNoMoreData();
+            activity.loadMoreListener.pauseLoading();
         }
-        activity.loadMoreListener.completeLoading();
+        activity.loadMoreListener.finishLoading();
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement jsonElement) {
-        if (!activity.handleCommonError(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
         // Loading is completed after an error too, so the listener does not stay in its loading
         // state.
-        activity.loadMoreListener.completeLoading();
+        activity.loadMoreListener.finishLoading();
     }
 }

@@ -21,7 +21,7 @@ class FootprintFavorCallback extends JsonResponseHandler {
 
     @Override
     public void onData(int statusCode, JsonElement data) {
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
         activity.article.favored = true;
         Drawable drawable = activity.getResources().getDrawable(R.drawable.biz_icon_foot_like_press);
         activity.favorView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -38,7 +38,7 @@ class FootprintFavorCallback extends JsonResponseHandler {
     @Override
     public void onApiError(ApiException error, JsonElement content) {
         // On error, favored and numFavor stay unchanged.
-        if (!activity.handleCommonException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

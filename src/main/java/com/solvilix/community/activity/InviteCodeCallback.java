@@ -25,7 +25,7 @@ class InviteCodeCallback extends ModelCallback<InviteCode> {
 
     @Override
     public void onApiError(ApiException error, JsonElement content) {
-        if (!activity.handleCommonException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

@@ -14,6 +14,6 @@ class PictureLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Unregistering first makes the selection run once, after the first layout only.
         activity.containerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.pictureList.selectPosition(activity.initialPosition);
+        activity.pictureList.setSelection(activity.initialPosition);
     }
 }

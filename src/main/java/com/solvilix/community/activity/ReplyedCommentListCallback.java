@@ -22,12 +22,12 @@ class ReplyedCommentListCallback extends ModelCallback<ReplyedComment> {
     public void onData(int statusCode, List<ReplyedComment> data) {
         // finishLoading runs on both the success and error paths before any view change.
         activity.finishLoading();
-        // Each non-empty response is appended to the accumulated list, and the whole list is
-        // passed to the adapter again. A null or empty response only shows the empty view.
+        // Each non-empty response is appended to the accumulated list and to the adapter's rows.
+        // A null or empty response only shows the empty view.
         if (data != null && data.size() > 0) {
             activity.emptyView.setVisibility(View.GONE);
             activity.comments.addAll(data);
-            activity.adapter.setData(activity.comments);
+            activity.adapter.addComments(data);
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);
         }
@@ -36,7 +36,7 @@ class ReplyedCommentListCallback extends ModelCallback<ReplyedComment> {
     @Override
     public void onApiError(ApiException error, JsonElement content) {
         activity.finishLoading();
-        if (!activity.handleCommonException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

@@ -143,7 +143,7 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
         webView.setWebViewClient(new TopicWebViewClient());
         loadMoreView = (LinearLayout) findViewById(R.id.item_load_more);
         replyBox = new ReplyTopicView(this, (ViewGroup) findViewById(R.id.reply_frame));
-        replyBox.setActionListener(this);
+        replyBox.setReplyActionListener(this);
         userId = AccountManager.getUserId(this);
         threadId = getIntent().getLongExtra("thread_id", -1);
         // On recreate, restores the reply target, draft text and box visibility. refreshImages
@@ -301,7 +301,7 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
     }
 
     private void loadTopics() {
-        CommunityApi api = (CommunityApi) apiModel;
+        CommunityApi api = (CommunityApi) account;
         // Reads page and the ordering at call time, so both must be set before calling.
         api.getThreadPosts(this, threadId, page, isReverse(), new TopicPageCallback(this, TopicDetailPage.class));
     }
@@ -544,8 +544,8 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
                 builder.append("\n\n![" + System.currentTimeMillis() + "](" + image + ")");
             }
         }
-        showProgressDialog();
-        CommunityApi api = (CommunityApi) apiModel;
+        showProgress();
+        CommunityApi api = (CommunityApi) account;
         // With no quoted post, replyPostId is -1.
         api.replyToPost(this, replyPostId, builder.toString(), new TopicReplyCallback(this, TopicDetail.class));
     }
@@ -602,7 +602,7 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
     public void onSendClick() {
         // Sending requires text or at least one selected image.
         if (ImageSelector.isSelectionEmpty() && StringUtils.isBlank(replyBox.getContent())) {
-            showToast(R.string.biz_text_reply_content_empty);
+            showToastById(R.string.biz_text_reply_content_empty);
         } else {
             replyBox.hide();
             // With images, compression runs first; onSuccess then sends the returned list, and
@@ -610,7 +610,7 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
             if (ImageSelector.isSelectionEmpty()) {
                 sendReply(null);
             } else {
-                showProgressDialog();
+                showProgress();
                 ImageSelector.compressImagesHighQuality(this, this);
             }
         }
@@ -629,7 +629,7 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
 
     @Override
     public void onFailure() {
-        dismissProgressDialog();
+        dismissProgress();
         showToast("上传图片失败");
     }
 }

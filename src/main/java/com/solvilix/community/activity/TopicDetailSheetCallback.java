@@ -39,6 +39,6 @@ class TopicDetailSheetCallback extends SharePanel {
 
     @Override
     public void onCopyLinkClick() {
-        activity.copyShareLink();
+        activity.copyLink();
     }
 }

@@ -24,40 +24,39 @@ class TopicPageCallback extends ModelCallback<TopicDetailPage> {
         List<TopicDetail> details = data.posts;
         if (!details.isEmpty()) {
             // Share URLs and the title are taken from the first post's thread.
-            activity.shareUrls = details.get(0).thread.shareUrls;
-            activity.title = details.get(0).thread.title;
-            // Drops posts whose id is already in loadedPostIds, so overlapping pages add no
+            activity.shareUrl = details.get(0).thread.shareUrls;
+            activity.topicTitle = details.get(0).thread.title;
+            // Drops posts whose id is already in replyIds, so overlapping pages add no
             // duplicates. This changes data.posts in place.
             for (Iterator<TopicDetail> iterator = details.iterator(); iterator.hasNext(); ) {
                 TopicDetail topicDetail = iterator.next();
-                if (activity.loadedPostIds.contains(topicDetail.id)) {
+                if (activity.replyIds.contains(topicDetail.id)) {
                     iterator.remove();
                 }
             }
             // Earlier pages go to the front of posts and later pages go to the end.
-            if (activity.shouldPrepend()) {
-                activity.posts.addAll(0, details);
+            if (activity.isReverse()) {
+                activity.topics.addAll(0, details);
             } else {
-                activity.posts.addAll(details);
+                activity.topics.addAll(details);
             }
-            // postsJson holds only this response's new posts, not the whole list.
-            activity.postsJson = new Gson().toJson(details);
-            activity.renderPage(activity.page);
+            // threadsJson holds only this response's new posts, not the whole list.
+            activity.threadsJson = new Gson().toJson(details);
+            activity.loadPage(activity.page);
             activity.page++;
         }
         // Also checked for an empty response, e.g. a total of 40 with 40 posts held ends loading.
-        if (data.total <= activity.posts.size()) {
-            activity.onAllPostsLoaded();
+        if (data.total <= activity.topics.size()) {
+            activity.markReachedEnd();
         }
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement content) {
-        if (!activity.handleCommonException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
-        // onData does not reset these flags. They are cleared here on error.
+        // onData does not reset this flag. It is cleared here on error.
         activity.loadingMore = false;
-        activity.loadingEarlier = false;
     }
 }

@@ -37,15 +37,15 @@ class TopicReplyCallback extends ModelCallback<TopicDetail> {
         ImageSelector.reset();
         // The draft is removed under replyPostId, which is still the target of the sent reply.
         activity.drafts.remove(activity.replyPostId); // 删除回复草稿
-        activity.showToast(R.string.biz_text_send_success);
-        activity.dismissProgressDialog();
+        activity.showToastById(R.string.biz_text_send_success);
+        activity.dismissProgress();
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement jsonElement) {
         // On error the box is shown again so the text can be resent.
         activity.replyBox.show();
-        if (!activity.handleCommonError(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

@@ -17,7 +17,7 @@ class WebPageUploadCallback extends JsonResponseHandler {
         // Skipped once the activity is finishing, so no dialog, panel or toast touches a closing
         // screen.
         if (!owner.activity.isFinishing()) {
-            owner.activity.dismissProgressDialog();
+            owner.activity.dismissProgress();
             owner.activity.uploadPanel.hide();
             owner.activity.showToast("上传成功");
             // After a successful upload, the web view reloads the activity's url.
@@ -31,7 +31,7 @@ class WebPageUploadCallback extends JsonResponseHandler {
         if (owner.activity.isFinishing()) {
             return;
         }
-        if (!owner.activity.handleCommonException(error)) {
+        if (!owner.activity.handleError(error)) {
             owner.activity.showToast(error.getMessage());
         }
     }

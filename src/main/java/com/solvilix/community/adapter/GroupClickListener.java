@@ -19,6 +19,6 @@ class GroupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is fixed at construction. This throws if groups has since shrunk below it.
         Group group = adapter.groups.get(position);
-        GroupNavigator.navigate(adapter.activity, group.id);
+        GroupNavigator.openGroup(adapter.activity, group.id);
     }
 }

@@ -97,7 +97,7 @@ public class AttainedBadgeWallActivity extends CommunityActivity implements View
    */
   final void loadBadges(){
     showLoading();
-    ((CommunityApi)apiClient).getUserBadgerAwards(
+    ((CommunityApi)account).getUserBadgerAwards(
         this,
         userId,
         new AttainedBadgesCallback(this, UserBadge.class)

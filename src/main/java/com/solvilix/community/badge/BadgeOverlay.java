@@ -160,7 +160,7 @@ public class BadgeOverlay implements View.OnClickListener {
     }
 
     private void openAttainedWall() {
-        User user = AccountManager.getCurrentUser(activity);
+        User user = AccountManager.getUser(activity);
         Intent intent = AttainedBadgeWallActivity.newIntent(activity, user);
         activity.startActivity(intent);
     }

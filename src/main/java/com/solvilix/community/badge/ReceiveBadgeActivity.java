@@ -40,7 +40,7 @@ public class ReceiveBadgeActivity extends CommunityActivity implements BadgeOver
 
   final void loadBadges(){
     showLoading();
-    ((CommunityApi)apiClient).getDeferredBadgerAwards(
+    ((CommunityApi)account).getDeferredBadgerAwards(
         this,
         new ReceiveBadgesCallback(this, UserBadge.class)
     );

@@ -26,12 +26,12 @@ class ReceiveBadgesCallback extends ModelCallback<UserBadge>{
   }
 
   /**
-   * Shows the failure indicator first. The toast appears only when handleCommonException did not
+   * Shows the failure indicator first. The toast appears only when handleError did not
    * deal with the error.
    */
   @Override public void onFailure(ApiException error, JsonElement data) {
     activity.showLoadError();
-    if(!activity.handleCommonException(error)){
+    if(!activity.handleError(error)){
       activity.showToast(error.getMessage());
     }
   }

@@ -68,7 +68,7 @@ public class UnAttainedBadgeWallActivity extends CommunityActivity implements Ba
    */
   final void loadBadges(){
     showLoading();
-    ((CommunityApi)apiClient).getNotAchievedBadgerAwards(
+    ((CommunityApi)account).getNotAchievedBadgerAwards(
         UnAttainedBadgeWallActivity.this,
         new UnAttainedBadgeCallback(this, UserBadge.class)
     );

@@ -77,7 +77,7 @@ public class CheckinListActivity extends CommunityActivity {
     }
 
     final void loadCheckins() {
-        ((CommunityApi) apiClient).getCheckinList(this, userId, page, new CheckinListHandler(this, CheckinList.class));
+        getCommunityApi().getCheckinList(this, userId, page, new CheckinListHandler(this, CheckinList.class));
     }
 
     /**
@@ -89,6 +89,24 @@ public class CheckinListActivity extends CommunityActivity {
                 listView.getAdapter() instanceof HeaderViewListAdapter) {
             listView.removeFooterView(loadMoreView);
         }
+    }
+
+    /**
+     * CheckinListLoadCallback's load states: the load-more footer is this list's loading
+     * indicator.
+     */
+    final void hideLoadingIndicator() {
+        removeLoadMoreFooter();
+    }
+
+    final void showCheckinList() {
+        noDiaryView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+    }
+
+    final void showFailureIndicator() {
+        removeLoadMoreFooter();
+        showToast("加载失败");
     }
 
     /**

@@ -29,11 +29,11 @@ class CheckinListHandler extends ModelCallback<CheckinList> {
         activity.page += 1;
         if (data != null && data.size() > 0) {
             activity.checkins.addAll(data);
-            activity.adapter.setData(activity.checkins);
-            activity.scrollListener.resetLoading();
+            activity.adapter.setItems(activity.checkins);
+            activity.scrollListener.finishLoading();
         } else {
             // 没有了，别加载了
-            activity.scrollListener.setNoMore();
+            activity.scrollListener.pauseLoading();
             // Only an empty first page swaps the list for the empty view; an empty later page just
             // stops loading.
             if (activity.page == 1) {
@@ -46,7 +46,7 @@ class CheckinListHandler extends ModelCallback<CheckinList> {
     @Override
     public void onFailure(ApiException error, JsonElement responseBody) {
         // 结束刷新
-        activity.scrollListener.resetLoading();
+        activity.scrollListener.finishLoading();
         if (activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }

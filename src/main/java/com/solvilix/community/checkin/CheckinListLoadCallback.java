@@ -13,6 +13,14 @@ class CheckinListLoadCallback extends LoadStateCallback {
     this.activity = activity;
   }
 
+  /**
+   * Scrolling to the end requests the next page.
+   */
+  @Override
+  protected void onLoadMore() {
+    this.activity.loadCheckins();
+  }
+
   @Override
   protected void onSuccess() {
     this.activity.hideLoadingIndicator();

@@ -58,14 +58,14 @@ public class CheckinMakeUpActivity extends CommunityActivity implements CheckinW
      */
     final void loadTasks() {
         showLoading();
-        ((CommunityApi) apiClient).getMakeUpTasks(this, date, "", new CheckinMakeUpHandler(this));
+        getCommunityApi().getMakeUpTasks(this, date, "", new CheckinMakeUpHandler(this));
     }
 
     /**
      * Both drawables are #00000000, alpha 0 in #AARRGGBB, so they are fully transparent over the
      * result panel.
      */
-    private void showResultPanel(Checkin checkin) {
+    void showResultPanel(Checkin checkin) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
@@ -95,7 +95,7 @@ public class CheckinMakeUpActivity extends CommunityActivity implements CheckinW
         }
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.hideIndicator();
         }

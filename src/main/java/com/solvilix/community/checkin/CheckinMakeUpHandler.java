@@ -50,7 +50,7 @@ class CheckinMakeUpHandler extends JsonResponseHandler {
     public void onApiError(ApiException error, JsonElement responseJson) {
         // The indicator is hidden before the error is handled, so it does not stay up after a
         // failure.
-        activity.hideIndicator();
+        activity.hideLoading();
         if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }

@@ -48,7 +48,7 @@ public class CheckinMakeUpListActivity extends CommunityActivity {
 
     final void loadCheckins() {
         showLoading();
-        ((CommunityApi) apiClient).getMakeUpCheckins(this, new CheckinMakeUpListHandler(this));
+        getCommunityApi().getMakeUpCheckins(this, new CheckinMakeUpListHandler(this));
     }
 
     /**
@@ -56,7 +56,7 @@ public class CheckinMakeUpListActivity extends CommunityActivity {
      * Example: bdc with numToday 30 and numLeft 10 gives "学习了 20 个单词". If every task is skipped,
      * only the "学习了 " prefix remains.
      */
-    private String buildSummary(List<Checkin.Task> tasks) {
+    String buildSummary(List<Checkin.Task> tasks) {
         String content = "";
         if (tasks != null && tasks.size() > 0) {
             StringBuilder builder = new StringBuilder();

@@ -101,7 +101,7 @@ class CheckinMakeUpListHandler extends JsonResponseHandler {
         }
 
         // The indicator is hidden after every successful response, including an empty one.
-        activity.hideIndicator();
+        activity.showEmpty();
     }
 
     @Override

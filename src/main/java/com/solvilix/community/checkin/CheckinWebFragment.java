@@ -119,7 +119,7 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
     this.awardDialog = new ShareDetailDialog();
     this.webView = (CommonWebView) view.findViewById(R.id.html);
     this.shareBar = new ShareWindow(getActivity());
-    this.shareBar.setListener(new ShareBarListener(this));
+    this.shareBar.setListener2(new ShareBarListener(this));
     return view;
   }
 

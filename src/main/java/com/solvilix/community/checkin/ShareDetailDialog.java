@@ -66,7 +66,7 @@ public class ShareDetailDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // A new fetch starts each time this runs, and it relies on the activity field set at
         // attach being non-null.
-        activity.getApiClient().fetchUserAccount(activity, new BalanceCallback(this, UserAccount.class));
+        activity.getCommunityApi().getCoinAccount(activity, new BalanceCallback(this, UserAccount.class));
     }
 
     private class CloseClickListener implements View.OnClickListener {

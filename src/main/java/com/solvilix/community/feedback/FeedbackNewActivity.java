@@ -100,7 +100,7 @@ public class FeedbackNewActivity extends CommunityActivity
     if (v.getId() == R.id.photo) {
       // The limit of 3 matches refreshImages, which hides the photo button once 3 images are
       // selected.
-      Intent intent = PictureListActivity.newIntent(this, 3);
+      Intent intent = PictureListActivity.createIntent(this, 3);
       startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
     }
   }
@@ -119,7 +119,7 @@ public class FeedbackNewActivity extends CommunityActivity
     List<Uri> uris = ImageSelector.getSelectedUris();
     for (Uri uri : uris) {
       PhotoItemView itemView = new PhotoItemView(this);
-      Bitmap b = AppInitializer.loadBitmap(this, uri);
+      Bitmap b = AppInitializer.decodeBitmap(this, uri);
       // A URI whose bitmap fails to load gets no view but still counts toward the limit of 3
       // below.
       if (b != null) {
@@ -157,7 +157,7 @@ public class FeedbackNewActivity extends CommunityActivity
       }
     }
     showProgress();
-    ((CommunityApi) apiClient).submitFeedback(FeedbackNewActivity.this, builder.toString(),
+    ((CommunityApi) account).submitFeedback(FeedbackNewActivity.this, builder.toString(),
         new FeedbackSubmitCallback(this));
   }
 

@@ -164,7 +164,7 @@ public class FeedbackReplyActivity extends CommunityActivity
 
   private void loadReplies() {
     showProgress();
-    ((CommunityApi) apiClient).getFeedback(this, replyId,
+    ((CommunityApi) account).getFeedback(this, replyId,
         new FeedbackReplyCallback(this, FeedbackReply.class));
   }
 
@@ -209,7 +209,7 @@ public class FeedbackReplyActivity extends CommunityActivity
    * The original feedback becomes the first entry, labelled "我". Replies by the current user get
    * the same label. Each reply's time is overwritten with relative text.
    */
-  private void showFeedback(FeedbackReply.FeedbackMeta feedback) {
+  void showFeedback(FeedbackReply.FeedbackMeta feedback) {
     FeedbackReply.Reply reply = new FeedbackReply.Reply();
     reply.content = feedback.content;
     reply.replierName = "我";
@@ -247,11 +247,11 @@ public class FeedbackReplyActivity extends CommunityActivity
    * Clears the list and renders a single new entry scrolled to the bottom. Later renders show only
    * this entry.
    */
-  private void openUrl(String content) {
+  void openUrl(String content) {
     FeedbackReply.Reply reply = new FeedbackReply.Reply();
     reply.content = content;
     reply.replierName = getString(R.string.biz_text_sms_me);
-    reply.replyTime = TimeFormatter.formatDate(new Date());
+    reply.replyTime = TimeFormatter.toTimeAgo(new Date());
 
     replies.clear();
     replies.add(reply);
@@ -285,12 +285,12 @@ public class FeedbackReplyActivity extends CommunityActivity
       }
     }
     showProgress();
-    ((CommunityApi) apiClient).replyFeedback(FeedbackReplyActivity.this, this.replyId, builder.toString(),
+    ((CommunityApi) account).replyFeedback(FeedbackReplyActivity.this, this.replyId, builder.toString(),
         new FeedbackSendCallback(this, builder));
   }
 
   @Override public void onAddPhotoClick() {
-    Intent intent = PictureListActivity.newIntent(this, 3);
+    Intent intent = PictureListActivity.createIntent(this, 3);
     startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
   }
 

@@ -17,14 +17,14 @@ class FeedbackReplyCallback extends ModelCallback<FeedbackReply> {
     @Override
     public void onSuccess(int statusCode, FeedbackReply reply) {
         // Only the feedback part of the reply is handed to the activity.
-        activity.updateReplies(reply.feedback);
+        activity.showFeedback(reply.feedback);
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement content) {
-        // The raw error message is shown only if handleApiError declines the error.
-        if (!activity.handleApiError(error)) {
-            activity.showMessage(error.getMessage());
+        // The raw error message is shown only if handleError declines the error.
+        if (!activity.handleError(error)) {
+            activity.showToast(error.getMessage());
         }
     }
 }

@@ -23,17 +23,17 @@ class FeedbackSendCallback extends JsonResponseHandler {
     @Override
     public void onData(int statusCode, JsonElement jsonElement) {
         // The sent text is passed on before the footer and the selected images are reset.
-        activity.onSendSuccess(builder.toString());
+        activity.openUrl(builder.toString());
         activity.replyFooter.reset();
         ImageSelector.reset();
-        activity.dismissProgressDialog();
-        activity.showMessage("发送成功");
+        activity.dismissProgress();
+        activity.showToast("发送成功");
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement content) {
-        if (!activity.handleApiError(error)) {
-            activity.showMessage(error.getMessage());
+        if (!activity.handleError(error)) {
+            activity.showToast(error.getMessage());
         }
     }
 }

@@ -16,16 +16,16 @@ class FeedbackSubmitCallback extends JsonResponseHandler {
     @Override
     public void onData(int statusCode, JsonElement jsonElement) {
         // On success this dismisses the dialog, shows the sent message and closes the screen.
-        activity.dismissProgressDialog();
-        activity.showMessageById(R.string.biz_text_send_success);
+        activity.dismissProgress();
+        activity.showToastById(R.string.biz_text_send_success);
         activity.finish();
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement content) {
-        // The raw message appears only when handleApiError doesn't handle the error.
-        if (!activity.handleApiError(error)) {
-            activity.showMessage(error.getMessage());
+        // The raw message appears only when handleError doesn't handle the error.
+        if (!activity.handleError(error)) {
+            activity.showToast(error.getMessage());
         }
     }
 }

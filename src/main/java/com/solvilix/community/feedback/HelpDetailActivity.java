@@ -75,7 +75,7 @@ public class HelpDetailActivity extends CommunityActivity {
 
   private void openUrl(String url) {
     showProgress();
-    getService().getHelpDetail(this, url, new HelpDetailCallback(this, HelpDetail.class));
+    getCommunityApi().getHelpDetail(this, url, new HelpDetailCallback(this, HelpDetail.class));
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {

@@ -20,13 +20,13 @@ class HelpDetailCallback extends ModelCallback<HelpDetail> {
         // No history URL is kept.
         activity.webView.loadDataWithBaseURL("file:///android_asset/", activity.wrapHtml(detail.content.contentHtml),
                 "text/html", "utf-8", null);
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement content) {
-        if (!activity.handleApiError(error)) {
-            activity.showMessage(error.getMessage());
+        if (!activity.handleError(error)) {
+            activity.showToast(error.getMessage());
         }
     }
 }

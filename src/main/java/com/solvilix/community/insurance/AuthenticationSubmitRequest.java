@@ -16,7 +16,7 @@ class AuthenticationSubmitRequest extends JsonResponseHandler {
 
     @Override
     public void onData(int code, JsonElement data) {
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
         // Status is set to 1 locally, so updateStatusView shows the submission without reloading.
         activity.identityStatus.status = 1;
         activity.showToast("提交成功");
@@ -25,7 +25,7 @@ class AuthenticationSubmitRequest extends JsonResponseHandler {
 
     @Override
     public void onApiError(ApiException exception, JsonElement raw) {
-        if (!activity.handleCommonException(exception)) {
+        if (!activity.handleError(exception)) {
             activity.showToast(exception.getMessage());
         }
     }

@@ -40,7 +40,7 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
         }
         // The drop-down and keyboard close even when no callback is set.
         view.dismissDropDown();
-        AppInitializer.hideSoftKeyboard(view);
+        AppInitializer.hideKeyboard(view);
     }
 
 }

@@ -28,7 +28,7 @@ class ExamCategoryDataRequest extends ModelCallback<ExamCategoryData> {
         // The failure view always shows; a toast with the server message follows only if the
         // common handler did not take the error.
         activity.showLoadFailure();
-        if (!activity.handleCommonException(exception)) {
+        if (!activity.handleError(exception)) {
             activity.showToast(exception.getMessage());
         }
     }

@@ -30,7 +30,7 @@ class GiveUpCallback extends JsonResponseHandler {
      */
     @Override
     public void onApiError(ApiException e, JsonElement jsonElt) {
-        if (!activity.handleApiFailure(e))
+        if (!activity.handleError(e))
             activity.showToast(e.getMessage());
     }
 }

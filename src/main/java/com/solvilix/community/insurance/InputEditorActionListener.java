@@ -19,7 +19,7 @@ class InputEditorActionListener implements TextView.OnEditorActionListener {
         // Android passes IME_NULL for the Enter key. Both actions close the keyboard and consume
         // the event, and other actions are left to the view.
         if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
-            AppInitializer.hideSoftKeyboard(v);
+            AppInitializer.hideKeyboard(v);
             return true;
         }
         return false;

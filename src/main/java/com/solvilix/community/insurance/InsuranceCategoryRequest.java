@@ -32,7 +32,7 @@ class InsuranceCategoryRequest extends ModelCallback<ExamCategory> {
     @Override
     public void onApiError(ApiException exception, JsonElement raw) {
         activity.showLoadFailure();
-        if (!activity.handleCommonException(exception)) {
+        if (!activity.handleError(exception)) {
             activity.showToast(exception.getMessage());
         }
     }

@@ -27,7 +27,7 @@ class InsuranceDetailRequest extends ModelCallback<ExamInfo> {
     @Override
     public void onApiError(ApiException exception, JsonElement raw) {
         activity.showLoadFailure();
-        if (!activity.handleCommonException(exception)) {
+        if (!activity.handleError(exception)) {
             activity.showToast(exception.getMessage());
         }
     }

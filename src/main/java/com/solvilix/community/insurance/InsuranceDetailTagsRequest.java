@@ -17,7 +17,7 @@ class InsuranceDetailTagsRequest extends JsonResponseHandler {
 
     @Override
     public void onData(int code, JsonElement data) {
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
         // A payload that is not an array is ignored and nothing is rendered.
         if (data.isJsonArray()) {
             JsonArray array = data.getAsJsonArray();
@@ -32,7 +32,7 @@ class InsuranceDetailTagsRequest extends JsonResponseHandler {
 
     @Override
     public void onApiError(ApiException exception, JsonElement raw) {
-        if (!activity.handleCommonException(exception)) {
+        if (!activity.handleError(exception)) {
             activity.showToast(exception.getMessage());
         }
     }

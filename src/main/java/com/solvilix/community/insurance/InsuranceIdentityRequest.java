@@ -20,7 +20,7 @@ class InsuranceIdentityRequest extends ModelCallback<IdentityStatus> {
 
     @Override
     public void onSuccess(int code, IdentityStatus data) {
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
         Intent intent;
         // Any status other than 2 goes to authentication with the returned status; status 2 goes
         // to the insurance list.
@@ -36,7 +36,7 @@ class InsuranceIdentityRequest extends ModelCallback<IdentityStatus> {
 
     @Override
     public void onApiError(ApiException exception, JsonElement raw) {
-        if (!activity.handleCommonException(exception)) {
+        if (!activity.handleError(exception)) {
             activity.showToast(exception.getMessage());
         }
     }

@@ -33,7 +33,7 @@ class InsuranceListRequest extends ModelCallback<UserInsurance> {
     @Override
     public void onApiError(ApiException exception, JsonElement raw) {
         activity.showLoadFailure();
-        if (!activity.handleCommonException(exception)) {
+        if (!activity.handleError(exception)) {
             activity.showToast(exception.getMessage());
         }
     }

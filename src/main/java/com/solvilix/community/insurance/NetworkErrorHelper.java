@@ -17,13 +17,13 @@ public class NetworkErrorHelper {
         boolean handled = true;
         // The first code shows the server-failure text; the other three listed codes share the
         // connection text. Any other code returns false, so the caller shows its own message.
-        if (e.getErrorCode() == 268369921) {
+        if (e.getStatusCode() == 268369921) {
             showServerError();
-        } else if (e.getErrorCode() == 983040) {
+        } else if (e.getStatusCode() == 983040) {
             showConnectError();
-        } else if (e.getErrorCode() == 16711680) {
+        } else if (e.getStatusCode() == 16711680) {
             showConnectError();
-        } else if (e.getErrorCode() == 268369922) {
+        } else if (e.getStatusCode() == 268369922) {
             showConnectError();
         } else {
             handled = false;

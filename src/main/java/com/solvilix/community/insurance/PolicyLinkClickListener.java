@@ -19,7 +19,7 @@ class PolicyLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String urlPolicy="http://www.app-host.example/insurance/policy/";
-        Intent intent = SolvilixWebPageActivity.newIntent(activity, urlPolicy);
+        Intent intent = SolvilixWebPageActivity.createIntent(activity, urlPolicy);
         activity.startActivity(intent);
     }
 }

@@ -109,7 +109,7 @@ public class InsuranceInfoFragment extends DialogFragment implements
                     // The uri is stored as the tag so ImageCancelListener can find which selection
                     // to remove.
                     imageView.setTag(uri);
-                    imageView.setImage(bitmap, size, size);
+                    imageView.setBitmap(bitmap, size, size);
                     imageView.setOnCancelClickListener(new ImageCancelListener(this));
                     imagesContainer.addView(imageView);
                 }
@@ -124,7 +124,7 @@ public class InsuranceInfoFragment extends DialogFragment implements
     public void onClick(View v) {
         // 打开图片选择器
         if (v.getId() == R.id.certificate) {
-            this.startActivityForResult(PictureListActivity.newIntent(getActivity(), 2),
+            this.startActivityForResult(PictureListActivity.createIntent(getActivity(), 2),
                     REQUEST_PICTURE);
         }
 

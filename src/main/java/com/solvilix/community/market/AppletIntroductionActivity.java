@@ -100,7 +100,7 @@ public abstract class AppletIntroductionActivity extends CommunityActivity imple
         // Progress shows until TryApplyCallback succeeds. TryPriceCallback picks the trial price
         // id.
         showProgress();
-        ((CommunityApi) api).getAppletPrices(this, getAppletName(),
+        getCommunityApi().getAppletPrices(this, getAppletName(),
                 new TryPriceCallback(this, AppletPrice.class));
     }
 
@@ -108,7 +108,7 @@ public abstract class AppletIntroductionActivity extends CommunityActivity imple
      * Package-private so TryPriceCallback can apply the trial price.
      */
     void buyApplet(long id) {
-        ((CommunityApi) api).purchaseApplet(this, getAppletName(),
+        getCommunityApi().purchaseApplet(this, getAppletName(),
                 id, new TryApplyCallback(this));
     }
 

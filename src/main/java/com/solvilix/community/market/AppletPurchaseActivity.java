@@ -98,7 +98,7 @@ public abstract class AppletPurchaseActivity extends CommunityActivity {
         priceDialog.setListener(new PriceDialogFragment.OnPurchasedListener() {
             @Override
             public void onSuccess() {
-                AppletStatus status = AppletStatus.getAppletStatus(AppletPurchaseActivity.this, getAppletCode());
+                int status = AppletStatus.getAppletStatus(AppletPurchaseActivity.this, getAppletCode());
                 boolean enabled = AppletStatus.isValidStateChange(status, 2);
                 setTabState(2, enabled);
                 // Hidden until the reload below reports fresh due date and state through the info

@@ -21,11 +21,11 @@ class CoinsBillRequestListener extends ModelCallback<CoinsBillPage> {
     public void onModelLoaded(int code, CoinsBillPage list) {
         // The index only advances on success, so a failed page is requested again.
         activity.pageIndex++;
-        activity.bills.addAll(list.objects);
-        activity.adapter.setData(activity.bills);
+        activity.records.addAll(list.objects);
+        activity.adapter.setRecords(activity.records);
 
         // For example, 40 bills loaded against a total of 35 stops further loading.
-        if (activity.bills.size() >= list.total) {
+        if (activity.records.size() >= list.total) {
             activity.listView.onAllLoaded();
         } else {
             activity.listView.onLoadMoreFinished();

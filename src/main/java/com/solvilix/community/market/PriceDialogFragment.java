@@ -57,7 +57,7 @@ public class PriceDialogFragment extends PurchaseDialogFragment {
     public void onBalanceLoaded() {
         // appletName is only set here, so startPurchase needs the balance to have loaded first.
         appletName = getArguments().getString("applet_name");
-        activity.getApi().getAppletPrices(activity, appletName,
+        activity.getCommunityApi().getAppletPrices(activity, appletName,
                 new PriceListCallback(this, AppletPrice.class));
     }
 
@@ -65,7 +65,7 @@ public class PriceDialogFragment extends PurchaseDialogFragment {
     public void startPurchase(PurchaseItem item) {
         // Items come from PriceListCallback, which only builds PriceItem objects.
         PriceItem priceItem = (PriceItem) item;
-        activity.getApi().purchaseApplet(activity, appletName, priceItem.getId(),
+        activity.getCommunityApi().purchaseApplet(activity, appletName, priceItem.getId(),
                 new PurchaseCallback(this));
     }
 
@@ -73,7 +73,7 @@ public class PriceDialogFragment extends PurchaseDialogFragment {
     public void onPurchaseAnimationFinished() {
         // Dismiss before notifying, because the listener may finish the host activity. With no
         // listener the dialog just closes.
-        dismissDialog();
+        dismiss();
         if (listener != null) {
             listener.onSuccess();
         }

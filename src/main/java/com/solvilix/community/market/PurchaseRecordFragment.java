@@ -297,7 +297,7 @@ public abstract class PurchaseRecordFragment extends BaseCommunityFragment imple
      * The tab is enabled only when the locally stored status allows the change to state.
      */
     public void updateTabForState(int state) {
-        AppletStatus status = AppletStatus.getAppletStatus(activity, getCodeName());
+        int status = AppletStatus.getAppletStatus(activity, getCodeName());
         boolean enabled = AppletStatus.isValidStateChange(status, state);
         setTabState(state, enabled);
     }

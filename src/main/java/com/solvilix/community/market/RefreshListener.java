@@ -12,7 +12,7 @@ class RefreshListener implements IndicatorWrapper.IndicatorRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.page = 1;
+        activity.pageIndex = 1;
         activity.records.clear();
         activity.loadRecords();
     }

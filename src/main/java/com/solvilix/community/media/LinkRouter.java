@@ -59,13 +59,13 @@ public class LinkRouter {
             } else {
                 Matcher forumMatcher = FORUM_PATTERN.matcher(path);
                 if (forumMatcher.find()) {
-                    activity.startActivity(TopicDetailActivity.createIntent(activity, Long.valueOf(forumMatcher.group(1)), ""));
+                    activity.startActivity(TopicDetailActivity.newIntent(activity, Long.valueOf(forumMatcher.group(1)), ""));
                     isFooterPath = true;
                 } else {
                     // Group 1 is the second number; the first number in the path is ignored.
                     Matcher teamThreadMatcher = TEAM_THREAD_PATTERN.matcher(path);
                     if (teamThreadMatcher.find()) {
-                        activity.startActivity(TopicDetailActivity.createIntent(activity, Long.valueOf(teamThreadMatcher.group(1)), ""));
+                        activity.startActivity(TopicDetailActivity.newIntent(activity, Long.valueOf(teamThreadMatcher.group(1)), ""));
                         isFooterPath = true;
                     } else {
                         Matcher teamDetailMatcher = TEAM_DETAIL_PATTERN.matcher(path);

@@ -27,9 +27,9 @@ class BroadcastCallback extends ModelCallback<Broadcast>{
 
   @Override
   public void onFailure(ApiException error, JsonElement content) {
-    // The toast shows only when handleApiException does not consume the error.
+    // The toast shows only when handleError does not consume the error.
     fragment.showFailure();
-    if (!fragment.handleApiException(error)) {
+    if (!fragment.handleError(error)) {
       fragment.showToast(error.getMessage());
     }
   }

@@ -49,7 +49,7 @@ public class BroadcastFragment extends BaseCommunityFragment {
      */
     final void loadBroadcasts() {
     showLoading();
-    communityApi.getBroadcasts(null, new BroadcastCallback(this, Broadcast.class));
+    model.getBroadcastLatest(null, new BroadcastCallback(this, Broadcast.class));
   }
 
   private void showLoading() {

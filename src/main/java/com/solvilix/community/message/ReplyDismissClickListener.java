@@ -11,8 +11,8 @@ class ReplyDismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Closes the dialog first, then drops the pending reply in the activity.
+        // Closes the dialog first, then blocks and reports the sender.
         dialog.dismiss();
-        activity.discardReply();
+        activity.blockUser();
     }
 }

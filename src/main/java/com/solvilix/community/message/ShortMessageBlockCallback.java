@@ -15,17 +15,17 @@ class ShortMessageBlockCallback extends JsonResponseHandler {
 
     @Override
     public void onData(int statusCode, JsonElement data) {
-        // Passes on the username captured when the request was made. Progress is hidden only after
-        // the activity has processed the block.
-        activity.processBlockSuccess(username);
-        activity.hideProgress();
+        // Passes on the reply text captured when the request was made, which the activity appends
+        // to the list. Progress is hidden only after that.
+        activity.openUrl(username);
+        activity.dismissProgress();
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement errorData) {
         // Progress is hidden whether or not the shared handler consumes the error.
-        activity.hideProgress();
-        if (activity.handleApiError(error)) {
+        activity.dismissProgress();
+        if (activity.handleError(error)) {
             return;
         }
 

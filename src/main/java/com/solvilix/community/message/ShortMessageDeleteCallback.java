@@ -10,11 +10,11 @@ import com.solvilix.net.JsonResponseHandler;
  * already removed it from the list before sending the request.
  */
 class ShortMessageDeleteCallback extends JsonResponseHandler {
-    final ShortMessageActivity owner;
+    final ShortMessageFragment owner;
     final int position;
     final Message message;
 
-    ShortMessageDeleteCallback(ShortMessageActivity context, int position, Message message) {
+    ShortMessageDeleteCallback(ShortMessageFragment context, int position, Message message) {
         this.owner = context;
         this.position = position;
         this.message = message;
@@ -28,10 +28,10 @@ class ShortMessageDeleteCallback extends JsonResponseHandler {
 
     @Override
     public void onApiError(ApiException error, JsonElement errorData) {
-        if (!owner.handleApiError(error)) {
+        if (!owner.handleError(error)) {
             owner.showToast(error.getMessage());
         }
         owner.messages.add(position, message);
-        owner.refreshList();
+        owner.updateList();
     }
 }

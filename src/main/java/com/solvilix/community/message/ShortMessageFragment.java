@@ -115,15 +115,16 @@ public class ShortMessageFragment extends BaseCommunityFragment
 
     final void loadPage() {
         // load更多
-        communityApi.getShortMessages(getActivity(), page, new ShortMessagePageCallback(this, ShortMessagePage.class));
+        model.getMessages(getActivity(), page, new ShortMessagePageCallback(this, ShortMessagePage.class));
     }
 
     /**
-     * This always fetches page 1 with a separate callback. It changes neither page nor messages.
+     * This always fetches page 1 with a separate callback, which replaces messages with that page.
+     * It leaves page as it is.
      */
     private void refresh() {
         showProgress();
-        communityApi.getShortMessages(getActivity(), 1, new ShortMessageLoadCallback(this, ShortMessagePage.class));
+        model.getMessages(getActivity(), 1, new ShortMessageLoadCallback(this, ShortMessagePage.class));
     }
 
     final void updateList() {
@@ -194,7 +195,7 @@ public class ShortMessageFragment extends BaseCommunityFragment
      * mark as message has been read
      */
     private void markMessageRead(long messageId) {
-        communityApi.markMessageRead(ShortMessageFragment.this.getActivity(), messageId,
+        model.getMessage(ShortMessageFragment.this.getActivity(), messageId,
                 new JsonResponseHandler());
     }
 
@@ -215,7 +216,7 @@ public class ShortMessageFragment extends BaseCommunityFragment
             log("delete short message: " + position + "-" + messages.size());
             ShortMessageDeleteCallback callback =
                     new ShortMessageDeleteCallback(this, position, message);
-            communityApi.deleteMessage(getActivity(), message.id, callback);
+            model.deleteMessage(getActivity(), message.id, callback);
         }
     }
 
@@ -235,13 +236,13 @@ public class ShortMessageFragment extends BaseCommunityFragment
 
     final void onNoMoreData() {
         if (scrollListener != null) {
-            scrollListener.markNoMore();
+            scrollListener.pauseLoading();
         }
     }
 
     final void onLoadComplete() {
         if (scrollListener != null) {
-            scrollListener.markLoaded();
+            scrollListener.finishLoading();
         }
     }
 
@@ -251,7 +252,7 @@ public class ShortMessageFragment extends BaseCommunityFragment
         }
     }
 
-    private void showProgress() {
+    public void showProgress() {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }

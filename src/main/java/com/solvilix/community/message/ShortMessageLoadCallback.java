@@ -6,36 +6,34 @@ import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;
 
 /**
- * Replaces the whole message list with the loaded page. Paging is reset and the empty view hidden
- * before the list is refilled.
+ * Replaces the whole message list with the loaded page. Paging is reset before the list is
+ * refilled; updateList then shows the list or the empty view.
  */
 class ShortMessageLoadCallback extends ModelCallback<ShortMessagePage> {
-    final ShortMessageActivity owner;
+    final ShortMessageFragment owner;
 
-    ShortMessageLoadCallback(ShortMessageActivity context, Class<ShortMessagePage> clazz) {
+    ShortMessageLoadCallback(ShortMessageFragment context, Class<ShortMessagePage> clazz) {
         super(clazz);
         this.owner = context;
     }
 
     @Override
     public void onSuccess(int statusCode, ShortMessagePage result) {
-        owner.hideLoading();
-        owner.resetPaging();
-        owner.hideEmptyView();
+        owner.hideProgress();
+        owner.resetLoadMore();
 
-        owner.loadState = 2;
         owner.messages.clear();
         owner.messages.addAll(result.messages);
-        owner.refreshList();
+        owner.updateList();
     }
 
     @Override
     public void onFailure(ApiException error, JsonElement errorData) {
-        owner.hideLoading();
+        owner.hideProgress();
 
         // The error text is shown as a toast only when the shared handler does not consume the
         // error.
-        if (!owner.handleApiError(error)) {
+        if (!owner.handleError(error)) {
             owner.showToast(error.getMessage());
         }
     }

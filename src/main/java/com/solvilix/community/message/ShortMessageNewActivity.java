@@ -94,19 +94,19 @@ public class ShortMessageNewActivity extends CommunityActivity {
         // toast and nothing is sent. A value made only of whitespace counts as blank. The values
         // are sent as typed, without trimming.
         if (to == null || to.trim().length() <= 0) {
-            showToast(R.string.biz_text_sms_recipient_empty);
+            showToastById(R.string.biz_text_sms_recipient_empty);
             return;
         }
         if (subject == null || subject.trim().length() <= 0) {
-            showToast(R.string.biz_text_sms_subject_empty);
+            showToastById(R.string.biz_text_sms_subject_empty);
             return;
         }
         if (content == null || content.trim().length() <= 0) {
-            showToast(R.string.biz_text_sms_content_empty);
+            showToastById(R.string.biz_text_sms_content_empty);
             return;
         }
-        showProgressDialog();
-        ((CommunityApi) apiClient).sendMessage(this, to, subject, content, new ShortMessageSendCallback(this));
+        showProgress();
+        ((CommunityApi) account).sendMessage(this, to, subject, content, new ShortMessageSendCallback(this));
     }
 
     protected void hideKeyboardOnTouch(MotionEvent ev) {

@@ -35,7 +35,7 @@ class ShortMessagePageCallback extends ModelCallback<ShortMessagePage> {
   public void onFailure(ApiException error, JsonElement content) {
     // After a failure, page is unchanged, so the next load asks for the same page.
     fragment.onLoadComplete();
-    if (!fragment.handleApiException(error)) {
+    if (!fragment.handleError(error)) {
       fragment.showToast(error.getMessage());
     }
   }

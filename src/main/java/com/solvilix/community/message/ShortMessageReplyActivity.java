@@ -94,9 +94,9 @@ public class ShortMessageReplyActivity extends CommunityActivity implements View
 
   private void loadReplies() {
     if (messageId >= 0) {
-      showProgressDialog();
+      showProgress();
       ShortMessageReplyLoadCallback callback = new ShortMessageReplyLoadCallback(this, ShortMessageReply.class);
-      ((CommunityApi) apiClient).getMessageReplies(this, messageId, callback);
+      ((CommunityApi) account).getMessageReplies(this, messageId, callback);
     }
   }
 
@@ -136,10 +136,10 @@ public class ShortMessageReplyActivity extends CommunityActivity implements View
     // Blank or whitespace-only input only shows a hint. Any other text is sent as typed,
     // surrounding spaces included.
     if (StringUtils.isBlank(action)) {
-      showMessage("请写点什么！");
+      showToast("请写点什么！");
     } else {
-      showProgressDialog();
-      ((CommunityApi) apiClient).replyMessage(this, messageId, action, new ShortMessageBlockCallback(this, action));
+      showProgress();
+      ((CommunityApi) account).replyMessage(this, messageId, action, new ShortMessageBlockCallback(this, action));
     }
   }
 
@@ -152,7 +152,7 @@ public class ShortMessageReplyActivity extends CommunityActivity implements View
   /**
    * 一旦提交操作反馈，则在当前列表末尾追加一个item并且粘贴操作内容，刷新
    */
-  private void openUrl(String url) {
+  void openUrl(String url) {
     // The reply is built locally instead of reloaded from the server. Its author is the signed-in
     // user and its time is the device clock.
     User user = AccountManager.getUser(this);
@@ -165,14 +165,14 @@ public class ShortMessageReplyActivity extends CommunityActivity implements View
 
     // The box is cleared after the reply is appended so the same text is not sent again.
     inputBox.setText("");
-    AppInitializer.hideSoftInput(this, inputBox);
+    AppInitializer.hideKeyboard(this, inputBox);
   }
 
   /**
    * userId is -1 if the userid extra was missing.
    */
   public void blockUser() {
-    showProgressDialog();
-    ((CommunityApi) apiClient).blockMessageUser(this, userId, new ShortMessageReportCallback(this));
+    showProgress();
+    ((CommunityApi) account).blockMessageUser(this, userId, new ShortMessageReportCallback(this));
   }
 }

@@ -295,7 +295,7 @@ public class ShortMessageReplyAdapter extends BaseAdapter implements View.OnClic
             if (StringUtils.startsWith(url, changeAccountUrlPrefix)) {
                 // Opens the in-app completion screen and closes this one only when the account
                 // still needs completing. Otherwise a toast is shown.
-                boolean accountChangeNeeded = AccountManager.getAccountInfo(activity).changeNeeded;
+                boolean accountChangeNeeded = AccountManager.getUser(activity).changeNeeded;
                 if (accountChangeNeeded) {
                     Intent intent = new Intent(activity, AccountCompleteActivity.class);
                     activity.startActivity(intent);

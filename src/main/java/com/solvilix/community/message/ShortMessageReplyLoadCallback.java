@@ -22,20 +22,20 @@ class ShortMessageReplyLoadCallback extends ModelCallback<ShortMessageReply> {
         if (data != null && !data.isEmpty()) {
             activity.replies.addAll(data);
         }
-        activity.adapter.setReplies(activity.replies);
+        activity.replyAdapter.setReplies(activity.replies);
         // Selecting the position just past the last row scrolls the list to the newest reply at
         // the bottom.
         activity.listView.setSelection(activity.listView.getCount());
 
-        activity.hideProgress();
+        activity.dismissProgress();
     }
 
     @Override
     public void onFailure(ApiException error, JsonElement errorData) {
         // Progress is hidden before the error check, so it goes away even when the shared handler
         // consumes the error.
-        activity.hideProgress();
-        if (activity.handleApiError(error)) {
+        activity.dismissProgress();
+        if (activity.handleError(error)) {
             return;
         }
 

@@ -15,7 +15,7 @@ class ShortMessageReportCallback extends JsonResponseHandler {
 
     @Override
     public void onData(int statusCode, JsonElement data) {
-        activity.hideProgress();
+        activity.dismissProgress();
 
         // Result code 18 carries the user id back to the caller. The id is read when the response
         // arrives, not when the request was made.
@@ -29,7 +29,7 @@ class ShortMessageReportCallback extends JsonResponseHandler {
     public void onApiError(ApiException error, JsonElement errorData) {
         // A consumed error returns without hiding progress. Otherwise progress also stays visible
         // and only a toast is shown.
-        if (activity.handleApiError(error)) {
+        if (activity.handleError(error)) {
             return;
         }
         activity.showToast(error.getMessage());

@@ -16,8 +16,8 @@ class ShortMessageSendCallback extends JsonResponseHandler {
 
     @Override
     public void onData(int statusCode, JsonElement data) {
-        activity.hideProgress();
-        activity.showToast(R.string.biz_text_send_success);
+        activity.dismissProgress();
+        activity.showToastById(R.string.biz_text_send_success);
         // RESULT_OK tells the calling screen that the message was sent.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
@@ -25,19 +25,19 @@ class ShortMessageSendCallback extends JsonResponseHandler {
 
     @Override
     public void onApiError(ApiException error, JsonElement errorData) {
-        // A consumed error returns before hideProgress, so the progress indicator is left as it
+        // A consumed error returns before dismissProgress, so the progress indicator is left as it
         // is.
-        if (activity.handleApiError(error)) {
+        if (activity.handleError(error)) {
             return;
         }
 
-        activity.hideProgress();
+        activity.dismissProgress();
         // The server's own message is shown only for status code 1. Every other code gets the
         // generic send-failure text.
         if (1 == error.getStatusCode()) {
             activity.showToast(error.getMessage());
         } else {
-            activity.showToast(R.string.biz_text_send_failure);
+            activity.showToastById(R.string.biz_text_send_failure);
         }
     }
 }

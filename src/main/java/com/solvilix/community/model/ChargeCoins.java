@@ -24,6 +24,11 @@ public class ChargeCoins extends Model {
         public String imageUrl;
 
         /**
+         * The promotion's rules, shown on the promotion screen.
+         */
+        public String description;
+
+        /**
          * The least charge in yuan that takes part.
          */
         public int threshold;

@@ -33,4 +33,9 @@ public class CheckinList extends Model {
      * Set on the device for days offered for a make-up check-in.
      */
     public boolean isCheckinMakeup;
+
+    /**
+     * Links for sharing the day; sent with a single day's detail.
+     */
+    public ChannelShareUrl shareUrls;
 }

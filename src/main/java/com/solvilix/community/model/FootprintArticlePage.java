@@ -22,5 +22,17 @@ public class FootprintArticlePage extends Model {
         public int numFavor;
 
         public int numComments;
+
+        /**
+         * Whether the signed-in user has favoured the article.
+         */
+        public boolean favored;
+
+        /**
+         * The article text, as HTML.
+         */
+        public String content;
+
+        public ChannelShareUrl shareUrls;
     }
 }

@@ -3,8 +3,10 @@ package com.solvilix.community.model;
 import com.solvilix.model.Model;
 
 /**
- * Whether the user may create or join a group. Its reader, GroupCreateEntranceActivity, is not in
- * the tree yet, so no fields are read so far.
+ * Whether the user may create a group. GroupCreateEntranceActivity offers the group types only
+ * when canCreate is true.
  */
 public class GroupJoinState extends Model {
+
+    public boolean canCreate;
 }

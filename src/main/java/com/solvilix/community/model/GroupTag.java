@@ -3,8 +3,9 @@ package com.solvilix.community.model;
 import com.solvilix.model.Model;
 
 /**
- * A tag offered when creating a group. Its reader, GroupTagsLayout, is not in the tree yet, so no
- * fields are read so far.
+ * A tag offered when creating a group. GroupTagsLayout shows its name and sends the chosen names.
  */
 public class GroupTag extends Model {
+
+    public String name;
 }

@@ -20,4 +20,12 @@ public class MessageNotify extends Model {
     public void setHasUserSms(boolean hasUserSms) {
         this.hasUserSms = hasUserSms;
     }
+
+    public boolean hasSysSms() {
+        return hasSysSms;
+    }
+
+    public boolean hasUserSms() {
+        return hasUserSms;
+    }
 }

@@ -14,6 +14,11 @@ public class ReplyedComment extends Model {
 
     public String articleTitle;
 
+    /**
+     * The footprint article the comment belongs to.
+     */
+    public long articleId;
+
     /** Markdown */
     public String content;
 }

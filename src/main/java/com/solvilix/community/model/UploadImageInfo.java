@@ -8,6 +8,11 @@ public class UploadImageInfo {
     private String uri;
     private boolean selected;
 
+    public UploadImageInfo(String uri, boolean selected) {
+        this.uri = uri;
+        this.selected = selected;
+    }
+
     public String getUri() {
         return uri;
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.solvilix.community.CommunityApi;
+import com.solvilix.community.CommunityApi2;
 import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.event.IgnoreNotifyEvent;
@@ -72,7 +73,7 @@ public class NotificationActivity extends CommunityActivity {
 
     final void loadNotifications() {
         showIndicatorLoading();
-        ((CommunityApi) apiClient).fetchNotifications(null, new NotifyListLoader(this, Notification.class));
+        CommunityApi2.getInstance().getNotifications(null, new NotifyListLoader(this, Notification.class));
     }
 
     final void refreshView() {
@@ -122,7 +123,7 @@ public class NotificationActivity extends CommunityActivity {
     public void onEventMainThread(IgnoreNotifyEvent event) {
         for (NotifyInfo notifyInfo : notifications) {
             if (notifyInfo.getType() == event.getType()) {
-                final CommunityApi api = (CommunityApi) apiClient;
+                final CommunityApi api = (CommunityApi) account;
                 api.ignoreNotification(this, notifyInfo.getId(), new LoadFailureCallback(this));
                 break;
             }

@@ -36,13 +36,13 @@ class NotifyListLoader extends ModelCallback<Notification> {
         // Shows the retry state first. A toast follows only when the common handler did not take
         // the error.
         activity.showIndicatorFailure();
-        if (!activity.handleCommonException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }
 
     @Override
-    protected void onFinish() {
+    public void onFinish() {
         // Runs after both success and failure.
         activity.onListLoaded();
     }

@@ -120,7 +120,7 @@ public class BuyBalanceDialog extends DialogFragment implements View.OnClickList
 
     private void loadBalance() {
         if (isActive()) {
-            activity.getModel().fetchBalance(activity, new BalanceCallback(this, UserAccount.class));
+            activity.getCommunityApi().getCoinAccount(activity, new BalanceCallback(this, UserAccount.class));
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvilix.base.BaseAppActivity;
+import com.solvilix.community.CommunityApi;
 import com.solvilix.community.R;
 import com.solvilix.community.model.PurchaseItem;
 import com.solvilix.community.view.PurchaseSuccessView;
@@ -115,7 +116,7 @@ public abstract class PurchaseDialogFragment extends DialogFragment implements V
     final void loadAccountBalance() {
         if (isActive()) {
             showIndicator();
-            host.createModel().fetch(host, new UserAccountCallback(this, UserAccount.class));
+            CommunityApi.getInstance().getCoinAccount(host, new UserAccountCallback(this, UserAccount.class));
 
         }
     }

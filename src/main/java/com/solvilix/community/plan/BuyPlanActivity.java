@@ -92,7 +92,7 @@ public class BuyPlanActivity extends CommunityActivity implements View.OnClickLi
   /** 拉取用户贝壳信息 */
   final void loadUserAccount() {
     showLoading();
-    ((CommunityApi) apiClient).fetchUserAccount(this, new BuyPlanAccountCallback(this, UserAccount.class));
+    getCommunityApi().getCoinAccount(this, new BuyPlanAccountCallback(this, UserAccount.class));
   }
 
   /** 拉取用户计划信息 */
@@ -101,8 +101,8 @@ public class BuyPlanActivity extends CommunityActivity implements View.OnClickLi
     String planName = planInfo.plan;
     // "sentence" plans are fetched with type 0, all others with type 1.
     int plan = StringUtils.equals(planName, "sentence") ? 0 : 1;
-    ((CommunityApi) apiClient)
-        .fetchPlanInfos(this, planName, plan, new BuyPlanPlanListCallback(this, PlanInfo.class));
+    getCommunityApi()
+        .getAppPlans(this, planName, plan, new BuyPlanPlanListCallback(this, PlanInfo.class));
   }
 
   private void buyPlan(long planId) {
@@ -112,7 +112,7 @@ public class BuyPlanActivity extends CommunityActivity implements View.OnClickLi
       AppPlanInfo planInfo = PlanUtils.getAppPlanInfo(this);
       String planName = planInfo.plan;
 
-      ((CommunityApi) apiClient).joinPlan(this, planName, planId, new BuyPlanJoinCallback(this));
+      getCommunityApi().joinAppPlan(this, planName, planId, new BuyPlanJoinCallback(this));
     }
   }
 

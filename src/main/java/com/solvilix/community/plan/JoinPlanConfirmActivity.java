@@ -53,8 +53,8 @@ public class JoinPlanConfirmActivity extends CommunityActivity implements View.O
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     AppPlanInfo planInfo = PlanUtils.getAppPlanInfo(this);
-    getSupportActionBar().setTitle(planInfo.title);
     setContentView(R.layout.biz_activity_join_plan_confirm);
+    getSupportActionBar().setTitle(planInfo.title);
     termsContainer = (LinearLayout) findViewById(R.id.container_plan_terms);
     planTypeView = (TextView) findViewById(R.id.plan_type);
     planPeriodView = (TextView) findViewById(R.id.plan_period);
@@ -190,7 +190,7 @@ public class JoinPlanConfirmActivity extends CommunityActivity implements View.O
     showProgress();
     AppPlanInfo planInfo = PlanUtils.getAppPlanInfo(this);
     String planName = planInfo.plan;
-    ((CommunityApi) apiClient).joinPlan(this, planName, planId, new JoinPlanConfirmCallback(this));
+    getCommunityApi().joinAppPlan(this, planName, planId, new JoinPlanConfirmCallback(this));
   }
 
   /**

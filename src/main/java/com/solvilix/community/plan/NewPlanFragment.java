@@ -110,7 +110,7 @@ public class NewPlanFragment extends PlanFragmentBase implements PlanPeriodListe
                 joinPlanInfo.period = period;
                 joinPlanInfo.coins = planInfo.coins;
                 joinPlanInfo.price = planInfo.price;
-                startActivity(JoinPlanConfirmActivity.createIntent(getActivity(), joinPlanInfo));
+                startActivity(JoinPlanConfirmActivity.newIntent(getActivity(), joinPlanInfo));
                 break;
             }
         }

@@ -81,18 +81,18 @@ public class PlanActivity extends CommunityActivity implements PlanDataProvider 
     EventBusHelper.unregister(this);
   }
 
-  private void loadUserPlan(String appPlan) {
+  void loadUserPlan(String appPlan) {
     showLoading();
     // 拉取用户计划列表
-    ((CommunityApi) apiClient)
-        .fetchUserPlans(this, appPlan, new UserPlanListCallback(this, UserPlan.class, appPlan));
+    getCommunityApi()
+        .getAppUserPlans(this, appPlan, new UserPlanListCallback(this, UserPlan.class, appPlan));
   }
 
   final void loadPlanInfo(String appPlan) {
     // Uses the same mapping as BuyPlanActivity: "sentence" gives 0, anything else gives 1.
     int planType = StringUtils.equals(appPlan, "sentence") ? 0 : 1;
-    ((CommunityApi) apiClient)
-        .fetchPlanInfos(this, appPlan, planType, new PlanInfoListCallback(this, PlanInfo.class));
+    getCommunityApi()
+        .getAppPlans(this, appPlan, planType, new PlanInfoListCallback(this, PlanInfo.class));
   }
 
   /** 显示 Fragment */
@@ -161,7 +161,7 @@ public class PlanActivity extends CommunityActivity implements PlanDataProvider 
   final void exitPlan() {
     showProgress();
     String planName = PlanUtils.getAppPlanInfo(this).plan;
-    ((CommunityApi) apiClient).quitPlan(this, planName, new PlanRefreshCallback(this));
+    getCommunityApi().refreshAppUserPlan(this, planName, new PlanRefreshCallback(this));
   }
 
   private void startRejoinPlan() {

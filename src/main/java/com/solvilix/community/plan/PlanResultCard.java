@@ -96,7 +96,7 @@ public class PlanResultCard implements View.OnClickListener {
                 }
             } else if (v.getId() == R.id.plan_share_qq) {
                 if (shareUrls != null) {
-                    QzoneAvailability.getInstance().shareWebpage(getActivity(),
+                    QzoneAvailability.getInstance().shareToQzone(getActivity(),
                             getShareText(), getShareText(), shareUrls.qzone);
                 }
             }

@@ -50,8 +50,8 @@ public class RejoinPlanActivity extends CommunityActivity implements PlanPeriodL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().setTitle(PlanUtils.getAppPlanInfo(this).title);
         setContentView(R.layout.biz_activity_rejoin_plan);
+        getSupportActionBar().setTitle(PlanUtils.getAppPlanInfo(this).title);
 
         String userPlansString = getIntent().getStringExtra("user_plan");
         // A missing or blank extra leaves the list empty instead of failing.
@@ -127,7 +127,7 @@ public class RejoinPlanActivity extends CommunityActivity implements PlanPeriodL
                 joinPlanInfo.period = period;
                 joinPlanInfo.coins = info.coins;
                 joinPlanInfo.price = info.price;
-                startActivity(JoinPlanConfirmActivity.createIntent(this, joinPlanInfo));
+                startActivity(JoinPlanConfirmActivity.newIntent(this, joinPlanInfo));
                 break;
             }
         }

@@ -27,7 +27,7 @@ public class UserPlanFragment extends PlanFragmentBase {
     private LinearLayout emptyRecordsView;
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.biz_fragment_user_plan, null);
 
         titleText = (TextView) root.findViewById(R.id.plan_title);

@@ -26,4 +26,14 @@ public class AccessTokenStore {
         editor.putString(KEY_UID, accessToken.getUid());
         editor.apply();
     }
+
+    /**
+     * Forgets the saved token.
+     */
+    public static void clear(Context context) {
+        if (context == null) {
+            return;
+        }
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+    }
 }

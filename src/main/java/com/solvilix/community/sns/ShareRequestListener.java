@@ -24,7 +24,7 @@ class ShareRequestListener implements RequestListener {
         if (meta.type == 2) {
             sharing.onCheckinShared(meta.checkinId);
         } else {
-            sharing.dismissProgressDialog();
+            sharing.dismissProgress();
             sharing.showToast("分享成功!");
             sharing.finish();
         }
@@ -33,7 +33,7 @@ class ShareRequestListener implements RequestListener {
     @Override
     public void onWeiboException(WeiboException e) {
         // The dialog is dismissed before the failure is reported.
-        sharing.dismissProgressDialog();
+        sharing.dismissProgress();
         sharing.onShareFailed(e.getMessage());
     }
 }

@@ -20,9 +20,9 @@ class ShareResponseCallback extends JsonResponseHandler {
 
     @Override
     public void onApiError(ApiException error, JsonElement errorData) {
-        // handleApiError returning true means it has dealt with the error; only otherwise is the
+        // handleError returning true means it has dealt with the error; only otherwise is the
         // raw message shown.
-        if (!sharing.handleApiError(error)) {
+        if (!sharing.handleError(error)) {
             sharing.showToast(error.getMessage());
         }
     }

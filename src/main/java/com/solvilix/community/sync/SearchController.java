@@ -58,7 +58,7 @@ public class SearchController {
 
     public void attachView(View view) {
         if (searchView != null) {
-            searchView.attach(view);
+            searchView.showSearch(view);
         }
     }
 
@@ -68,7 +68,7 @@ public class SearchController {
 
     public void clear() {
         if (searchView != null) {
-            searchView.clear();
+            searchView.clearQuery();
         }
     }
 
@@ -78,7 +78,7 @@ public class SearchController {
 
     public void collapse() {
         if (searchView != null) {
-            searchView.collapse();
+            searchView.closeSearch();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.solvilix.community.sync;
 
 import com.solvilix.community.view.SolvilixSearchView;
 
-class SearchQueryListener implements SolvilixSearchView.QueryTextListener {
+class SearchQueryListener implements SolvilixSearchView.OnQueryTextListener {
 
     final SearchController controller;
 

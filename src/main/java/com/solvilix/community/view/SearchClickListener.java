@@ -16,7 +16,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == searchView.backButton) {
-            searchView.dismiss();
+            searchView.closeSearch();
         } else if (v == searchView.clearButton) {
             searchView.inputText.setText("");
             if (searchView.clearListener != null) {
@@ -25,7 +25,7 @@ class SearchClickListener implements View.OnClickListener {
         } else if (v == searchView.inputText) {
             // clicks on the input itself are ignored
         } else if (v == searchView.maskView) {
-            searchView.dismiss();
+            searchView.closeSearch();
         }
     }
 }

@@ -142,7 +142,7 @@ public class WordDetailPresenter {
 
             //pron
             String pron = search.pronunciations.us;
-            if (PronunciationUtils.getAccent(activity) == VoiceAccent.UK) {
+            if (PronunciationUtils.getAutoPlayMode(activity) == VoiceAccent.UK) {
                 pron = search.pronunciations.uk;
             }
 

@@ -20,8 +20,8 @@ class AnlsActionPanelListener implements ActionPanelSearchLayout.ActionPanelList
     @Override
     public void onSearchOpened(View view) {
         panelVisible = true;
-        // Opening search collapses searchPanel.
-        activity.searchPanel.collapse();
+        // Opening search tells the question panel that search is showing.
+        activity.questionPanel.setSearchVisible(true);
     }
 
     @Override

@@ -43,6 +43,6 @@ class AnlsContentListener implements QuizPanelController.PanelCallback {
         if (activity.pendingWordGroups) {
             activity.questionPanel.showWordGroups(activity.wordGroups);
         }
-        activity.onContentReady();
+        activity.showContent();
     }
 }

@@ -24,11 +24,11 @@ class ArticleAudioCallback extends Callback {
         if (activity.isFinishing()) {
             return;
         }
-        // audioPath is set before the load is reported and audio prepared, since both steps follow
-        // it.
-        activity.audioPath = path;
-        activity.onLoadSucceeded();
-        activity.prepareAudio();
+        // The audio path is set before the load is reported and the rows are built, since both
+        // steps follow it.
+        activity.articleTitleText = path;
+        activity.hideIndicator();
+        activity.buildSentenceViews();
     }
 
     @Override
@@ -38,6 +38,6 @@ class ArticleAudioCallback extends Callback {
         }
         // Every failure starts the same download again; this stops only once the activity is
         // finishing.
-        activity.downloadAudio(audioName, audioAddresses);
+        activity.loadPendingWords(audioName, audioAddresses);
     }
 }

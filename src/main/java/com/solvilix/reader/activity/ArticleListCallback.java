@@ -24,8 +24,8 @@ class ArticleListCallback extends ModelCallback<BookArticle> {
       // Clear before adding so a reload replaces the list rather than appending duplicates.
       activity.articles.clear();
       activity.articles.addAll(datas);
-      activity.articleAdapter.setArticles(datas, activity.getCurrentArticleId(), activity.articleProgress);
-      activity.articleIndicator.hideIndicator();
+      activity.articleAdapter.setArticles(datas, activity.getArticleId(), activity.purchased);
+      activity.bookMenuIndicator.hideIndicator();
    }
 
    @Override

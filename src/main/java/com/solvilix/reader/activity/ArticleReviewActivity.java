@@ -181,7 +181,7 @@ public class ArticleReviewActivity extends ReaderActivity implements View.OnClic
             }
 
             if (isEditBookComment) {
-                startActivity(EditBookCommentActivity.newIntent(this, bookId));
+                startActivity(EditBookCommentActivity.createIntentFromArticleReview(this, bookId));
             } else {
                 UserBookStarter.start(this, bookId);
             }
@@ -189,7 +189,7 @@ public class ArticleReviewActivity extends ReaderActivity implements View.OnClic
     }
 
     private void loadReviews() {
-        showProgressDialog();
+        showProgress();
         ReadingApi api = (ReadingApi) client;
         ModelCallback<ArticleReview> myHandler =
                 new ReviewListCallback(this, ArticleReview.class);
@@ -215,7 +215,7 @@ public class ArticleReviewActivity extends ReaderActivity implements View.OnClic
      * becomes the 5-character label, then " 2 ", "分", " 5 ", "秒", for a total length of 13. The
      * spaces are part of each number string, so they are coloured and enlarged with it.
      */
-    private void showReadingTime(long function) {
+    void showReadingTime(long function) {
 
         StringBuilder sb = new StringBuilder();
 
@@ -267,7 +267,7 @@ public class ArticleReviewActivity extends ReaderActivity implements View.OnClic
         ((ReadingApi) client).voteArticleReview(this, articleId, review.id, type, new ArticleVoteCallback(this, type, review));
     }
 
-    private void shareToWechat(boolean withTimeline) {
+    void shareToWechat(boolean withTimeline) {
         // Sharing does nothing until shareUrl has been set.
         if (shareUrl == null) {
             return;

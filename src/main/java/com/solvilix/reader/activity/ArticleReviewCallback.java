@@ -17,17 +17,17 @@ class ArticleReviewCallback extends EndlessListScrollListener {
      */
     @Override
     protected void onLoadMore() {
-        activity.showLoading();
-        activity.loadReviews();
+        activity.showProgress();
+        activity.loadReviewPage();
     }
 
     @Override
     protected void onLoadFinished() {
-        activity.hideLoading();
+        activity.dismissProgress();
     }
 
     @Override
     protected void onLoadPaused() {
-        activity.hideLoading();
+        activity.dismissProgress();
     }
 }

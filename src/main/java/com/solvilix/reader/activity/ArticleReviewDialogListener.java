@@ -31,12 +31,12 @@ class ArticleReviewDialogListener extends SharePanel {
     @Override
     public void onFriendsCircleClick() {
         // Friends circle and direct Weixin share differ only by the flag passed.
-        activity.shareToWeixin(false);
+        activity.shareToWechat(false);
     }
 
     @Override
     public void onWeixinClick() {
-        activity.shareToWeixin(true);
+        activity.shareToWechat(true);
     }
 
     @Override

@@ -20,7 +20,7 @@ class ArticleSentenceCallback extends ModelCallback<ArticleSentenceInfo> {
     public void onSuccess(int statusCode, ArticleSentenceInfo model) {
         // Appends to the sentences already in the activity rather than replacing them.
         activity.sentences.addAll(model.sentences);
-        activity.downloadAudio(model.audioName, model.audioAddresses);
+        activity.loadPendingWords(model.audioName, model.audioAddresses);
     }
 
     @Override

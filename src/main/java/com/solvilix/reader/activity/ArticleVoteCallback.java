@@ -33,12 +33,12 @@ class ArticleVoteCallback extends JsonResponseHandler {
         review.isVoted = !review.isVoted;
 
         // 刷新当前位置的点赞
-        activity.adapter.notifyItemChanged(activity.position);
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement data) {
-        if (!activity.handleApiException(error)) {
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

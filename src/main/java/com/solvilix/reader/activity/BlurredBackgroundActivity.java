@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 /**
  * Base for reading screens that show a blurred copy of the screen behind dialogs.
  */
-public abstract class BlurredBackgroundActivity extends BaseReadingActivity
+public abstract class BlurredBackgroundActivity extends ReadingActivity
         implements View.OnClickListener {
 
     /**
@@ -119,17 +119,17 @@ public abstract class BlurredBackgroundActivity extends BaseReadingActivity
      * Redeclared abstract so each concrete reading screen must supply them.
      */
     @Override
-    public abstract int getProgress();
+    public abstract int getLayoutId();
+
+    @Override
+    public abstract long getBookId();
 
     @Override
     public abstract long getArticleId();
 
     @Override
-    public abstract long getElapsedTime();
+    public abstract boolean isPurchased();
 
     @Override
-    public abstract boolean isFinished();
-
-    @Override
-    public abstract void onProgressChanged(long elapsedTime, boolean reset);
+    public abstract void openArticle(long elapsedTime, boolean reset);
 }

@@ -30,19 +30,19 @@ class BookCategoryDetailFirstPageCallback extends ModelCallback<BookCategoryDeta
                     activity.details.add(data.get(i));
                 }
             }
-            activity.adapter.setData(activity.details);
+            activity.adapter.setDetails(activity.details);
         }
 
         // Shows "no more" on success and failure, since this response has no paging.
-        activity.indicator.showNoMore();
-        activity.hideStatusView();
+        activity.scrollListener.pauseLoading();
+        activity.hideLoading();
     }
 
     @Override public void onFailure(ApiException e, JsonElement data) {
 
-        activity.indicator.showNoMore();
-        activity.showStatusView();
-        if (!activity.handleApiException(e)) {
+        activity.scrollListener.pauseLoading();
+        activity.showError();
+        if (!activity.handleError(e)) {
             activity.showToast(e.getMessage());
         }
     }

@@ -15,6 +15,6 @@ class BookCategoryDetailIndicatorListener implements IndicatorWrapper.IndicatorR
 
     @Override
     public void onRetry() {
-        activity.requestPage();
+        activity.loadCategoryBooks();
     }
 }

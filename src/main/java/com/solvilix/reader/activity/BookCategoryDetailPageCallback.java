@@ -29,31 +29,30 @@ class BookCategoryDetailPageCallback extends ModelCallback<BookCategory> {
             }
         }
 
-        activity.adapter.setData(activity.details);
+        activity.adapter.setDetails(activity.details);
 
         // The page advances only on success, so a failure retries the same page.
         activity.page ++;
 
         // Loading stops once details holds total items, e.g. total 45 with 45 shown.
         if (data.total == activity.details.size()) {
-            activity.indicator.showNoMore();
+            activity.scrollListener.pauseLoading();
         } else {
-            activity.indicator.showLoadMore();
+            activity.scrollListener.finishLoading();
         }
 
-        activity.updateCount();
-        activity.hideStatusView();
+        activity.hideLoading();
     }
 
     @Override public void onFailure(ApiException e, JsonElement data) {
 
         // The status view appears only when the first page fails; later failures keep the list.
         if (activity.page == 1) {
-            activity.showStatusView();
+            activity.showError();
         }
 
-        activity.indicator.showLoadMore();
-        if (!activity.handleApiException(e)) {
+        activity.scrollListener.finishLoading();
+        if (!activity.handleError(e)) {
             activity.showToast(e.getMessage());
         }
     }

@@ -15,19 +15,18 @@ class BookCategoryDetailScrollCallback extends EndlessListScrollListener {
 
     @Override
     protected void onLoadMore() {
-        // prepareNextPage runs first so the request sees its effect.
-        activity.prepareNextPage();
-        activity.requestPage();
+        activity.loadCategoryBooks();
     }
 
     @Override
     protected void onLoadFinished() {
-        // Finished and paused states both just redraw the footer.
-        activity.refreshFooter();
+        // More pages may follow, so the load-more footer stays.
+        activity.addLoadMoreView();
     }
 
     @Override
     protected void onLoadPaused() {
-        activity.refreshFooter();
+        // Everything is loaded: the footer goes.
+        activity.removeLoadMoreView();
     }
 }

@@ -23,7 +23,7 @@ import com.solvilix.reader.event.BookCommentEvent;
 import com.solvilix.reader.event.BookStatusChangeEvent;
 import com.solvilix.reader.event.StartReadingEvent;
 import com.solvilix.reader.fragment.BookArticlesFragment;
-import com.solvilix.reader.fragment.BookCommentListFragment;
+import com.solvilix.reader.fragment.CommentsFragment;
 import com.solvilix.reader.fragment.BookPurchaseFragment;
 import com.solvilix.reader.fragment.DescriptionFragment;
 import com.solvilix.reader.model.BookArticle;
@@ -94,7 +94,7 @@ public class BookDetailActivity extends BaseReaderActivity implements BookArticl
     final void loadBookDetail() {
         showLoading();
         ((ReadingApi) apiClient).getBook(BookDetailActivity.this, bookId,
-                new BookDetailLoadCallback(this, BookDetail.class));
+                new BookDetailCallback2(this, BookDetail.class));
     }
 
     final void showBookDetail() {
@@ -125,7 +125,7 @@ public class BookDetailActivity extends BaseReaderActivity implements BookArticl
 
     private void startTrial(long id) {
         showProgressDialog();
-        ((ReadingApi) apiClient).trialBook(BookDetailActivity.this, id,
+        ((ReadingApi) apiClient).addTrialBook(BookDetailActivity.this, id,
                 new BookDetailFollowCallback(this, id));
     }
 
@@ -143,7 +143,7 @@ public class BookDetailActivity extends BaseReaderActivity implements BookArticl
         newFragment.show(ft, "dialog");
     }
 
-    private void onTrialStarted(long id) {
+    void onTrialStarted(long id) {
         showToast("试用成功");
         headerHolder.showTrialState();
         // Sticky, so subscribers that register later still see the change: 1 after a trial, 2
@@ -360,7 +360,7 @@ public class BookDetailActivity extends BaseReaderActivity implements BookArticl
                         bookDetail.userInfo.isPurchased);
                 break;
             case 2:
-                fragment = BookCommentListFragment.newInstance(bookDetail.id);
+                fragment = CommentsFragment.newInstance(bookDetail.id);
                 break;
             default:
                 break;

@@ -22,17 +22,17 @@ class BookDetailCallback extends ModelCallback<BookDetail> {
 
    @Override
    public void onSuccess(int statusCode, BookDetail book) {
-      activity.isFinished = book.userInfo.isFinished;
+      activity.isEditBookComment = book.userInfo.isFinished;
       // A finished book offers commenting; an unfinished one offers to continue reading.
-      if (activity.isFinished) {
-         activity.actionText.setText("去评论");
-         activity.actionIcon.setImageResource(R.drawable.icon_edit);
+      if (activity.isEditBookComment) {
+         activity.bottomRightBtnText.setText("去评论");
+         activity.bottomRightBtnIcon.setImageResource(R.drawable.icon_edit);
       } else {
-         activity.actionText.setText("继续阅读");
-         activity.actionIcon.setImageResource(R.drawable.icon_read);
+         activity.bottomRightBtnText.setText("继续阅读");
+         activity.bottomRightBtnIcon.setImageResource(R.drawable.icon_read);
       }
       // The button becomes visible only once the book's status is known.
-      activity.actionButton.setVisibility(View.VISIBLE);
+      activity.bottomRightBtn.setVisibility(View.VISIBLE);
    }
 
    @Override

@@ -16,11 +16,11 @@ class BookDetailCallback2 extends ModelCallback<BookDetail> {
 
     @Override
     public void onSuccess(int statusCode, BookDetail data) {
-        // Stored first so bindDetail and onPrepareData can read it.
-        activity.detail = data;
+        // Stored first so showBookDetail can read it.
+        activity.bookDetail = data;
 
-        activity.bindDetail();
-        activity.onPrepareData();
+        activity.showBookDetail();
+        activity.hideLoading();
     }
 
     @Override

@@ -19,7 +19,7 @@ class BookDetailFollowCallback extends JsonResponseHandler {
 
     @Override
     public void onData(int statusCode, JsonElement data) {
-        BookDetailActivity.onFollowSuccess(activity, id);
+        activity.onTrialStarted(id);
         activity.hideLoading();
     }
 

@@ -15,6 +15,6 @@ class BookDetailIndicatorListener implements IndicatorWrapper.IndicatorRefreshLi
 
     @Override
     public void onRetry() {
-        activity.loadDetail();
+        activity.loadBookDetail();
     }
 }

@@ -14,6 +14,6 @@ class BookDetailRetryListener implements com.solvilix.reader.fragment.BookPurcha
     @Override
     public void onPurchased() {
 
-        activity.refreshPurchase();
+        activity.onPurchaseCompleted();
     }
 }

@@ -15,6 +15,6 @@ class BookSearchDetailIndicatorListener implements IndicatorWrapper.IndicatorRef
 
     @Override
     public void onRetry() {
-        activity.requestPage();
+        activity.loadCategories();
     }
 }

@@ -20,11 +20,11 @@ class BookSearchDetailItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         // Out-of-range positions are ignored, so get() cannot throw IndexOutOfBoundsException.
-        if ((position < 0) || (position >= activity.details.size())) {
+        if ((position < 0) || (position >= activity.categoryDetails.size())) {
             return;
         }
 
-        Intent intent = BookDetailActivity.createIntent(activity, ((BookCategoryDetail) activity.details.get(position)).id);
+        Intent intent = BookDetailActivity.createIntent(activity, ((BookCategoryDetail) activity.categoryDetails.get(position)).id);
         activity.startActivity(intent);
     }
 }

@@ -23,46 +23,44 @@ class BookSearchDetailPageCallback extends ModelCallback<BookCategory> {
     @Override
     public void onSuccess(int statusCode, BookCategory data) {
 
-        // A total of 0 means no matches: the empty view shows, and page and count stay unchanged.
+        // A total of 0 means no matches: the empty view shows, and the page stays unchanged.
         if (data.total == 0) {
-            activity.indicator.showNoMore();
-            activity.emptyView.setVisibility(View.VISIBLE);
-            activity.resultView.setVisibility(View.GONE);
+            activity.scrollListener.pauseLoading();
+            activity.emptyText.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         } else {
             for (BookCategoryDetail item : data.objects) {
                 if (!activity.bookIds.contains(item.id)) {
-                    activity.details.add(item);
+                    activity.categoryDetails.add(item);
                     activity.bookIds.add(item.id);
                 }
             }
 
-            activity.adapter.setData(activity.details);
+            activity.adapter.setDetails(activity.categoryDetails);
 
             // The page advances only on success, so a failure retries the same page.
             activity.page ++;
 
             // Loading stops once details holds total items.
-            if (data.total == activity.details.size()) {
-                activity.indicator.showNoMore();
+            if (data.total == activity.categoryDetails.size()) {
+                activity.scrollListener.pauseLoading();
             } else {
-                activity.indicator.showLoadMore();
+                activity.scrollListener.finishLoading();
             }
-
-            activity.updateCount();
         }
 
         // Runs in both branches.
-        activity.hideStatusView();
+        activity.hideLoading();
     }
 
     @Override public void onFailure(ApiException e, JsonElement data) {
 
         // The status view appears only when the first page fails.
         if (activity.page == 1) {
-            activity.showStatusView();
+            activity.showError();
         }
 
-        activity.indicator.showLoadMore();
+        activity.scrollListener.finishLoading();
         if (!activity.handleApiException(e)) {
             activity.showToast(e.getMessage());
         }

@@ -15,7 +15,7 @@ class ClearDraftAction implements Action0 {
 
    @Override
    public void call() {
-      parent.activity.draftStore.clearDraft(parent.activity.bookId, parent.activity.articleId);
+      parent.activity.draftStore.removeContent(parent.activity.userId, parent.activity.articleId);
    }
 
 }

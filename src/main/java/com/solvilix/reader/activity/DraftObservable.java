@@ -21,7 +21,7 @@ class DraftObservable implements Observable.OnSubscribe<String> {
 
    public void emitDraft(Subscriber<? super String> subscriber) {
       // DraftLoadAction treats a null or blank value as no draft.
-      subscriber.onNext(activity.draftStore.getDraft(activity.bookId, activity.articleId));
+      subscriber.onNext(activity.draftStore.getContent(activity.userId, activity.articleId));
       subscriber.onCompleted();
    }
 }

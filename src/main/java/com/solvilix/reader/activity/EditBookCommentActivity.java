@@ -93,7 +93,7 @@ public class EditBookCommentActivity extends BaseReaderActivity {
                 new EditBookCommentSaveCallback(this, BookCommentPage.Comment.class));
     }
 
-    private void onCommentPublished(BookCommentPage.Comment comment) {
+    void onCommentPublished(BookCommentPage.Comment comment) {
         showToast("评论成功");
         // Sticky, so a BookDetailActivity started next still gets it; its handler switches to the
         // comment tab.

@@ -24,11 +24,11 @@ class EditBookCommentLoadCallback extends ModelCallback<BookCommentPage.Comment>
         activity.commentId = data.id;
 
         final String content = StringUtils.trim(data.content);
-        activity.contentEditText.setText(content);
+        activity.commentEdit.setText(content);
         // Puts the cursor after the trimmed text.
-        activity.contentEditText.setSelection(content.length());
+        activity.commentEdit.setSelection(content.length());
 
-        activity.showContentState();
+        activity.hideLoading();
     }
 
     @Override public void onFailure(ApiException e, JsonElement data) {
@@ -37,11 +37,11 @@ class EditBookCommentLoadCallback extends ModelCallback<BookCommentPage.Comment>
         // show the error state.
         if (e.getStatusCode() == 404) {
 
-            activity.showContentState();
+            activity.hideLoading();
             activity.commentId = -1L;
         } else {
 
-            activity.showErrorState();
+            activity.showError();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.solvilix.net.ModelCallback;
 import com.solvilix.reader.model.BookCommentPage;
 
 /**
- * Save and update both finish through onCommentSaved.
+ * Save and update both finish through onCommentPublished.
  */
 class EditBookCommentSaveCallback extends ModelCallback<BookCommentPage.Comment> {
 
@@ -20,9 +20,9 @@ class EditBookCommentSaveCallback extends ModelCallback<BookCommentPage.Comment>
     @Override
     public void onSuccess(int statusCode, BookCommentPage.Comment data) {
 
-        // Loading is hidden before onCommentSaved runs.
+        // Loading is hidden before onCommentPublished runs.
         activity.hideLoading();
-        EditBookCommentActivity.onCommentSaved(activity, data);
+        activity.onCommentPublished(data);
     }
 
     @Override public void onFailure(ApiException e, JsonElement data) {

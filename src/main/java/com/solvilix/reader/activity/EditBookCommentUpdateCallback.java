@@ -6,7 +6,7 @@ import com.solvilix.net.ModelCallback;
 import com.solvilix.reader.model.BookCommentPage;
 
 /**
- * Update and save both finish through onCommentSaved.
+ * Update and save both finish through onCommentPublished.
  */
 class EditBookCommentUpdateCallback extends ModelCallback<BookCommentPage.Comment> {
 
@@ -20,9 +20,9 @@ class EditBookCommentUpdateCallback extends ModelCallback<BookCommentPage.Commen
     @Override
     public void onSuccess(int statusCode, BookCommentPage.Comment data) {
 
-        // Loading is hidden before onCommentSaved runs.
+        // Loading is hidden before onCommentPublished runs.
         activity.hideLoading();
-        EditBookCommentActivity.onCommentSaved(activity, data);
+        activity.onCommentPublished(data);
     }
 
     @Override public void onFailure(ApiException e, JsonElement data) {

@@ -42,7 +42,7 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class ExtensiveReadingActivity extends BaseReadingActivity {
+public class ExtensiveReadingActivity extends ReadingActivity {
 
     private static final String EXTRA_ARTICLE_ID = "article_id";
     private static final String EXTRA_BOOK_ID = "book_id";
@@ -165,11 +165,11 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
 
         readingTimer = new RemainTimer(this, String.valueOf(getArticleId()));
 
-        // Pages are reset before any content request is sent, so responses never land on stale
-        // pages.
-        setLoading(false);
+        // This screen has no pause button. The loading indicator is up before any content request
+        // is sent.
+        setPauseVisible(false);
         // 初始化分页
-        resetPages();
+        showLoading();
         loadArticle(getArticleId());
         loadAllData();
     }
@@ -211,7 +211,7 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
         super.onCreateOptionsMenu(menu);
         // Audio state is reapplied here as well as in showArticleContent, so it holds whether the
         // menu or the content arrives first.
-        setAudioEnabled(hasAudio);
+        setListenAllVisible(hasAudio);
         return true;
     }
 
@@ -229,7 +229,7 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
     }
 
     private void loadArticle(long id) {
-        ((ReadingApi) api).getArticle(this, id, new ArticleContentCallback(this, ArticleContent.class));
+        ((ReadingApi) client).getArticle(this, id, new ArticleContentCallback(this, ArticleContent.class));
     }
 
     @Override
@@ -260,23 +260,23 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
     }
 
     @Override
-    public boolean isPurchase() {
+    public boolean isPurchased() {
         return getIntent().getBooleanExtra(EXTRA_IS_PURCHASE, false);
     }
 
     @Override
-    public void onBeforeContentLoad() {
+    public void onBookReady() {
     }
 
     @Override
-    public void onAfterContentLoad() {
+    public void onArticleReady() {
     }
 
     @Override
-    public void onArticleSelected(long articleId, boolean isPurchased) {
+    public void openArticle(long articleId, boolean isPurchased) {
         // Opens the chosen article as a new instance carrying the same book extras.
         finish();
-        startActivity(ExtensiveReadingActivity.createIntent(this, getBookTitle(), getBookId(), getBookPrice(), articleId, isPurchase()));
+        startActivity(ExtensiveReadingActivity.createIntent(this, getBookTitle(), getBookId(), getBookPrice(), articleId, isPurchased()));
     }
 
     public static Intent createIntent(
@@ -298,7 +298,7 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
     /**
      * Returns null when parsing fails. The error is only printed.
      */
-    private Article parseArticle(String data) {
+    Article parseArticle(String data) {
         ContentParser parser = new ContentParser();
         Article article = null;
         try {
@@ -349,7 +349,7 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
                 (getSavedPage() + 1) + "/" + pageCount);
     }
 
-    private void showArticleContent(ArticleContent ac) {
+    void showArticleContent(ArticleContent ac) {
         coverUrl = ac.bookCoverUrl;
         bookTitle = ac.titleCn;
         finished = ac.isFinished;
@@ -363,7 +363,7 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
         }
         // Audio counts as present only when the length is positive.
         hasAudio = ac.audioLength > 0;
-        setAudioEnabled(hasAudio);
+        setListenAllVisible(hasAudio);
     }
 
     private ArticlePagesView obtainPageView(ViewGroup container, int position) {
@@ -515,16 +515,16 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
     }
 
     private void loadLearnedWords() {
-        ((ReadingApi) api).getVocabularyAll(this, getArticleId(), new LearnedWordsCallback(this, Match.class));
+        ((ReadingApi) client).getVocabularyAll(this, getArticleId(), new LearnedWordsCallback(this, Match.class));
     }
 
     private void loadUnlearnedWords() {
-        ((ReadingApi) api).getVocabularyUnlearned(this, getArticleId(), new UnlearnedWordsCallback(this, Match.class));
+        ((ReadingApi) client).getVocabularyUnlearned(this, getArticleId(), new UnlearnedWordsCallback(this, Match.class));
 
     }
 
     private void loadWordGroups() {
-        ((ReadingApi) api).getArticleAnnotation(this, getArticleId(), new WordGroupCallback(this, WordGroup.class));
+        ((ReadingApi) client).getArticleAnnotation(this, getArticleId(), new WordGroupCallback(this, WordGroup.class));
     }
 
     private void finishReading() {
@@ -550,8 +550,8 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
             readingTimer.resume();
         } else {
             // The server receives whole seconds, e.g. 95400 ms is sent as 95.
-            stopAudio();
-            ((ReadingApi) api).finishArticle(
+            showProgress();
+            ((ReadingApi) client).finishArticle(
                     this, getArticleId(), "", timeRemaining / 1000, new SaveProgressCallback(this));
         }
     }
@@ -576,23 +576,23 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
 
     private void onFinishButtonClicked() {
         if (finished) {
-            startActivity(ArticleReviewActivity.createIntent(this, createReviewInfo()));
+            startActivity(ArticleReviewActivity.newIntent(this, createReviewInfo()));
         } else {
             finishReading();
         }
     }
 
     final void toggleActionPanel() {
-        if (isActionPanelShown()) {
-            hideActionPanel();
+        if (isControlsShown()) {
+            hideControls();
         } else {
-            showActionPanel();
+            showControls();
         }
     }
 
     @Override
-    protected void applyTheme() {
-        super.applyTheme();
+    protected void applyBackgroundColors() {
+        super.applyBackgroundColors();
 
         int textPrimaryColor = ThemeUtils.getColor(this, R.color.base_content_primary_color);
         int bgColor = ThemeUtils.getColor(this, R.color.base_common_primary_bg);
@@ -619,10 +619,10 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
     }
 
     @Override
-    protected void restoreProgress(int fontSizeLevel) {
-        super.restoreProgress(fontSizeLevel);
+    protected void onFontSizeChanged(int fontSizeLevel) {
+        super.onFontSizeChanged(fontSizeLevel);
 
-        resetPages();
+        showLoading();
         String sentId = getCurrentPageWord();
 
         TextSettings.getInstance().setTextSizeLevel(fontSizeLevel);
@@ -635,28 +635,28 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
         viewPager.setCurrentItem(index);
         pageNumberView.setText((index + 1) + "/" + pageCount);
         pagerReady = true;
-        refreshPages();
+        showContent();
     }
 
     @Override
-    protected void onThemeChanged() {
-        super.onThemeChanged();
+    protected void onFilterApplied() {
+        super.onFilterApplied();
         // Highlight and focus rendering follow the options again after a theme change.
         for (ArticlePagesView pageView : pageViews) {
             pageView.setPageHighlighted(RenderOptions.isUnlearnedRendered(this));
             pageView.setPageFocusable(RenderOptions.isLearnedRendered(this));
         }
-        hideActionPanel();
+        hideControls();
     }
 
     @Override
-    protected void reloadData() {
-        super.reloadData();
+    protected void onFilterCleared() {
+        super.onFilterCleared();
         // Both word lists are requested again, and each page view picks them up the next time it
         // is bound.
         loadUnlearnedWords();
         loadLearnedWords();
-        hideActionPanel();
+        hideControls();
     }
 
     public void highlightWord(String word) {
@@ -681,7 +681,7 @@ public class ExtensiveReadingActivity extends BaseReadingActivity {
     }
 
     private int getSavedPage() {
-        return ReaderPrefs.getInt(this, EXTRA_READ_PAGE + getArticleId(), 0);
+        return ReaderPrefs.getInt3(this, EXTRA_READ_PAGE + getArticleId(), 0);
     }
 
     /**

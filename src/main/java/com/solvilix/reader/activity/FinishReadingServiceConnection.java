@@ -18,7 +18,7 @@ class FinishReadingServiceConnection extends AnlsServiceConnection {
         activity.service = getService();
         // An articleId of -1 means there is no article, so nothing is loaded.
         if (activity.articleId != -1L) {
-            activity.service.loadContent(activity.articleId);
+            activity.service.loadArticle(activity.articleId);
         }
     }
 }

@@ -88,18 +88,18 @@ public class FullTextActivity extends ReaderActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.pause();
         }
     }
 
-    private void loadArticle(long articleId) {
+    void loadArticle(long articleId) {
         showLoading();
-        ((ReadingApi) client).getArticleSentences(this
+        ((ReadingApi) client).getArticleLrc(this
                 , articleId
                 , new ArticleSentenceCallback(this, ArticleSentenceInfo.class));
     }
 
-    private void loadPendingWords(String articleName, List<String> pendingWords) {
+    void loadPendingWords(String articleName, List<String> pendingWords) {
         // A null or empty list, or a blank name, ends the chain: the indicator is hidden and rows
         // are built from the sentences already held.
         if (pendingWords == null || pendingWords.size() <= 0 || StringUtils.isBlank(articleName)) {
@@ -222,6 +222,13 @@ public class FullTextActivity extends ReaderActivity implements View.OnClickList
 
     final void hideIndicator() {
         indicatorWrapper.hideIndicator();
+    }
+
+    /**
+     * The sentences could not be loaded; tapping the failure view loads them again.
+     */
+    final void onLoadFailed() {
+        indicatorWrapper.showFailure();
     }
 
     public static Intent createIntent(Context context, long articleId, String articleName) {
@@ -368,7 +375,7 @@ public class FullTextActivity extends ReaderActivity implements View.OnClickList
                 // row.
                 if (playing) {
                     updateState(false);
-                    audioPlayer.stop();
+                    audioPlayer.pause();
                 } else {
                     // No highlight is set here; it appears once onProgress reports a time inside
                     // this range.

@@ -24,8 +24,8 @@ class FullscreenAnimationListener implements Animation.AnimationListener {
    @Override
    public void onAnimationEnd(Animation animation) {
       activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      activity.toolbarLayout.setVisibility(View.GONE);
-      activity.toolbarContent.clearAnimation();
+      activity.toolbar.setVisibility(View.GONE);
+      activity.toolbar.clearAnimation();
       // Called last, after the flag and visibility changes have been applied.
       activity.onFullscreenEntered();
    }

@@ -24,9 +24,9 @@ class HideViewsAnimationListener implements Animation.AnimationListener {
    public void onAnimationEnd(Animation animation) {
       // Clear the finished animation first, since a view still holding an animation can keep being
       // drawn after GONE.
-      activity.menuLayout.clearAnimation();
-      activity.menuLayout.setVisibility(View.GONE);
-      activity.menuCover.setVisibility(View.GONE);
+      activity.bookMenuContainer.clearAnimation();
+      activity.bookMenuContainer.setVisibility(View.GONE);
+      activity.maskView.setVisibility(View.GONE);
    }
 
    @Override

@@ -98,7 +98,7 @@ public class HomeActivity extends ReaderActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
     }
 
     private void refreshData() {
@@ -108,12 +108,12 @@ public class HomeActivity extends ReaderActivity {
 
     private void loadUserSettings() {
         long userId = AccountManager.getUserId(this);
-        ((ReadingApi) client).getUserBook(this, userId,
-                new UserSettingCallback(this, UserSetting.class), true);
+        ((ReadingApi) client).getUserSetting(this, userId,
+                new UserSettingCallback(this, UserSetting.class));
     }
 
     private void loadApplets() {
-        ((ReadingApi) client).getUserBooks(this, new AppletCallback(this, Applet.class), true);
+        ((ReadingApi) client).getApplets(this, new AppletCallback(this, Applet.class));
     }
 
     @Override

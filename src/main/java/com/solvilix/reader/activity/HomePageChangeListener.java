@@ -18,10 +18,10 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        activity.currentPage = position;
-        // tabBar may not exist yet when the first page is selected.
-        if (activity.tabBar != null) {
-            activity.tabBar.selectTab(position);
+        activity.currentTab = position;
+        // tabController may not exist yet when the first page is selected.
+        if (activity.tabController != null) {
+            activity.tabController.selectTab(position);
         }
     }
 

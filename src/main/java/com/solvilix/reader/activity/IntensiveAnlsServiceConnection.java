@@ -21,8 +21,8 @@ class IntensiveAnlsServiceConnection extends AnlsServiceConnection {
         activity.readingService = getService();
         // Content the service already holds is shown directly; otherwise a load is requested with
         // the same value.
-        if (activity.readingService.getContent(activity.getElapsedTime()) == null) {
-            activity.readingService.loadContent(activity.getElapsedTime());
+        if (activity.readingService.getLoadedWrapper(activity.getArticleId()) == null) {
+            activity.readingService.loadArticle(activity.getArticleId());
         } else {
             activity.populateData();
         }

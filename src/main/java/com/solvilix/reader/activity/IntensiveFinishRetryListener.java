@@ -10,10 +10,10 @@ class IntensiveFinishRetryListener implements View.OnClickListener {
     }
 
     /**
-     * Retry calls loadData with -1L.
+     * Opens the analysis with no question picked (-1L).
      */
     @Override
     public void onClick(View v) {
-        activity.loadData(-1L);
+        activity.openAnalysis(-1L);
     }
 }

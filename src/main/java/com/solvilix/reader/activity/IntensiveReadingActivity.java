@@ -83,19 +83,19 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
             R.drawable.icon_countdown_4};
 
     @Override
-    public String getBookName() {
+    public String getBookTitle() {
         // The Intent extras used by this screen are the ones written by createIntent. Each getter
         // returns its fallback value when the screen is started without them.
         return getIntent().getStringExtra(BOOK_NAME_KEY);
     }
 
     @Override
-    public int getProgress() {
+    public int getLayoutId() {
         return R.layout.activity_intensive_reading;
     }
 
     @Override
-    public long getArticleId() {
+    public long getBookId() {
         // This reads the BOOK_ID_KEY extra, which createIntent fills from its bookId argument.
         return getIntent().getLongExtra(BOOK_ID_KEY, -1);
     }
@@ -106,14 +106,14 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
     }
 
     @Override
-    public long getElapsedTime() {
+    public long getArticleId() {
         // This reads the ARTICLE_ID_KEY extra, which createIntent fills from its articleId
         // argument. It also keys readingTimer, loadArticle and finishArticle.
         return getIntent().getLongExtra(ARTICLE_ID_KEY, -1);
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isPurchased() {
         // This reads the IS_PURCHASE_KEY extra, which is false when absent.
         return getIntent().getBooleanExtra(IS_PURCHASE_KEY, false);
     }
@@ -138,7 +138,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         );
 
         // The timer is keyed by the article id extra, so each article keeps its own timer state.
-        readingTimer = new RemainTimer(this, String.valueOf(getElapsedTime()));
+        readingTimer = new RemainTimer(this, String.valueOf(getArticleId()));
 
         articleNameView.setOnClickListener(this);
         countTimerView.setOnClickListener(this);
@@ -147,11 +147,11 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         explanationView.setOnClickListener(this);
 
         countTimerView.setEnabled(false);
-        setAnalysisMode(false);
-        setTimerEnabled(true);
+        setWordsFilterVisible(false);
+        setPauseVisible(true);
         // The loading view stays up until IntensiveReadingInitEvent arrives after the service is
         // bound.
-        showLoadingView();
+        showLoading();
 
         // Dialogs must exist before anything can show them. onStop and applyTheme both touch
         // pauseDialog and pauseContentView.
@@ -162,28 +162,28 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
     }
 
     @Override
-    public void onPrepareData() {
+    public void onBookReady() {
 
     }
 
     @Override
-    public void onReleaseData() {
+    public void onArticleReady() {
 
     }
 
     @Override
-    public void onProgressChanged(long id, boolean isFinished) {
+    public void openArticle(long id, boolean isFinished) {
         // The current screen is finished before the next one is started, so only one reading
         // screen stays on the back stack. A finished article opens the analysis screen; otherwise
         // this screen is reopened for the new id.
         if (isFinished) {
             finish();
-            startActivity(IntensiveReadingAnlsActivity.createIntent(this, getBookName(), getArticleId(),
-                    getBookPrice(), id, isFinished()));
+            startActivity(IntensiveReadingAnlsActivity.createIntent(this, getBookTitle(), getBookId(),
+                    getBookPrice(), id, isPurchased()));
         } else {
             finish();
-            startActivity(IntensiveReadingActivity.createIntent(this, getBookName(), getArticleId(),
-                    getBookPrice(), id, isFinished()));
+            startActivity(IntensiveReadingActivity.createIntent(this, getBookTitle(), getBookId(),
+                    getBookPrice(), id, isPurchased()));
         }
     }
 
@@ -194,7 +194,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        hideOverlay();
+        hideControls();
         updatePauseTime();
         stopped = true;
         // If the pause dialog is up, showPauseDialog has already paused readingTimer, so it is not
@@ -250,7 +250,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        hideOverlay();
+                        hideControls();
                         readingTimer.resume();
                     }
                 }).setNegativeButton("退出", new DialogInterface.OnClickListener() {
@@ -272,7 +272,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Time is up: the pending answers are submitted right away. The result
                         // comes back as SubmitAnswerEvent.
-                        showLoading();
+                        showProgress();
                         stopReading();
                     }
                 }).create();
@@ -297,7 +297,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                             countDownTimer.start();
                             readingTimer.resume();
                         }
-                        hideOverlay();
+                        hideControls();
                     }
                 })
                 .setNegativeButton("退出", new DialogInterface.OnClickListener() {
@@ -316,7 +316,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showLoading();
+                        showProgress();
                         stopReading();
                     }
                 })
@@ -334,7 +334,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        showLoading();
+                        showProgress();
                         stopReading();
                     }
                 })
@@ -381,7 +381,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
      * Format time to string
      * @param time total milliseconds
      */
-    private String formatTime(long time) {
+    String formatTime(long time) {
         // Example: 125000 ms gives minutes 2 and seconds 5, returned as "02:05". It also stores
         // minutes and seconds in fields, which updatePauseTime reads.
         minutes = (int) time / 1000 / 60;
@@ -401,10 +401,10 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
             showPauseDialog();
         } else if (view == titleView || view == testTimeView
                 || view == explanationView || view == articleNameView) {
-            if (isOverlayShowing()) {
-                hideOverlay();
+            if (isControlsShown()) {
+                hideControls();
             } else {
-                showOverlay();
+                showControls();
             }
         }
     }
@@ -415,7 +415,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
             if (event.isInitSuccess()) {
                 loadReadingData();
             } else {
-                showLoadError();
+                showError();
             }
         }
     }
@@ -424,7 +424,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         if (event.isSuccess()) {
             submitAnswer();
         } else {
-            hideLoading();  // hide loading progress
+            dismissProgress();  // hide loading progress
             if (!isFinishing()) {
                 submitFailDialog.show();
             }
@@ -444,7 +444,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
             testTimeView.setText("建议时间：" + String.valueOf(testInfo.time) + "分钟");
             // Example: testInfo.time 10 gives timeLimit 600000 ms.
             timeLimit = testInfo.time * 60 * 1000;
-            setTimerEnabled(true);
+            setPauseVisible(true);
             // A stored value of -1 starts the full limit. Otherwise the countdown covers what is
             // left, never below zero. Example: 600000 - 240000 leaves 360000 ms.
             countDownTimer = createCountDownTimer(remainTime == -1
@@ -452,7 +452,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         } else {
             // A time of 0 means the test is untimed. countDownTimer stays null, which turns off
             // every countdown branch in this class.
-            setTimerEnabled(false);
+            setPauseVisible(false);
             testTimeView.setVisibility(View.GONE);
             countTimerView.setVisibility(View.GONE);
         }
@@ -507,13 +507,13 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         finish();
     }
 
-    private CountDownTimer createCountDownTimer(long timeLimit, long countDownInterval) {
+    CountDownTimer createCountDownTimer(long timeLimit, long countDownInterval) {
         return new IntensiveReadingCountdownTimer(this, timeLimit, countDownInterval);
     }
 
     @Override
-    protected void applyTheme() {
-        super.applyTheme();
+    protected void applyBackgroundColors() {
+        super.applyBackgroundColors();
         // Dialogs are rebuilt first, so pauseContentView below points at the new pause layout.
         applyDialogTheme();
         int textColor = ThemeUtils.getColor(this, R.color.base_content_primary_color);
@@ -551,15 +551,15 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         }
         // reading should last for at least 1 minute
         if (elapsedTime < 1000 * 60) {
-            hideLoading();
+            dismissProgress();
             showToast("你至少需要1分钟才能完成阅读训练，请认真学习哦");
             readingTimer.resume();
         } else {
             // The API receives whole seconds. Example: 95000 ms is sent as 95.
-            showLoading();
-            ((ReadingApi) api).finishArticle(
+            showProgress();
+            ((ReadingApi) client).finishArticle(
                     this,
-                    getElapsedTime(),
+                    getArticleId(),
                     "",
                     elapsedTime / 1000,
                     new IntensiveReadingFinishCallback(this)
@@ -568,27 +568,27 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
     }
 
     @Override
-    protected void notifyStart() {
-        super.notifyStart();
+    protected void onRetry() {
+        super.onRetry();
         if (readingService != null) {
-            readingService.loadArticle(getElapsedTime());
+            readingService.loadArticle(getArticleId());
         }
     }
 
     @Override
-    protected void onPauseRequested() {
-        super.onPauseRequested();
+    protected void onPauseReading() {
+        super.onPauseReading();
         showPauseDialog();
     }
 
     @Override
-    protected void onThemeChanged(int newTheme) {
-        super.onThemeChanged(newTheme);
+    protected void onFontSizeChanged(int newTheme) {
+        super.onFontSizeChanged(newTheme);
         TextSettings.getInstance().setTextSizeLevel(newTheme);
         if (questionPanel != null) {
-            showLoadingView();
+            showLoading();
             questionPanel.renderView();
-            hideLoadingView();
+            showContent();
         }
     }
 

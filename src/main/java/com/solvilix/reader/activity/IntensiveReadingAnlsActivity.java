@@ -67,17 +67,17 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
     private static final String QUESTION_ID_KEY = "question_id";
 
     @Override
-    public int getProgress() {
+    public int getLayoutId() {
         return R.layout.activity_intensive_reading_anls;
     }
 
     @Override
-    public String getBookName() {
+    public String getBookTitle() {
         return getIntent().getStringExtra(BOOK_NAME_KEY);
     }
 
     @Override
-    public long getArticleId() {
+    public long getBookId() {
         // This reads the BOOK_ID_KEY extra, which createIntent fills from its bookId argument.
         return getIntent().getLongExtra(BOOK_ID_KEY, -1);
     }
@@ -88,38 +88,38 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
     }
 
     @Override
-    public long getElapsedTime() {
+    public long getArticleId() {
         // This reads the ARTICLE_ID_KEY extra. It keys the vocabulary requests and
         // getLoadedWrapper.
         return getIntent().getLongExtra(ARTICLE_ID_KEY, -1);
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isPurchased() {
         return getIntent().getBooleanExtra(IS_PURCHASE_KEY, false);
     }
 
     @Override
-    public void onPrepareData() {
+    public void onBookReady() {
     }
 
     @Override
-    public void onReleaseData() {
+    public void onArticleReady() {
 
     }
 
     @Override
-    public void onProgressChanged(long articleId, boolean isFinished) {
+    public void openArticle(long articleId, boolean isFinished) {
         // The current screen is finished first, then the screen matching the new id's finished
         // state is opened.
         if (isFinished) {
             finish();
-            startActivity(IntensiveReadingAnlsActivity.createIntent(this, getBookName(), getArticleId(),
-                    getBookPrice(), articleId, isFinished()));
+            startActivity(IntensiveReadingAnlsActivity.createIntent(this, getBookTitle(), getBookId(),
+                    getBookPrice(), articleId, isPurchased()));
         } else {
             finish();
-            startActivity(IntensiveReadingActivity.createIntent(this, getBookName(), getArticleId(),
-                    getBookPrice(), articleId, isFinished()));
+            startActivity(IntensiveReadingActivity.createIntent(this, getBookTitle(), getBookId(),
+                    getBookPrice(), articleId, isPurchased()));
         }
     }
 
@@ -150,9 +150,9 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
         searchPanelLayout.setOnPanelChangeListener(searchPanelListener);
         searchPanel = new ActionPanelPresenter(IntensiveReadingAnlsActivity.this, searchPanelLayout);
         // Analysis mode has no timer.
-        setAnalysisMode(true);
-        setTimerEnabled(false);
-        showLoadingView();
+        setWordsFilterVisible(true);
+        setPauseVisible(false);
+        showLoading();
         bindReadingService();
         // The API lists are requested right away without waiting for the service. The quiz is
         // filled in later by populateData.
@@ -214,24 +214,24 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
     }
 
     private void loadMatches() {
-        ((ReadingApi) api).getVocabularyAll(
+        ((ReadingApi) client).getVocabularyAll(
                 this,
-                getElapsedTime(),
+                getArticleId(),
                 new AnlsLearnedWordsCallback(this, Match.class)
         );
     }
 
     private void loadPhrases() {
-        ((ReadingApi) api).getVocabularyUnlearned(
+        ((ReadingApi) client).getVocabularyUnlearned(
                 this,
-                getElapsedTime(),
+                getArticleId(),
                 new AnlsUnlearnedWordsCallback(this, Match.class));
     }
 
     private void loadWordGroups() {
-        ((ReadingApi) api).getArticleAnnotation(
+        ((ReadingApi) client).getArticleAnnotation(
                 this,
-                getElapsedTime(),
+                getArticleId(),
                 new AnlsWordGroupCallback(this, WordGroup.class)
         );
     }
@@ -246,7 +246,7 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
             if (event.isInitSuccess()) {
                 populateData();
             } else {
-                showLoadError();
+                showError();
             }
         }
     }
@@ -254,7 +254,7 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
     final void populateData() {
         // The wrapper is looked up by the article id extra. Its test info, content and quiz are
         // read without a null check.
-        anlsWrapper = readingService.getLoadedWrapper(getElapsedTime());
+        anlsWrapper = readingService.getLoadedWrapper(getArticleId());
         TestInfo testInfo = anlsWrapper.getTestInfo();
         if (testInfo.time != 0) {
             testTimeView.setVisibility(View.VISIBLE);
@@ -289,17 +289,17 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
             if (isSearchPanelShowing()) {
                 questionPanel.release();
                 hideSearchPanel();
-            } else if (isOverlayShowing()) {
-                hideOverlay();
+            } else if (isControlsShown()) {
+                hideControls();
             } else {
-                showOverlay();
+                showControls();
             }
         }
     }
 
     @Override
-    protected void applyTheme() {
-        super.applyTheme();
+    protected void applyBackgroundColors() {
+        super.applyBackgroundColors();
         int textColor = ThemeUtils.getColor(this, R.color.base_content_primary_color);
         int backgroundColor = ThemeUtils.getColor(this, R.color.base_common_primary_bg);
         int lineColor = ThemeUtils.getColor(this, R.color.base_line_secondary_color);
@@ -315,49 +315,49 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
     }
 
     @Override
-    protected void notifyStart() {
-        super.notifyStart();
+    protected void onRetry() {
+        super.onRetry();
         if (readingService != null) {
-            readingService.loadArticle(getElapsedTime());
+            readingService.loadArticle(getArticleId());
         }
     }
 
     @Override
-    protected void onThemeChanged(int newTheme) {
-        super.onThemeChanged(newTheme);
+    protected void onFontSizeChanged(int newTheme) {
+        super.onFontSizeChanged(newTheme);
         TextSettings.getInstance().setTextSizeLevel(newTheme);
         if (questionPanel != null) {
-            showLoadingView();
+            showLoading();
             questionPanel.renderView();
-            hideLoadingView();
+            showContent();
         }
     }
 
     @Override
-    protected void onResumeData() {
-        super.onResumeData();
+    protected void onFilterApplied() {
+        super.onFilterApplied();
         if (questionPanel != null) {
             // Panel visibility follows the learned and unlearned render options each time data
             // resumes.
             questionPanel.setPanelVisible(RenderOptions.isLearnedRendered(this));
             questionPanel.setSearchVisible(RenderOptions.isUnlearnedRendered(this));
         }
-        hideOverlay();
+        hideControls();
     }
 
     @Override
-    protected void onRetryData() {
-        super.onRetryData();
+    protected void onFilterCleared() {
+        super.onFilterCleared();
         // Retry reloads the unlearned list and the full vocabulary list.
         loadPhrases();
         loadMatches();
-        hideOverlay();
+        hideControls();
     }
 
     /*
         action panel methods
      */
-    private ActionPanelSearchLayout.ActionPanelListener searchPanelListener = new AnlsPanelChangeListener(this);
+    private ActionPanelSearchLayout.ActionPanelListener searchPanelListener = new AnlsActionPanelListener(this);
 
     public void hideSearchPanel() {
         if (searchPanel != null) {

@@ -15,7 +15,7 @@ class IntensiveReadingContentListener implements QuizPanelController.PanelCallba
      */
     @Override
     public void onQuestionsFinished() {
-        if (!activity.articleInfo.getArticleContent().isFinished && !activity.pendingFinish) {
+        if (!activity.readingWrapper.getArticleContent().isFinished && !activity.pendingFinish) {
             // not finished yet, show dialog
             activity.pendingFinish = true;
             activity.showBlurTransition();
@@ -28,6 +28,6 @@ class IntensiveReadingContentListener implements QuizPanelController.PanelCallba
 
     @Override
     public void onExit() {
-        activity.onContentReady();
+        activity.showContent();
     }
 }

@@ -267,7 +267,7 @@ public class IntensiveReadingFinishActivity extends ReaderActivity {
      * A negative quizId opens the analysis with no preselected question. Any other id opens it at
      * that question.
      */
-    private void openAnalysis(long quizId) {
+    void openAnalysis(long quizId) {
         if (quizId < 0) {
             startActivity(IntensiveReadingAnlsActivity.createIntent(this, getBookName(), bookId, bookPrice, articleId, purchased));
         } else {

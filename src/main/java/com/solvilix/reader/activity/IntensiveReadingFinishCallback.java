@@ -21,17 +21,17 @@ class IntensiveReadingFinishCallback extends JsonResponseHandler {
         activity.dismissProgress();
         // Posted sticky before starting the result screen, so that screen still receives the event
         // if it registers after it is posted.
-        EventBusHelper.postSticky(new FinishReadingEvent(activity.getArticleId(), activity.getElapsedTime()));
+        EventBusHelper.postSticky(new FinishReadingEvent(activity.getBookId(), activity.getArticleId()));
         activity.startActivity(IntensiveReadingFinishActivity.createIntent(activity,
-                activity.getBookName(),
-                activity.getArticleId(),
+                activity.getBookTitle(),
+                activity.getBookId(),
                 activity.getBookPrice(),
-                activity.getElapsedTime(),
-                activity.isFinished()));
+                activity.getArticleId(),
+                activity.isPurchased()));
     }
 
     @Override
-    public void onError(ApiException error, JsonElement data) {
+    public void onApiError(ApiException error, JsonElement data) {
         activity.dismissProgress();
         if (!activity.isFinishing()) {
             activity.submitFailDialog.show();

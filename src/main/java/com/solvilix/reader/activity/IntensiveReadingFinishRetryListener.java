@@ -14,7 +14,7 @@ class IntensiveReadingFinishRetryListener implements IndicatorWrapper.IndicatorR
     public void onRetry() {
         // Skips the reload when there is no service or the article id is still -1.
         if (activity.service != null && activity.articleId != -1) {
-            activity.service.load(activity.articleId);
+            activity.service.loadArticle(activity.articleId);
         }
     }
 }

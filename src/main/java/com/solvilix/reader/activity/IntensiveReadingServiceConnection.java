@@ -19,7 +19,7 @@ class IntensiveReadingServiceConnection extends ReadingServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         super.onServiceConnected(name, service);
         activity.readingService = getService();
-        // The reading service resumes from the activity's stored elapsed time.
-        activity.readingService.start(activity.getElapsedTime());
+        // The reading service loads the activity's article.
+        activity.readingService.loadArticle(activity.getArticleId());
     }
 }

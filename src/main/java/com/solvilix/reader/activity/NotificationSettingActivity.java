@@ -51,7 +51,7 @@ public class NotificationSettingActivity extends ReaderActivity implements Compo
     }
 
     private void updateNotification(String key, String value) {
-        showProgressDialog();
+        showProgress();
         ((ReadingApi) client).updateNotificationSetting(this,
                 key,
                 value,

@@ -33,7 +33,7 @@ class NotificationSettingToggleCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onError(ApiException errors, JsonElement json) {
+    public void onApiError(ApiException errors, JsonElement json) {
         if (!activity.handleError(errors)) {
             // Status 404 or 1 gets a fixed failure toast instead of the server message.
             if (errors.getStatusCode() == 404 || errors.getStatusCode() == 1) {

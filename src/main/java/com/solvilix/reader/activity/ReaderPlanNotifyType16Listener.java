@@ -21,6 +21,6 @@ class ReaderPlanNotifyType16Listener implements NotifyHandler {
     public void handle(NotifyInfo notifyInfo) {
         PlanNotify planNotify = new PlanNotify();
         planNotify.setType(16);
-        activity.startActivity(PlanActivity.createIntent(activity.getApplicationContext(), planNotify));
+        activity.startActivity(PlanActivity.newIntent(activity.getApplicationContext(), planNotify));
     }
 }

@@ -21,6 +21,6 @@ class ReaderPlanNotifyType17Listener implements NotifyHandler {
     public void handle(NotifyInfo notifyInfo) {
         PlanNotify planNotify = new PlanNotify();
         planNotify.setType(17);
-        activity.startActivity(PlanActivity.createIntent(activity.getApplicationContext(), planNotify));
+        activity.startActivity(PlanActivity.newIntent(activity.getApplicationContext(), planNotify));
     }
 }

@@ -124,9 +124,8 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
         EventBusHelper.register(this);
 
         LinearLayout container = (LinearLayout) findViewById(R.id.article_container);
-        // The subclass layout is attached inside the article container, so applyTheme must return
-        // a layout resource id.
-        LayoutInflater.from(this).inflate(applyTheme(), container, true);
+        // The subclass layout is attached inside the article container.
+        LayoutInflater.from(this).inflate(getLayoutId(), container, true);
         indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
         bookMenuIndicator = (IndicatorWrapper) findViewById(R.id.book_menu_indicator);
         bookMenuContainer = (LinearLayout) findViewById(R.id.container_book_menu);
@@ -186,7 +185,7 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
     /**
      * Layout resource inflated into the article container.
      */
-    public abstract int applyTheme();
+    public abstract int getLayoutId();
 
     @Override
     protected void onDestroy()
@@ -199,7 +198,7 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
 
     public abstract long getBookId();
 
-    public abstract int getBookType();
+    public abstract int getBookPrice();
 
     public abstract long getArticleId();
 
@@ -559,6 +558,31 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
         return controlsShown;
     }
 
+    /**
+     * Called as the bottom bar starts to slide in; the bar is shown for the whole slide.
+     */
+    void showMenuViews()
+    {
+        bottomContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Called as the bottom bar starts to slide out; it stays shown until the slide ends.
+     */
+    void showBarViews()
+    {
+        bottomContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Called once the toolbar has slid away and the window is fullscreen again: the status bar
+     * strip that showControls put up goes too.
+     */
+    void onFullscreenEntered()
+    {
+        statusBarMask.setVisibility(View.GONE);
+    }
+
     public void showLoading()
     {
         if (indicatorWrapper != null) {
@@ -712,9 +736,9 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
     private void loadArticles()
     {
         // The menu indicator shows loading until the callback answers. The cast requires the
-        // inherited apiClient to implement ReadingApi.
+        // inherited client to implement ReadingApi.
         bookMenuIndicator.showLoading();
-        ((ReadingApi) apiClient).getBookArticles(
+        ((ReadingApi) client).getBookArticles(
                 this, getBookId(), new ArticleListCallback(this, BookArticle.class));
     }
 
@@ -748,7 +772,7 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
         }
         transaction.addToBackStack((String) null);
         BookPurchaseFragment purchaseFragment = BookPurchaseFragment.newInstance(getBookId(), getBookTitle(),
-                getBookType());
+                getBookPrice());
         purchaseFragment.setListener(new BookStatusDialogListener(this));
         purchaseFragment.show(transaction, "dialog");
     }

@@ -28,8 +28,8 @@ class ReviewListCallback extends ModelCallback<ArticleReview> {
       }
 
       // The list refresh and used time run even when nothing was added.
-      activity.refreshReviews();
-      activity.showUsedTime(review.usedTime);
+      activity.loadReviewPage();
+      activity.showReadingTime(review.usedTime);
    }
 
    @Override

@@ -28,27 +28,27 @@ class ReviewPageCallback extends ModelCallback<ArticleReviewPage> {
             }
          }
          // The adapter is updated only when the page had reviews.
-         activity.reviewAdapter.setReviews(activity.reviews);
+         activity.adapter.setReviews(activity.reviews);
       }
       // The page counter advances even on an empty page.
-      activity.currentPage++;
-      activity.shareUrls = page.shareUrls;
+      activity.page++;
+      activity.shareUrl = page.shareUrls;
 
 
-      // With total 25, after 20 reviews "load more" shows; after 25, "no more" shows.
+      // With total 25, after 20 reviews the load-more footer stays; after 25 it is removed.
       if (page.total <= activity.reviews.size()) {
-         activity.loadMoreView.showNoMore();
+         activity.removeLoadMoreView();
       } else {
-         activity.loadMoreView.showLoadMore();
+         activity.addLoadMoreView();
       }
 
-      activity.hideProgress();
+      activity.dismissProgress();
    }
 
    @Override
    public void onFailure(ApiException error, JsonElement response) {
-      // Restores "load more" so the page can be requested again.
-      activity.loadMoreView.showLoadMore();
+      // Restores the load-more footer so the page can be requested again.
+      activity.addLoadMoreView();
       if (!activity.handleError(error)) {
          activity.showToast(error.getMessage());
       }

@@ -22,8 +22,8 @@ class ShowBarAnimationListener implements Animation.AnimationListener {
    @Override
    public void onAnimationEnd(Animation animation) {
       // Clear the animation before GONE so the layout is not drawn by a lingering animation.
-      activity.barLayout.clearAnimation();
-      activity.barLayout.setVisibility(View.GONE);
+      activity.bottomContainer.clearAnimation();
+      activity.bottomContainer.setVisibility(View.GONE);
    }
 
    @Override

@@ -19,6 +19,6 @@ class SubmitReviewAction implements Action1<String> {
    }
 
    public void submitReview(String review) {
-      activity.draftStore.saveDraft(activity.bookId, activity.articleId, review);
+      activity.draftStore.saveContent(activity.userId, activity.articleId, review);
    }
 }

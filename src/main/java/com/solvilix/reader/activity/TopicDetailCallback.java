@@ -21,7 +21,7 @@ class TopicDetailCallback extends ModelCallback<TopicBookList> {
    public void onSuccess(int statusCode, TopicBookList topicDetail) {
       // Store the topic before notifying, since FindBookByIdFunc reads activity.topic.books.
       activity.topic = topicDetail;
-      activity.bookListAdapter.setTopicBooks(topicDetail);
+      activity.bookListAdapter.setTopic(topicDetail);
       activity.onTopicLoaded();
    }
 

@@ -19,7 +19,7 @@ class UserSettingCallback extends ModelCallback<UserSetting> {
     @Override
     public void onSuccess(int statusCode, UserSetting model) {
         if (model != null) {
-            PronunciationUtils.saveSetting(activity, model);
+            PronunciationUtils.saveUserSetting(activity, model);
         }
     }
 }

@@ -14,9 +14,9 @@ class WordSearchListener implements WordSearchingView.SearchQueryListener {
      */
     @Override
     public void onWordSearched(String word) {
-        for (int i = 0; i < activity.fullTextItems.size(); i++) {
-            FullTextActivity.FullTextItem fullTextItem = activity.fullTextItems.get(i);
-            WordSearchingView wordSearchingView = (WordSearchingView) fullTextItem.getView();
+        for (int i = 0; i < activity.sentenceViewHolders.size(); i++) {
+            FullTextActivity.FullTextItem fullTextItem = activity.sentenceViewHolders.get(i);
+            WordSearchingView wordSearchingView = (WordSearchingView) fullTextItem.getTextView();
             // Items whose view has not been created yet are skipped.
             if (wordSearchingView != null) {
                 wordSearchingView.hide();

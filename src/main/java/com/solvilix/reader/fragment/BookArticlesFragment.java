@@ -78,7 +78,7 @@ public class BookArticlesFragment extends BaseFragment<ReadingApi> implements Ad
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BookArticlesFragment extends BaseFragment<ReadingApi> implements Ad
 
     void loadArticles(long bookId) {
         showLoading();
-        ApiHelper.fetchBookArticles(getActivity(), bookId,
+        model.getBookArticles(getActivity(), bookId,
                 new BookArticlesCallback(this, BookArticle.class));
     }
 

@@ -25,6 +25,6 @@ class BookPurchaseCallback extends JsonResponseHandler {
 
     @Override
     public void onApiError(ApiException e, JsonElement data) {
-        owner.handleError(e);
+        owner.onPriceLoadError(e);
     }
 }

@@ -72,7 +72,7 @@ public class ExtensiveBooksFragment extends BaseReaderFragment implements View.O
         // 此处这个参数目前写死，类似一定是1
         String type = "1";
         showLoading();
-        ApiHelper.fetchTags(activity, type, new TagsCallback(this));
+        model.getBookTagsByIntensity(activity, type, new TagsCallback(this));
     }
 
     final void loadTagBooks() {
@@ -86,7 +86,7 @@ public class ExtensiveBooksFragment extends BaseReaderFragment implements View.O
             sb.deleteCharAt(sb.length() - 1);
         }
 
-        ApiHelper.fetchBookLists(getActivity(), "tag", sb.toString(), "1",
+        model.getBooksByGradeTagIntensity(getActivity(), "tag", sb.toString(), "1",
                 new TagBookListCallback(this, TagBookList.class));
     }
 
@@ -111,7 +111,7 @@ public class ExtensiveBooksFragment extends BaseReaderFragment implements View.O
                 break;
             case R.id.books_latest:
                 // 最近更新
-                Intent latest = BookCategoryDetailActivity.createLatestIntent(activity);
+                Intent latest = BookCategoryDetailActivity.newLatestBooksIntent(activity);
                 startActivity(latest);
                 break;
             default:

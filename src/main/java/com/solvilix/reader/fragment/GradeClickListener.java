@@ -18,7 +18,7 @@ class GradeClickListener implements BookRowView.OnMoreListener {
 
     @Override
     public void onMoreClicked(String title) {
-        Intent intent = BookCategoryDetailActivity.createIntent(owner.activity, "grade", title, "2");
+        Intent intent = BookCategoryDetailActivity.newIntent(owner.activity, "grade", title, "2");
         owner.activity.startActivity(intent);
     }
 }

@@ -62,9 +62,9 @@ public class IntensiveBooksFragment extends BaseReaderFragment {
 
     final void loadGrades() {
         showLoading();
-        // The same "2" is passed to fetchBookLists and to the grade detail screen, so all three
+        // The same "2" is passed to getBooksByGradeTagIntensity and to the grade detail screen, so all three
         // values must change together.
-        ApiHelper.fetchGrades(activity, "2", new GradesCallback(this));
+        model.getBookGradesByIntensity(activity, "2", new GradesCallback(this));
     }
 
     final void loadGradeBooks() {
@@ -77,7 +77,7 @@ public class IntensiveBooksFragment extends BaseReaderFragment {
         if (sb.length() >= 1) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        ApiHelper.fetchBookLists(getActivity(), "grade", sb.toString(), "2",
+        model.getBooksByGradeTagIntensity(getActivity(), "grade", sb.toString(), "2",
                 new GradeBookListCallback(this, GradeBookList.class));
     }
 

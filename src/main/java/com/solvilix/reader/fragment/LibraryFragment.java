@@ -110,7 +110,7 @@ public class LibraryFragment extends BaseReaderFragment implements View.OnClickL
         // The indicator's retry listener also calls this, so every retry pauses the indicator
         // before requesting again.
         pauseIndicator();
-        ApiHelper.fetchPromotions(activity, new TopicPromotionsCallback(this, TopicPromotion.class));
+        model.getPromotionTopics(activity, new TopicPromotionsCallback(this, TopicPromotion.class));
     }
 
 

@@ -169,8 +169,8 @@ public class MoreOptionFragment extends BaseFragment<ReadingApi>
 
             switch (menuTitleId) {
                 case R.string.text_insurance:
-                    String url = SolvilixWebPageActivity.r;
-                    startActivity(SolvilixWebPageActivity.a(getActivity(), url));
+                    String url = SolvilixWebPageActivity.PAGE_URL;
+                    startActivity(SolvilixWebPageActivity.createIntent(getActivity(), url));
                     break;
                 case R.string.text_feedback:
                     startActivity(new Intent(getActivity(), FeedbackActivity.class));

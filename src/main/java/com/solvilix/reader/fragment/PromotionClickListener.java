@@ -23,7 +23,7 @@ class PromotionClickListener extends LibraryFragment.BannerItem {
     }
 
     @Override
-    public void onClick2(View view) {
+    public void onItemClick(View view) {
         Intent intent = SingleTopicDetailActivity.createIntent(owner.activity, promotion.id, promotion.title);
         owner.startActivity(intent);
     }

@@ -15,6 +15,6 @@ class ReloadListener implements IndicatorWrapper.IndicatorRefreshListener {
 
     @Override
     public void onRefresh() {
-        owner.getArticles(owner.bookId);
+        owner.loadArticles(owner.bookId);
     }
 }

@@ -13,7 +13,6 @@ public class SettingEntryFragment extends ProfileFragment {
     /**
      * Sends the profile's settings entry to this app's SettingActivity.
      */
-    @Override
     public void onSettingClick() {
         startActivity(new Intent(getActivity(), SettingActivity.class));
     }

@@ -18,7 +18,7 @@ class TagClickListener implements BookRowView.OnMoreListener {
 
     @Override
     public void onMoreClicked(String title) {
-        Intent intent = BookCategoryDetailActivity.createIntent(owner.activity, "tag", title, "1");
+        Intent intent = BookCategoryDetailActivity.newIntent(owner.activity, "tag", title, "1");
         owner.activity.startActivity(intent);
     }
 }

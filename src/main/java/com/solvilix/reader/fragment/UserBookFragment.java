@@ -47,7 +47,7 @@ import rx.functions.Func1;
 public class UserBookFragment extends BaseReaderFragment implements View.OnClickListener {
 
     /**
-     * Sent as the type argument of fetchUserBooks to pick the section.
+     * Sent as the intensity argument of getUserBooksPage to pick the section.
      */
     public static final int EXTENSIVE_TYPE = 1;
     public static final int INTENSIVE_TYPE = 2;
@@ -78,7 +78,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
     }
 
     /**
-     * One-based page index for fetchUserBooks. Reloads reset it to 1.
+     * One-based page index for getUserBooksPage. Reloads reset it to 1.
      */
     int extensivePageIndex = 1;
     /**
@@ -175,7 +175,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
      * global loading indicator, while a failed load-more is ignored.
      */
     private void loadExtensiveBooks(final boolean refresh) {
-        model.fetchUserBooks(activity, extensivePageIndex, EXTENSIVE_TYPE, new ModelCallback<UserBookPage>(UserBookPage.class) {
+        model.getUserBooksPage(activity, extensivePageIndex, EXTENSIVE_TYPE, new ModelCallback<UserBookPage>(UserBookPage.class) {
 
             @Override
             public void onData(int statusCode, final UserBookPage data) {
@@ -221,7 +221,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                     .filter(new Func1<UserBook, Boolean>() {
                         @Override
                         public Boolean call(UserBook userBook) {
-                            return extensiveBookIds.add(userBook.book.id);
+                            return extensiveBookIds.add(userBook.id);
                         }
                     })
                     .subscribe(new Action1<UserBook>() {
@@ -259,9 +259,14 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                 }
             }
 
+            extensivePageIndex++;
         } else {
             extensiveEmpty = true;
             extensiveContainer.setVisibility(View.GONE);
+        }
+        // A fresh load goes on with the intensive section, which then shows the shelf.
+        if (refresh) {
+            loadIntensiveBooks();
         }
     }
 
@@ -269,7 +274,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
      * Always passes refresh=true to showIntensiveBooks. API errors are ignored.
      */
     final void loadIntensiveBooks() {
-        model.fetchUserBooks(activity, intensivePageIndex, INTENSIVE_TYPE, new ModelCallback<UserBookPage>(UserBookPage.class) {
+        model.getUserBooksPage(activity, intensivePageIndex, INTENSIVE_TYPE, new ModelCallback<UserBookPage>(UserBookPage.class) {
 
             @Override
             public void onData(int statusCode, final UserBookPage data) {
@@ -301,7 +306,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                     .filter(new Func1<UserBook, Boolean>() {
                         @Override
                         public Boolean call(UserBook userBook) {
-                            return intensiveBookIds.add(userBook.book.id);
+                            return intensiveBookIds.add(userBook.id);
                         }
                     }).subscribe(new Action1<UserBook>() {
                 @Override
@@ -332,10 +337,18 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                     intensiveMoreButton.setImageResource(R.drawable.icon_pull_up);
                 }
             }
+            intensivePageIndex++;
         } else {
             intensiveEmpty = true;
             intensiveContainer.setVisibility(View.GONE);
         }
+        // With both sections empty, the empty-library view replaces the list.
+        if (extensiveEmpty && intensiveEmpty) {
+            noBookContainer.setVisibility(View.VISIBLE);
+        } else {
+            userBookContainer.setVisibility(View.VISIBLE);
+        }
+        hideLoading();
     }
 
     /**
@@ -370,13 +383,13 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
             extensiveMoreButton.setVisibility(View.GONE);
             loadExtensiveBooks(false);
         } else {
-            if (extensiveAdapter.isExpanded()) {
+            if (extensiveAdapter.isShowingAll()) {
                 //hide overflow items
-                extensiveAdapter.setExpanded(false);
+                extensiveAdapter.setShowAll(false);
                 extensiveMoreButton.setImageResource(R.drawable.icon_pull_down);
             } else {
                 //show overflow items
-                extensiveAdapter.setExpanded(true);
+                extensiveAdapter.setShowAll(true);
                 extensiveMoreButton.setImageResource(R.drawable.icon_pull_up);
             }
         }
@@ -392,13 +405,13 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
             intensiveMoreButton.setVisibility(View.GONE);
             loadIntensiveBooks();
         } else {
-            if (intensiveAdapter.isExpanded()) {
+            if (intensiveAdapter.isShowingAll()) {
                 //hide overflow items
-                intensiveAdapter.setExpanded(false);
+                intensiveAdapter.setShowAll(false);
                 intensiveMoreButton.setImageResource(R.drawable.icon_pull_down);
             } else {
                 //show overflow items
-                intensiveAdapter.setExpanded(true);
+                intensiveAdapter.setShowAll(true);
                 intensiveMoreButton.setImageResource(R.drawable.icon_pull_up);
             }
         }
@@ -415,8 +428,8 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
 
     /**
      * Set.remove returns true only when the book was shown in that section, so unrelated ids
-     * change nothing. A book in both sets decrements both totals. When the adapter asks for a
-     * reload, the section refetches from page 1.
+     * change nothing. A book in both sets decrements both totals. When the adapter has no
+     * book left, the section refetches from page 1.
      */
     public void onEventMainThread(AllBookDeleteEvent event) {
         if (isActivityAttached()) {
@@ -430,7 +443,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                     extensiveMoreButton.setVisibility(View.GONE);
                     extensiveTitle.setVisibility(View.GONE);
                     extensiveContainer.setVisibility(View.GONE);
-                } else if (extensiveAdapter.shouldReload()) {
+                } else if (extensiveAdapter.isEmpty()) {
                     extensivePageIndex = 1;
                     loadExtensiveBooks(false);
                 }
@@ -444,7 +457,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                     intensiveMoreButton.setVisibility(View.GONE);
                     intensiveTitle.setVisibility(View.GONE);
                     intensiveContainer.setVisibility(View.GONE);
-                } else if (intensiveAdapter.shouldReload()) {
+                } else if (intensiveAdapter.isEmpty()) {
                     intensivePageIndex = 1;
                     loadIntensiveBooks();
                 }
@@ -464,8 +477,8 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
      */
     public void onEventMainThread(FinishReadingEvent event) {
         long bookId = event.getBookId();
-        extensiveAdapter.markFinished(bookId);
-        intensiveAdapter.markFinished(bookId);
+        extensiveAdapter.incrementProgress(bookId);
+        intensiveAdapter.incrementProgress(bookId);
     }
 
     /**

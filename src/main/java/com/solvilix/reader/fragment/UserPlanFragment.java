@@ -91,7 +91,7 @@ public class UserPlanFragment extends BaseReaderFragment implements PlanDataProv
         }
 
         showLoading();
-        api.getUserPlan(getActivity(), planId, new UserPlanCallback(this, UserPlan.class, planId));
+        model.getUserPlansByApp(getActivity(), planId, new UserPlanCallback(this, UserPlan.class, planId));
     }
 
     void loadPlanInfos(String planId) {
@@ -100,7 +100,7 @@ public class UserPlanFragment extends BaseReaderFragment implements PlanDataProv
         }
 
         int offset = 1;
-        api.getPlanInfos(getActivity(), planId, offset, new PlanInfoCallback(this, PlanInfo.class));
+        model.getPlansByApp(getActivity(), planId, offset, new PlanInfoCallback(this, PlanInfo.class));
     }
 
     void showPlanFragment(String className) {
@@ -176,7 +176,7 @@ public class UserPlanFragment extends BaseReaderFragment implements PlanDataProv
     final void quitPlan() {
         showProgress();
         String planId = PlanUtils.getAppPlanInfo(getActivity()).plan;
-        api.quitPlan(getActivity(), planId, new QuitPlanCallback(this));
+        model.getAppUserPlans(getActivity(), planId, new QuitPlanCallback(this));
     }
 
     private void rejoinPlan() {

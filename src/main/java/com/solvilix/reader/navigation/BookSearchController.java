@@ -21,7 +21,7 @@ public class BookSearchController {
         // alongside the whole screen content.
         ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
         searchView = new SolvilixSearchView(activity);
-        searchView.setInputHint("请输入书名或者作者名");
+        searchView.setSearchHint("请输入书名或者作者名");
         viewGroup.addView(searchView);
 
         searchView.setOnQueryTextListener(new BookSearchQueryListener(this));
@@ -29,7 +29,7 @@ public class BookSearchController {
 
     public void attachView(View anchor) {
         if (searchView != null) {
-            searchView.attachTo(anchor);
+            searchView.showSearch(anchor);
         }
     }
 
@@ -40,12 +40,12 @@ public class BookSearchController {
     }
 
     public boolean isSearchOpen() {
-        return searchView != null? searchView.isOpen(): false;
+        return searchView != null? searchView.isExpanded(): false;
     }
 
     public void closeSearch() {
         if (searchView != null) {
-            searchView.close();
+            searchView.closeSearch();
         }
     }
 

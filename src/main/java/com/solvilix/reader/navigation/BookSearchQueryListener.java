@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.solvilix.community.view.SolvilixSearchView;
 import com.solvilix.reader.activity.BookSearchDetailActivity;
 
-class BookSearchQueryListener implements SolvilixSearchView.QueryListener {
+class BookSearchQueryListener implements SolvilixSearchView.OnQueryTextListener {
 
     final BookSearchController controller;
 
@@ -21,7 +21,7 @@ class BookSearchQueryListener implements SolvilixSearchView.QueryListener {
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Intent intent = BookSearchDetailActivity.newIntent(controller.activity, query);
+        Intent intent = BookSearchDetailActivity.createIntent(controller.activity, query);
         controller.activity.startActivity(intent);
         controller.clearQuery();
         return true;

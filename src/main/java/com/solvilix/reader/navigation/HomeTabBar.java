@@ -74,7 +74,7 @@ public class HomeTabBar implements View.OnClickListener {
     /**
      * An index outside 0..2 leaves every selection state unchanged.
      */
-    final void selectTab(int index) {
+    public final void selectTab(int index) {
         switch (index) {
             case 0:
                 homeTab.setSelected(true);

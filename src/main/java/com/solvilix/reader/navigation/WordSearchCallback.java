@@ -32,7 +32,7 @@ class WordSearchCallback extends JsonResponseHandler {
 
 
     @Override
-    public void onFailure(ApiException error, JsonElement jsonElement) {
+    public void onApiError(ApiException error, JsonElement jsonElement) {
         if (controller.isActivityAlive()) {
             if (!controller.activity.handleError(error)) {
                 controller.activity.showToast(error.getMessage());

@@ -36,7 +36,7 @@ public class WordSearchController {
         if (isActivityAlive()) {
             activity.showProgress();
             // The word is sent trimmed, so surrounding spaces never reach the lookup.
-            activity.getWordApi().searchWord(activity, word.trim(), new WordSearchCallback(this));
+            activity.getApi().searchWord(activity, word.trim(), new WordSearchCallback(this));
         }
     }
 
@@ -46,7 +46,7 @@ public class WordSearchController {
 
     public void attachView(View anchor) {
         if (searchView != null) {
-            searchView.attachTo(anchor);
+            searchView.showSearch(anchor);
         }
     }
 
@@ -57,12 +57,12 @@ public class WordSearchController {
     }
 
     public boolean isSearchOpen() {
-        return searchView != null? searchView.isOpen(): false;
+        return searchView != null? searchView.isExpanded(): false;
     }
 
     public void closeSearch() {
         if (searchView != null) {
-            searchView.close();
+            searchView.closeSearch();
         }
     }
 

@@ -2,7 +2,7 @@ package com.solvilix.reader.navigation;
 
 import com.solvilix.community.view.SolvilixSearchView;
 
-class WordSearchQueryListener implements SolvilixSearchView.QueryListener {
+class WordSearchQueryListener implements SolvilixSearchView.OnQueryTextListener {
 
     final WordSearchController controller;
 

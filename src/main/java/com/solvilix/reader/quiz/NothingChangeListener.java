@@ -22,11 +22,11 @@ class NothingChangeListener implements ArticleView.NothingChangeListener {
             handled = ia.isSearchPanelShowing();
         }
         if (!handled) {
-            // Otherwise go back a page, or finish reading when already on the first page.
-            if (controller.activity.hasPreviousPage()) {
-                controller.activity.goToPreviousPage();
+            // Otherwise hide the reading controls, or show them when they are hidden.
+            if (controller.activity.isControlsShown()) {
+                controller.activity.hideControls();
             } else {
-                controller.activity.finishReading();
+                controller.activity.showControls();
             }
         }
     }

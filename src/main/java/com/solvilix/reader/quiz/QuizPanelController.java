@@ -571,7 +571,7 @@ public class QuizPanelController {
 
     public void setSearchVisible(boolean visible) {
         if (articleView != null && finished) {
-            articleView.setSearchEnabled(visible);
+            articleView.setPlaybackPaused(visible);
         }
     }
 

@@ -23,7 +23,7 @@ final class UserBookCallback extends ModelCallback<UserBook> {
 
     @Override public void onSuccess(int statusCode, UserBook data) {
         // Hidden before the null check, so a null body still clears loading.
-        activity.hideLoading();
+        activity.dismissProgress();
         if (data != null) {
             // An intensive book opens the analysis screen when its target article is finished,
             // otherwise the reading screen. Any other intensity opens extensive reading. All three
@@ -48,8 +48,8 @@ final class UserBookCallback extends ModelCallback<UserBook> {
     }
 
     @Override public void onFailure(ApiException error, JsonElement data) {
-        // Errors not taken by handleApiException appear as a toast.
-        if (!activity.handleApiException(error)) {
+        // Errors not taken by handleError appear as a toast.
+        if (!activity.handleError(error)) {
             activity.showToast(error.getMessage());
         }
     }

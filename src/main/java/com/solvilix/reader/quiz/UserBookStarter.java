@@ -9,8 +9,8 @@ public class UserBookStarter {
      * Shows loading first; UserBookCallback hides it on success.
      */
     public static void start(ReaderActivity activity, long id) {
-        activity.showLoading();
-        activity.getBookService().fetchUserBook(activity, id, new UserBookCallback(UserBook.class, activity));
+        activity.showProgress();
+        activity.getBookService().getUserBook(activity, id, new UserBookCallback(UserBook.class, activity));
     }
 
 }

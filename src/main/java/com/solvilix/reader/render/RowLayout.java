@@ -34,7 +34,7 @@ public class RowLayout extends LayoutLine {
     }
 
     @Override
-    public void drawContent(Canvas canvas, Paint paint, int paddingTop, int paddingLeft, int baseLine, int endPadding) {
+    public void draw(Canvas canvas, Paint paint, int paddingTop, int paddingLeft, int baseLine, int endPadding) {
         int offsetLeft = paddingLeft + this.paddingLeft;
         for (int i = 0; i < spans.size(); i++) {
             LayoutElement ele = spans.get(i);

@@ -85,7 +85,7 @@ public class IntensiveReadingAnlsService extends LoggingService {
     }
 
     private void loadUserAnswers(long articleId) {
-        readerManager.fetchUserAnswers(this, articleId,
+        readerManager.getArticleAnswers(this, articleId,
                 new AnlsUserAnswersCallback(this, UserAnswers.class));
     }
 
@@ -102,23 +102,23 @@ public class IntensiveReadingAnlsService extends LoggingService {
     }
 
     private void loadTestInfo(long articleId) {
-        readerManager.fetchTestInfo(this, articleId,
+        readerManager.getArticleTest(this, articleId,
                 new AnlsTestInfoCallback(this, TestInfo.class));
 
     }
 
     private void loadArticleContent(long articleId) {
-        readerManager.fetchArticleContent(this, articleId,
+        readerManager.getArticle(this, articleId,
                 new AnlsArticleContentCallback(this, ArticleContent.class));
     }
 
     private void loadQuizzes(long articleId) {
-        readerManager.fetchQuizzes(this, articleId,
+        readerManager.getArticleQuizzes(this, articleId,
                 new AnlsQuizCallback(this, Quiz.class));
     }
 
     private void loadLanguagePoints(long articleId) {
-        readerManager.fetchLanguagePoints(this, articleId,
+        readerManager.getLanguagePoints(this, articleId,
                 new AnlsLanguagePointCallback(this, LanguagePoint.class));
     }
 

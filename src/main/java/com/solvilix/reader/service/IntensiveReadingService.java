@@ -150,23 +150,23 @@ public class IntensiveReadingService extends LoggingService {
     }
 
     private void loadUserAnswers(long articleId){
-        readerManager.fetchUserAnswers(this, articleId,
+        readerManager.getArticleAnswers(this, articleId,
                 new SyncUserAnswersCallback(this,UserAnswers.class));
     }
 
     private void loadTestInfo(long articleId){
-        readerManager.fetchTestInfo(this, articleId,
+        readerManager.getArticleTest(this, articleId,
                 new SyncTestInfoCallback(this, TestInfo.class));
 
     }
 
     private void loadArticleContent(long articleId){
-        readerManager.fetchArticleContent(this, articleId,
+        readerManager.getArticle(this, articleId,
                 new SyncArticleContentCallback(this, ArticleContent.class));
     }
 
     private void loadQuizzes(long articleId){
-        readerManager.fetchQuizzes(this, articleId,
+        readerManager.getArticleQuizzes(this, articleId,
                 new SyncQuizCallback(this, Quiz.class));
     }
 

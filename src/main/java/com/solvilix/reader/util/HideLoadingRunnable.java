@@ -1,7 +1,7 @@
 package com.solvilix.reader.util;
 
 /**
- * Posted to the UI thread because hideLoading touches views.
+ * Posted to the UI thread because dismissProgress touches views.
  */
 class HideLoadingRunnable implements Runnable {
   final BitmapDownloadTask task;
@@ -9,6 +9,6 @@ class HideLoadingRunnable implements Runnable {
     this.task = task;
   }
   public void run() {
-    task.activity.hideLoading();
+    task.activity.dismissProgress();
   }
 }

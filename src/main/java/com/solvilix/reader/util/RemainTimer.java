@@ -55,4 +55,15 @@ public class RemainTimer {
     public void resume() {
         start();
     }
+
+    /**
+     * Drops the time counted so far, stored or not; counting goes on from now.
+     */
+    public void reset() {
+        remainingTime = 0;
+        startTime = System.currentTimeMillis();
+        if (userId != -1) {
+            ReaderPrefs.putLong(context, KEY_PREFIX + userId + key, remainingTime);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.solvilix.reader.util;
 
+import com.solvilix.community.AppContext;
 import com.solvilix.community.media.FileUtils;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.solvilix.reader.util;
 
 /**
- * Posted to the UI thread because showLoading touches views.
+ * Posted to the UI thread because showProgress touches views.
  */
 class ShowLoadingRunnable implements Runnable {
   final BitmapDownloadTask task;
@@ -9,6 +9,6 @@ class ShowLoadingRunnable implements Runnable {
     this.task = task;
   }
   public void run() {
-    task.activity.showLoading();
+    task.activity.showProgress();
   }
 }

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PathEffect;
 import android.graphics.Typeface;
 
+import com.solvilix.community.AppContext;
 import com.solvilix.community.media.FontUtils;
 import com.solvilix.util.DisplayUtils;
 

@@ -82,7 +82,7 @@ public class ArticleQuizView extends ArticleView {
         // setAnswer and onAnswer.
         if (!pageLayout.lines.isEmpty() && !pageLayout.lines.get(0).spans.isEmpty()) {
             LayoutElement layoutElement = pageLayout.lines.get(0).spans.get(0);
-            if (layoutElement != null && (layoutElement instanceof ScaledTextElement) && Pattern.compile("\\[.*\\]").matcher(((ScaledTextElement) layoutElement).getText()).find()) {
+            if (layoutElement != null && (layoutElement instanceof ScaledTextElement) && Pattern.compile("\\[.*\\]").matcher(((ScaledTextElement) layoutElement).getWord()).find()) {
                 this.bracketParagraphs.add(pageLayout);
             }
         }

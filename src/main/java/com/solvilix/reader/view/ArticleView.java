@@ -68,7 +68,7 @@ public abstract class ArticleView extends ArticleLayout implements AnswerListene
     textView.setOnSearchWordListener(new SearchInfoCallback(this));
   }
 
-  private void clearOtherFocus(ReaderTextView selected) {
+  void clearOtherFocus(ReaderTextView selected) {
     for (int i = 0; i < getChildCount(); i++) {
       View view = getChildAt(i);
       if (view instanceof ReaderTextView) {
@@ -87,7 +87,7 @@ public abstract class ArticleView extends ArticleLayout implements AnswerListene
     for (int i = 0; i < getChildCount(); i++) {
       View view = getChildAt(i);
       if (view instanceof ReaderTextView) {
-        ((ReaderTextView) view).resetClickableSpans();
+        ((ReaderTextView) view).clearHighlights();
       }
     }
   }

@@ -21,6 +21,6 @@ public class BookRecommendView extends RecommendBooksView {
     public void loadRecommendBooks() {
         startIndicator();
         // The fetch is asynchronous, and BookRecommendCallback reports back to this view.
-        activity.getApiClient().fetchBookRecommends(activity, new BookRecommendCallback(this, BookRecommend.class));
+        activity.getApiClient().getPromotionBooks(activity, new BookRecommendCallback(this, BookRecommend.class));
     }
 }

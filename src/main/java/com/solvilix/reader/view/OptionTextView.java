@@ -104,7 +104,7 @@ public class OptionTextView extends ArticleView {
     protected void onParagraphAdded(PageLayout page) {
         LayoutElement e;
         // Assumes every laid-out page has at least one line and one element.
-        e = page.lines.get(0).elements.get(0);
+        e = page.lines.get(0).spans.get(0);
         if (e instanceof ScaledTextElement) {
             Pattern pattern = Pattern.compile("\\[.*\\]");
             Matcher matcher = pattern.matcher(((ScaledTextElement) e).getWord());

@@ -236,7 +236,7 @@ public class ReaderTextView extends ViewGroup {
                                     return;
                                 }
                                 TextElement textElement = (TextElement) layoutElement;
-                                if (textElement.underlined) {
+                                if (textElement.isUnderlined()) {
                                     selectFlaggedRange(pageIndex, lineIndex, textElement);
                                 } else {
                                     selectAnnotation(pageIndex, lineIndex, textElement);
@@ -366,7 +366,7 @@ public class ReaderTextView extends ViewGroup {
                     continue;
                 }
                 TextElement textElement2 = (TextElement) layoutElement;
-                if (!textElement2.underlined || !StringUtils.equals(textElement.getSentId(), textElement2.getSentId()) || textElement2.getPosition() != textElement2.getPosition()) {
+                if (!textElement2.isUnderlined() || !StringUtils.equals(textElement.getSentId(), textElement2.getSentId()) || textElement2.getPosition() != textElement2.getPosition()) {
                     z = true;
                     break;
                 }
@@ -382,7 +382,7 @@ public class ReaderTextView extends ViewGroup {
             for (LayoutElement layoutElement2 : pageLayout2.lines.get(i5).spans) {
                 if (layoutElement2 instanceof TextElement) {
                     TextElement textElement3 = (TextElement) layoutElement2;
-                    if (textElement3.underlined && StringUtils.equals(textElement.getSentId(), textElement3.getSentId()) && textElement3.getPosition() == textElement3.getPosition()) {
+                    if (textElement3.isUnderlined() && StringUtils.equals(textElement.getSentId(), textElement3.getSentId()) && textElement3.getPosition() == textElement3.getPosition()) {
                         this.selectedSpans.add(textElement3);
                         continue;
                     }
@@ -510,6 +510,20 @@ public class ReaderTextView extends ViewGroup {
         removeAllViews();
         this.pageData = textLayout;
         addImageViews();
+    }
+
+    /**
+     * True when this instance of the blank is laid out on this view's pages.
+     */
+    public boolean hasBlank(BlankSpan blankSpan) {
+        for (PageLayout page : this.pageData.pages) {
+            for (LayoutLine layoutLine : page.lines) {
+                if (layoutLine.spans.contains(blankSpan)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

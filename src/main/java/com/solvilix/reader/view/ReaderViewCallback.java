@@ -19,14 +19,14 @@ class ReaderViewCallback implements ReaderTextView.SelectionListener {
     public void onSpansChanged(ReaderTextView view, List<LayoutElement> list) {
         // The host clears its other spans with this list before the shared selection-changed
         // handler runs. Paragraph changes follow the same order.
-        host.clearOtherSpans(list);
-        ArticleView.onSelectionChanged(host, view);
+        host.styleElements(list);
+        host.clearOtherFocus(view);
     }
 
     @Override
     public void onParagraphsChanged(ReaderTextView view, List<PageLayout> list) {
-        host.clearOtherParagraphs(list);
-        ArticleView.onSelectionChanged(host, view);
+        host.onPagesLaidOut(list);
+        host.clearOtherFocus(view);
     }
 
     @Override
@@ -34,7 +34,7 @@ class ReaderViewCallback implements ReaderTextView.SelectionListener {
         // Host focus is cleared even when no nothing-selected listener is registered.
         host.clearAllFocus();
         if (host.nothingListener != null) {
-            host.nothingListener.onNothingSelected();
+            host.nothingListener.onNothingChange();
         }
     }
 }

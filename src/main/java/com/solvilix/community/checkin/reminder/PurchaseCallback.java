@@ -6,7 +6,7 @@ import com.solvilix.net.ApiException;
 import com.solvilix.net.ModelCallback;
 
 /**
- * Success goes to onPurchaseFinished; errors go to the fragment's handleError.
+ * Success goes to onPurchaseFinished; errors go to the fragment's onPriceLoadError.
  */
 class PurchaseCallback extends ModelCallback<Model> {
 
@@ -24,6 +24,6 @@ class PurchaseCallback extends ModelCallback<Model> {
 
   @Override
   public void onFailure(ApiException e, JsonElement rawData) {
-    fragment.handleError(e);
+    fragment.onPriceLoadError(e);
   }
 }

@@ -44,7 +44,7 @@ public class ReminderPurchaseFragment extends PurchaseDialogFragment {
     if (listener != null) {
       listener.onPurchaseSuccess();
     }
-    closeDialog();
+    dismiss();
   }
 
   public interface PurchaseListener {

@@ -47,7 +47,7 @@ public class VoiceReminderActivity extends CommunityActivity implements VoiceRem
    */
   final void loadReminderOptions() {
     indicator.showLoading();
-    ((CommunityApi) api).getVoiceRemind(VoiceReminderActivity.this,
+    getCommunityApi().getVoiceRemind(VoiceReminderActivity.this,
         new ReminderOptionsCallback(this, ReminderOptions.class));
   }
 

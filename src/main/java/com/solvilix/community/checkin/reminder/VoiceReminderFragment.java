@@ -61,7 +61,7 @@ public class VoiceReminderFragment extends BaseCommunityFragment implements View
     }
 
     progressBar.setVisibility(View.VISIBLE);
-    model.getVoiceRemindSound(getActivity(),
+    model.getVoiceSample(getActivity(),
         new VoiceSoundCallback(this, VoiceReminderSound.class));
   }
 

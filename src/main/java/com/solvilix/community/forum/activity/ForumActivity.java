@@ -85,7 +85,7 @@ public class ForumActivity extends CommunityActivity {
    */
   final void loadForums() {
     startLoading();
-    ((CommunityApi) model).getForums(this, new ForumListHandler(this, Forum.class));
+    ((CommunityApi) account).getForums(this, new ForumListHandler(this, Forum.class));
   }
 
   /**

@@ -22,10 +22,10 @@ public class ForumHomeActivity extends CommunityActivity
     this.setContentView(R.layout.biz_activity_forum_home);
 
     // The view wraps the decor view, and the presenter reports back through this activity's
-    // callbacks. start begins the work.
+    // callbacks. load begins the work.
     ForumHomeViewImpl view = new ForumHomeViewImpl(this.getWindow().getDecorView());
     ForumPresenterImpl presenter = new ForumPresenterImpl(view, this);
-    presenter.start();
+    presenter.load();
   }
 
   @Override public boolean handleFailure(ApiException error) {

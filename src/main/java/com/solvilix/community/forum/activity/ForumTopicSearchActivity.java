@@ -59,7 +59,7 @@ public class ForumTopicSearchActivity extends CommunityActivity {
    */
   void openUrl(String keyword) {
     startLoading();
-    ((CommunityApi) model).searchForumThreads(this, keyword,
+    ((CommunityApi) account).searchForumThreads(this, keyword,
         new SearchResultHandler(this, SearchTopicPage.class));
   }
 

@@ -14,7 +14,7 @@ import com.solvilix.base.BaseFragment;
 import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.event.PublistTopicEvent;
-import com.solvilix.community.forum.adapter.ForumTopicAdapter;
+import com.solvilix.community.forum.adapter.TopicThreadAdapter;
 import com.solvilix.community.media.EventBusHelper;
 import com.solvilix.community.model.TopicPage;
 import com.solvilix.community.model.TopicThread;
@@ -36,7 +36,7 @@ public class ForumTopicFragment extends BaseFragment<CommunityApi> {
     FloatingActionButton postButton;
     private View loadMoreView;
     SolvilixListView listView;
-    ForumTopicAdapter adapter;
+    TopicThreadAdapter adapter;
     EndlessListScrollListener loadMoreScrollListener;
     SwipeRefreshLayout refreshLayout;
     long forumId;
@@ -86,7 +86,7 @@ public class ForumTopicFragment extends BaseFragment<CommunityApi> {
 
         listView = (SolvilixListView) view.findViewById(R.id.list);
         loadMoreView = inflater.inflate(R.layout.biz_common_item_load_more, null);
-        adapter = new ForumTopicAdapter(getActivity());
+        adapter = new TopicThreadAdapter(getActivity());
         loadMoreScrollListener = new LoadMoreCallback(this);
 
         listView.setAdapter(adapter);
@@ -221,7 +221,7 @@ public class ForumTopicFragment extends BaseFragment<CommunityApi> {
             }
             // Recording the id stops a later page from adding the same topic twice.
             threadIds.add(event.getTopic().id);
-            adapter.setData(threads);
+            adapter.setThreads(threads);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solvilix.community.view.SolvilixListView;
 
-class ListScrollListener implements SolvilixListView.OnScrollChangedListener {
+class ListScrollListener implements SolvilixListView.ListScrollListener {
 
     final ForumTopicFragment fragment;
 

@@ -26,7 +26,7 @@ class ReplyListCallback extends ModelCallback<TopicDetail> {
             if (details == null || details.isEmpty()) {
                 fragment.emptyContainer.setVisibility(View.VISIBLE);
             } else {
-                fragment.adapter.setData(details);
+                fragment.adapter.setTopics(details);
                 fragment.emptyContainer.setVisibility(View.GONE);
             }
             // The spinner is stopped on both paths, which re-enables pull-to-refresh.

@@ -12,7 +12,7 @@ import com.solvilix.base.BaseFragment;
 import com.solvilix.community.R;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.activity.TopicDetailActivity;
-import com.solvilix.community.forum.adapter.ReplyMeAdapter;
+import com.solvilix.community.forum.adapter.TopicReplyAdapter;
 import com.solvilix.community.model.Author;
 import com.solvilix.community.model.TopicDetail;
 import com.solvilix.community.profile.activity.UserProfileActivity;
@@ -20,13 +20,13 @@ import com.solvilix.util.ThemeHelper;
 
 /**
  * Shows the list from getMyPosts with swipe-to-refresh and an empty-state container. Row actions
- * come back through the adapter's Callback methods.
+ * come back through the adapter's TopicReplyListener methods.
  */
-public class ReplyMeFragment extends BaseFragment<CommunityApi> implements ReplyMeAdapter.Callback {
+public class ReplyMeFragment extends BaseFragment<CommunityApi> implements TopicReplyAdapter.TopicReplyListener {
 
     SwipeRefreshLayout refreshLayout;
     LinearLayout emptyContainer;
-    ReplyMeAdapter adapter;
+    TopicReplyAdapter adapter;
     boolean refreshing;
 
     @Override
@@ -39,7 +39,7 @@ public class ReplyMeFragment extends BaseFragment<CommunityApi> implements Reply
         refreshLayout.setOnRefreshListener(new ReplyRefreshListener(this));
 
         emptyContainer = (LinearLayout) view.findViewById(R.id.reply_empty_container);
-        adapter = new ReplyMeAdapter(getActivity(), this);
+        adapter = new TopicReplyAdapter(getActivity(), this);
         final ListView listView = (ListView) view.findViewById(R.id.list);
         listView.setAdapter(adapter);
         return view;
@@ -69,12 +69,12 @@ public class ReplyMeFragment extends BaseFragment<CommunityApi> implements Reply
     }
 
     @Override
-    public void openTopic(long threadId, String title) {
-        startActivity(TopicDetailActivity.createIntent(getActivity(), threadId, title, true));
+    public void onTopicClick(long threadId, String title) {
+        startActivity(TopicDetailActivity.newIntent(getActivity(), threadId, title, true));
     }
 
     @Override
-    public void openUserProfile(Author author) {
+    public void onAuthorClick(Author author) {
         startActivity(UserProfileActivity.createIntent(getActivity(), author.avatar, author.nickname,
                 author.username, author.id));
     }

@@ -21,7 +21,7 @@ class ThreadItemClickListener implements AdapterView.OnItemClickListener {
         // called out of range.
         if (position >= 0 && position < fragment.threads.size()) {
             final TopicThread thread = fragment.threads.get(position);
-            final Intent intent = TopicDetailActivity.createIntent(fragment.getActivity(), thread.id, thread.title);
+            final Intent intent = TopicDetailActivity.newIntent(fragment.getActivity(), thread.id, thread.title);
             fragment.startActivity(intent);
         }
     }

@@ -28,7 +28,7 @@ class TopicPageCallback extends ModelCallback<TopicPage> {
                     fragment.threadIds.add(thread.id);
                 }
             }
-            fragment.adapter.setData(fragment.threads);
+            fragment.adapter.setThreads(fragment.threads);
 
             // Loading continues while the server reports more threads than are listed and page is
             // below 10. After the ninth successful load page becomes 10, so at most 9 pages are

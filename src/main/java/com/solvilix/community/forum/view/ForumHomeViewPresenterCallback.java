@@ -10,10 +10,10 @@ public interface ForumHomeViewPresenterCallback {
 
     void onPromotionClick(ForumPromotion promotion);
 
-    void showError(String error);
+    void showToast(String error);
 
     /**
-     * Returns true when it has handled the failure itself; otherwise the presenter calls showError
+     * Returns true when it has handled the failure itself; otherwise the presenter calls showToast
      * with the error message.
      */
     boolean handleFailure(ApiException error);

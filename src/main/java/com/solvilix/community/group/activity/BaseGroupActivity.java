@@ -94,14 +94,14 @@ public abstract class BaseGroupActivity extends CommunityActivity
     // The member lookup uses the signed-in account id rather than teamId.
     long accountId = AccountManager.getUserId(this);
     showIndicatorLoading();
-    ((CommunityApi) api).getTeamMemberByUser(this, accountId,
+    ((CommunityApi) account).getTeamMemberByUser(this, accountId,
         new GroupDetailUserCallback(this, GroupUser.class));
   }
 
   public abstract void onGroupLoaded(Group group);
 
   final void loadGroupInfo() {
-    ((CommunityApi) api).getTeamInfo(this, teamId,
+    ((CommunityApi) account).getTeamInfo(this, teamId,
         new GroupDetailGroupCallback(this, Group.class));
   }
 
@@ -113,7 +113,7 @@ public abstract class BaseGroupActivity extends CommunityActivity
     headerContainer.addView(v);
   }
 
-  private void setupViewPager(Group group) {
+  void setupViewPager(Group group) {
     final GroupPagerAdapter pagerAdapter = new GroupPagerAdapter(getSupportFragmentManager(), group);
     viewPager.setAdapter(pagerAdapter);
     // A limit of 2 with three pages keeps every page alive once it has been created.
@@ -165,12 +165,12 @@ public abstract class BaseGroupActivity extends CommunityActivity
   }
 
   @Override
-  public void showFabButton() {
+  public void onScrollDown() {
     showFab();
   }
 
   @Override
-  public void hideFabButton() {
+  public void onScrollUp() {
     hideFab();
   }
 

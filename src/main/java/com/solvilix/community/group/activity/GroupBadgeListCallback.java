@@ -19,7 +19,7 @@ class GroupBadgeListCallback extends ModelCallback<GroupBadge> {
   public void onListSuccess(int statusCode, List<GroupBadge> models) {
     // The adapter gets the whole list before the indicator hides. Errors show the failure
     // indicator instead.
-    this.owner.adapter.setBadges(models);
+    this.owner.adapter.addBadges(models);
     this.owner.hideIndicator();
   }
 

@@ -15,8 +15,8 @@ class GroupDetailGroupCallback extends ModelCallback<Group> {
 
   @Override
   public void onSuccess(int statusCode, Group group) {
-    // The group goes to access$5100 before onGroupLoaded, and the indicator is hidden last.
-    BaseGroupActivity.access$5100(this.owner, group);
+    // The pager is set up before onGroupLoaded, and the indicator is hidden last.
+    this.owner.setupViewPager(group);
     this.owner.onGroupLoaded(group);
     this.owner.hideIndicator();
   }

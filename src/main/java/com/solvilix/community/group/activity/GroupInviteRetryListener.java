@@ -14,6 +14,6 @@ class GroupInviteRetryListener implements ImageLoader.ImageLoadedListener {
 
   @Override
   public void onImageLoaded() {
-    this.owner.hideProgress();
+    this.owner.dismissProgress();
   }
 }

@@ -18,7 +18,7 @@ class GroupJoinCallback extends JsonResponseHandler {
 
   @Override
   public void onData(int statusCode, JsonElement rs) {
-    this.owner.hideProgress();
+    this.owner.dismissProgress();
     this.owner.showToast("加入小组成功");
     // The group id is saved before the refresh and the sticky event, and finish comes last.
     GroupNavigator.saveUserGroupId((Context) this.owner, this.owner.group.id);
@@ -29,8 +29,8 @@ class GroupJoinCallback extends JsonResponseHandler {
 
   @Override
   public void onApiError(ApiException e, JsonElement errorBody) {
-    // Errors that handleCommonError accepts get no toast. Other errors show the exception message.
-    if (!this.owner.handleCommonError(e)) {
+    // Errors that handleError accepts get no toast. Other errors show the exception message.
+    if (!this.owner.handleError(e)) {
       this.owner.showToast(e.getMessage());
     }
   }

@@ -20,7 +20,7 @@ class GroupPageCallback extends ModelCallback<GroupPage> {
     activity.prevPage = data.page - 1;
     activity.nextPage = data.page + 1;
     activity.groups.addAll(data.teams);
-    activity.adapter.setItems(activity.groups);
+    activity.adapter.setGroups(activity.groups);
     activity.setRefreshing(false);
     activity.loadMoreListener.finishLoading();
     activity.onDataLoaded();

@@ -45,7 +45,7 @@ class GroupPageLoadMoreCallback extends ModelCallback<GroupPage> {
     }
     activity.setRefreshing(false);
     activity.loadMoreListener.finishLoading();
-    activity.adapter.setItems(activity.groups);
+    activity.adapter.setGroups(activity.groups);
   }
 
   @Override

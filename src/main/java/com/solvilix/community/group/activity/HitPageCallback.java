@@ -22,7 +22,7 @@ class HitPageCallback extends ModelCallback<HitGroupPage> {
     if (!data.objects.isEmpty()) {
       activity.pageIndex++;
       activity.hitGroups.addAll(data.objects);
-      activity.hitAdapter.addItems(activity.hitGroups);
+      activity.hitAdapter.setHitGroups(activity.hitGroups);
       activity.loadMoreListener.finishLoading();
     } else {
       activity.loadMoreListener.pauseLoading();

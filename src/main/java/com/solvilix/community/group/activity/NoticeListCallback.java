@@ -25,7 +25,7 @@ class NoticeListCallback extends ModelCallback<GroupNotice> {
       activity.noticeList.setVisibility(View.GONE);
       activity.emptyView.setVisibility(View.VISIBLE);
     } else {
-      activity.noticeAdapter.addItems(data);
+      activity.noticeAdapter.addNotices(data);
       activity.noticeList.setVisibility(View.VISIBLE);
       activity.emptyView.setVisibility(View.GONE);
     }

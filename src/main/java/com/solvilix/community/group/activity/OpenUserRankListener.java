@@ -12,7 +12,7 @@ class OpenUserRankListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Opens the member rank screen for this activity's current team id.
-    activity.startActivity(GroupUserRankActivity.newIntent(activity.getApplicationContext(),
+    activity.startActivity(GroupUserRankActivity.createIntent(activity.getApplicationContext(),
       activity.getTeamId()));
   }
 }

@@ -14,7 +14,7 @@ class PickPictureClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Intent intent = PictureListActivity.newIntent(activity, 3);
+    Intent intent = PictureListActivity.createIntent(activity, 3);
     // The result comes back through onActivityResult with request code 32, which the handler must
     // match.
     activity.startActivityForResult(intent, 32);

@@ -27,7 +27,7 @@ class SearchResultCallback extends ModelCallback<GroupSearchResult> {
         activity.resultIds.add(group.id);
       }
     }
-    activity.adapter.setItems(activity.results);
+    activity.adapter.setGroups(activity.results);
     // Loading pauses once unique results cover the total, e.g. total 25 with 25 ids. Otherwise it
     // only finishes, allowing another page.
     if (data.total <= activity.resultIds.size()) {

@@ -21,7 +21,7 @@ class UserPageCallback extends ModelCallback<GroupUserPage> {
     // it.
     if (!data.members.isEmpty()) {
       activity.pageIndex++;
-      activity.memberAdapter.addItems(data.members);
+      activity.memberAdapter.addUsers(data.members);
       activity.loadMoreListener.finishLoading();
     } else {
       activity.loadMoreListener.pauseLoading();

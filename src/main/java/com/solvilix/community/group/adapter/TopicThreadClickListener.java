@@ -23,7 +23,7 @@ class TopicThreadClickListener implements View.OnClickListener {
     TopicThread thread = adapter.getThread(this.position);
     if (thread != null) {
       // Opens the detail screen for this thread id, passing an empty string as the last argument.
-      Intent intent = TopicDetailActivity.createIntent(this.adapter.context, thread.id, "");
+      Intent intent = TopicDetailActivity.newIntent(this.adapter.context, thread.id, "");
       this.adapter.context.startActivity(intent);
     }
   }

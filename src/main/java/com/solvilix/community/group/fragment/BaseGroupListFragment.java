@@ -42,7 +42,7 @@ public abstract class BaseGroupListFragment extends BaseFragment<CommunityApi> i
     this.loadMoreView = inflater.inflate(R.layout.biz_common_item_load_more, null);
     this.listView = (ListView) view.findViewById(R.id.list);
     this.adapter = new GroupListAdapter(getContext(), this, getListType());
-    this.scrollListener = new GroupListScrollListener(this);
+    this.scrollListener = new LoadStateListener(this);
     // The footer is added before setAdapter, because older ListView versions accept footers only
     // before an adapter is set.
     this.listView.addFooterView(this.loadMoreView);
@@ -83,7 +83,7 @@ public abstract class BaseGroupListFragment extends BaseFragment<CommunityApi> i
     GroupNavigator.openGroup((BaseActivity) getActivity(), groupId);
   }
 
-  private void addLoadMoreFooter() {
+  void addLoadMoreFooter() {
     // The footer-count check keeps the load-more view from being added twice. Removal likewise
     // happens only when a footer is present.
     if (this.listView != null && this.loadMoreView != null && this.listView.getFooterViewsCount() <= 0) {

@@ -3,7 +3,7 @@ package com.solvilix.community.group.fragment;
 import com.google.gson.JsonElement;
 import com.solvilix.community.event.GroupCreateSuccessEvent;
 import com.solvilix.community.media.EventBusHelper;
-import com.solvilix.community.media.GroupPrefs;
+import com.solvilix.community.media.TeamIdStore;
 import com.solvilix.community.model.Group;
 import com.solvilix.community.sync.GroupNavigator;
 import com.solvilix.net.ApiException;
@@ -29,7 +29,7 @@ class CreateGroupCallback extends ModelCallback<Group> {
             activity.showToast("创建成功");
             // The new id is stored before navigating and finishing, while getActivity() is still
             // usable.
-            GroupPrefs.saveGroupId(activity.getActivity(), group.id);
+            TeamIdStore.saveTeamId(activity.getActivity(), group.id);
             GroupNavigator.openGroupDetail(activity.getBaseActivity());
             activity.getActivity().finish();
             EventBusHelper.postSticky(new GroupCreateSuccessEvent());

@@ -14,7 +14,7 @@ public class GroupHotListFragment extends BaseGroupListFragment {
   public void loadData() {
     // Only the callback's success path increments page, so after an error the same page is
     // requested again.
-    api.getHotGroups(getActivity(), this.page, new GroupHotListCallback(this, GroupPage.class));
+    model.getTopRankedTeams(getActivity(), this.page, new GroupHotListCallback(this, GroupPage.class));
   }
 
   @Override

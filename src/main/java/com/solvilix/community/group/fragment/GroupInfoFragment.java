@@ -157,6 +157,6 @@ public class GroupInfoFragment extends BaseCommunityFragment {
      */
     final void requestQuitGroup() {
         showProgress();
-        api.quitGroup(getActivity(), group.id, new QuitGroupCallback(this));
+        model.quitGroup(getActivity(), group.id, new QuitGroupCallback(this));
     }
 }

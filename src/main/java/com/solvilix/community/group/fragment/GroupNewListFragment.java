@@ -18,7 +18,7 @@ public class GroupNewListFragment extends BaseGroupListFragment {
   public void loadData() {
     // Only the callback's success path increments page, so after an error the same page is
     // requested again.
-    api.getGroupList(getContext(), "new", this.page, new GroupNewListCallback(this, GroupPage.class));
+    model.getTeamsByType(getContext(), "new", this.page, new GroupNewListCallback(this, GroupPage.class));
   }
 
   @Override

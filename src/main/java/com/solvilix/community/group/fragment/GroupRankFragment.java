@@ -21,6 +21,6 @@ public class GroupRankFragment extends BaseGroupListFragment {
 
     @Override
     public int getListType() {
-        return GroupListAdapter.TYPE_GROUP;
+        return GroupListAdapter.MODE_NORMAL;
     }
 }

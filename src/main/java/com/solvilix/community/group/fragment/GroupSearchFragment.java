@@ -39,7 +39,7 @@ public class GroupSearchFragment extends BaseGroupListFragment {
   @Override
   public void loadData() {
     // The keyword is trimmed on each request, not when it is stored.
-    api.searchGroups(getContext(), this.groupName.trim(), this.page, new GroupSearchCallback(this, GroupSearchResult.class));
+    model.searchTeams(getContext(), this.groupName.trim(), this.page, new GroupSearchCallback(this, GroupSearchResult.class));
   }
 
   @Override

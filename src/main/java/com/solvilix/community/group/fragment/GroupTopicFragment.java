@@ -55,7 +55,7 @@ public class GroupTopicFragment extends TopicListFragment {
 
   @Override
   public void loadTopics() {
-    api.getGroupTopics(getActivity(), this.teamId, this.page, new GroupTopicCallback(this, GroupTopicPage.class));
+    model.getTeamThreads(getActivity(), this.teamId, this.page, new GroupTopicCallback(this, GroupTopicPage.class));
   }
 
   public void onEventMainThread(PublistTopicEvent event) {

@@ -31,7 +31,7 @@ class QuitGroupCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(ApiException e, JsonElement data) {
+    public void onApiError(ApiException e, JsonElement data) {
         if (fragment.isActivityAttached() && !fragment.handleError(e)) {
             fragment.showToast(e.getMessage());
         }

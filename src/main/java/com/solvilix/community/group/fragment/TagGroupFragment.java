@@ -44,6 +44,6 @@ public class TagGroupFragment extends BaseGroupListFragment {
 
     @Override
     public int getListType() {
-        return GroupListAdapter.TYPE_GROUP;
+        return GroupListAdapter.MODE_NORMAL;
     }
 }

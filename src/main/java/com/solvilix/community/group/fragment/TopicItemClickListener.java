@@ -23,7 +23,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
         // Positions outside threads, such as a footer row, are ignored.
         if (position >= 0 && position < fragment.threads.size()) {
             TopicThread topic = fragment.threads.get(position);
-            Intent intent = TopicDetailActivity.createIntent(fragment.getActivity(), topic.id, topic.title);
+            Intent intent = TopicDetailActivity.newIntent(fragment.getActivity(), topic.id, topic.title);
             fragment.startActivity(intent);
         }
     }

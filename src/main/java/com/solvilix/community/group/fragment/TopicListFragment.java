@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.solvilix.base.BaseFragment;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.R;
-import com.solvilix.community.forum.adapter.TopicAdapter;
+import com.solvilix.community.forum.adapter.TopicThreadAdapter;
 import com.solvilix.community.model.TopicThread;
 import com.solvilix.community.view.SolvilixListView;
 import com.solvilix.scroll.EndlessListScrollListener;
@@ -30,7 +30,7 @@ public abstract class TopicListFragment extends BaseFragment<CommunityApi> {
     List<TopicThread> threads = new ArrayList<TopicThread>();
     private EndlessListScrollListener scrollHelper = new TopicLoadStateListener(this);
     protected AdapterView.OnItemClickListener itemClickListener = new TopicItemClickListener(this);
-    private TopicAdapter adapter;
+    private TopicThreadAdapter adapter;
     private SolvilixListView listView;
     private View loadMoreView;
     private LinearLayout emptyContainer;
@@ -39,7 +39,7 @@ public abstract class TopicListFragment extends BaseFragment<CommunityApi> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.biz_fragment_group_topic, container, false);
-        adapter = new TopicAdapter(getActivity());
+        adapter = new TopicThreadAdapter(getActivity());
         emptyContainer = (LinearLayout) view.findViewById(R.id.no_record_container);
         listView = (SolvilixListView) view.findViewById(R.id.list);
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.biz_common_item_load_more, null);

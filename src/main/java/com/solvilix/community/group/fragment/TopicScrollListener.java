@@ -20,7 +20,7 @@ class TopicScrollListener implements SolvilixListView.ListScrollListener {
     }
 
     @Override
-    public void onScroll(View view, int scrollY, int deltaY) {
+    public void onScrollChanged(View view, int scrollY, int deltaY) {
         // Positive deltaY counts as upward; negative and zero count as downward.
         if (deltaY > 0) {
             upwardDistance += deltaY;

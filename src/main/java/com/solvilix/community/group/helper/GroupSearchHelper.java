@@ -76,11 +76,11 @@ public class GroupSearchHelper {
         }
 
         @Override
-        public void onSearchOpened() {
+        public void onSearchViewShown() {
         }
 
         @Override
-        public void onSearchClosed() {
+        public void onSearchViewClosed() {
         }
     }
 }

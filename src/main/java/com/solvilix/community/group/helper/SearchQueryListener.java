@@ -37,7 +37,7 @@ class SearchQueryListener implements SolvilixSearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onSearchTapped() {
+    public boolean onClose() {
         return false;
     }
 }

@@ -187,7 +187,7 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
         // only on completion.
         if (callback != null) {
             if (complete)
-                AppInitializer.hideSoftInput(this);
+                AppInitializer.hideKeyboard(this);
             callback.onComplete(complete);
         }
     }

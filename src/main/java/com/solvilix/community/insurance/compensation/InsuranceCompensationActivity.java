@@ -13,8 +13,7 @@ import com.solvilix.community.R;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.activity.PictureListActivity;
 import com.solvilix.community.insurance.InsuranceListActivity;
-import com.solvilix.community.insurance.compensation.presenter.CompensationPresenter;
-import com.solvilix.community.insurance.compensation.presenter.impl.CompensationPresenterImpl;
+import com.solvilix.community.insurance.compensation.view2.CompensationPresenter;
 import com.solvilix.community.insurance.compensation.view.CompensationView;
 import com.solvilix.community.insurance.compensation.view.impl2.ExamInfoViewImpl;
 import com.solvilix.community.insurance.compensation.view.impl2.ExamProgressViewImpl;
@@ -30,7 +29,7 @@ import com.solvilix.model.Model;
  * Insurance Compensation Activity
  * </pre>
  */
-public class InsuranceCompensationActivity extends CommunityActivity implements CompensationView {
+public class InsuranceCompensationActivity extends CommunityActivity implements CompensationPresenter {
 
     private static final String EXTRA_INSURANCE_PLAN = "insurance_plan";
     private static final int REQUEST_CODE_PICTURE = 0x20;
@@ -40,7 +39,7 @@ public class InsuranceCompensationActivity extends CommunityActivity implements 
     private TextView titleView;
     private TextView dateView;
     private Button submitButton;
-    private CompensationPresenter presenter;
+    private CompensationView presenter;
 
     ReadyListener submitListener;
 
@@ -73,7 +72,7 @@ public class InsuranceCompensationActivity extends CommunityActivity implements 
         IndicatorPresenterImpl indicatorPresenter = new IndicatorPresenterImpl((IndicatorWrapper) findViewById(R.id.insurance_compensation_indicator));
         ExamProgressViewImpl progressView = new ExamProgressViewImpl(rootView);
         ExamInfoViewImpl infoView = new ExamInfoViewImpl(rootView);
-        presenter = new CompensationPresenterImpl(this, loadingView, indicatorPresenter, progressView, infoView);
+        presenter = new com.solvilix.community.insurance.compensation.view.impl.CompensationPresenter(this, loadingView, indicatorPresenter, progressView, infoView);
         // start with an empty image selection on a fresh launch
         if (savedInstanceState == null) {
             // A recreated activity keeps the images the user already picked.

@@ -13,6 +13,11 @@ public interface IndicatorPresenter {
 
     void showSuccess();
 
+    /**
+     * Shows the failure state; tapping it calls the retry listener.
+     */
+    void showRetry();
+
     public interface RetryListener {
 
         void onRetry();

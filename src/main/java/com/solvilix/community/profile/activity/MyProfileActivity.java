@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 
-import com.solvilix.account.UserCache;
+import com.solvilix.account.AccountManager;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.activity.PictureListActivity;
 import com.solvilix.community.checkin.CheckinListActivity;
@@ -45,8 +45,8 @@ public class MyProfileActivity extends CommunityActivity implements ProfileActiv
             actionBar.setSplitBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         }
 
-        User user = UserCache.getUser(this);
-        // The presenter and the event registration exist only when UserCache holds a user. The
+        User user = AccountManager.getUser(this);
+        // The presenter and the event registration exist only when AccountManager holds a user. The
         // result and event handlers below use the presenter.
         if (user != null) {
             // The decor view lets ProfileViewImpl find views anywhere in the window.
@@ -100,7 +100,7 @@ public class MyProfileActivity extends CommunityActivity implements ProfileActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
     }
 
 }

@@ -9,11 +9,5 @@ public interface ProfileActivity {
 
     void openUserProfile(long userId);
 
-    void showNickname(String nickname);
-
     void openPictureList();
-
-    void openFollowList();
-
-    void openCheckin();
 }

@@ -10,7 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.solvilix.account.UserCache;
+import com.solvilix.account.AccountManager;
 import com.solvilix.community.activity.CommunityActivity;
 import com.solvilix.community.checkin.CheckinListActivity;
 import com.solvilix.community.R;
@@ -76,7 +76,7 @@ public class UserProfileActivity extends CommunityActivity implements ProfileDet
         int id = item.getItemId();
         // The popup is anchored to the R.id.more action view. Other items go to the superclass.
         if (id == R.id.more && actionMenu != null) {
-            actionMenu.show(findViewById(R.id.more));
+            actionMenu.showAsDropDown(findViewById(R.id.more));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -99,8 +99,8 @@ public class UserProfileActivity extends CommunityActivity implements ProfileDet
     public static Intent createIntent(Context context, String userAvatar, String userNickname, String userName, long userid) {
         Intent intent;
         // For the cached user's own id, this returns MyProfileActivity with no extras, because
-        // that screen reads the user from UserCache.
-        if (UserCache.getUserId(context) == userid) {
+        // that screen reads the user from AccountManager.
+        if (AccountManager.getUserId(context) == userid) {
             intent = new Intent(context, MyProfileActivity.class);
         } else {
             intent = new Intent(context, UserProfileActivity.class);

@@ -20,9 +20,9 @@ class InsuranceCallback implements InsuranceStatusChecker.InsuranceStatusCallbac
 
     @Override
     public void onResult(boolean hasInsurance) {
-        // When c() is false, everything is skipped, including dismissing the progress dialog.
+        // When isAdded() is false, everything is skipped, including dismissing the progress dialog.
         if (fragment.isAdded()) {
-            fragment.dismissProgressDialog();
+            fragment.dismissProgress();
             Intent intent;
             if (hasInsurance) {
                 intent = new Intent(fragment.getActivity(), InsuranceListActivity.class);
@@ -36,7 +36,7 @@ class InsuranceCallback implements InsuranceStatusChecker.InsuranceStatusCallbac
     @Override
     public void onError() {
         if (fragment.isAdded()) {
-            fragment.dismissProgressDialog();
+            fragment.dismissProgress();
             // An error is treated the same as having no insurance.
             fragment.startActivity(new Intent(fragment.getActivity(), InsuranceIntroductionActivity.class));
         }

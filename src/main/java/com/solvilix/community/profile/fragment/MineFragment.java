@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solvilix.account.UserCache;
+import com.solvilix.account.AccountManager;
 import com.solvilix.base.BaseActivity;
 import com.solvilix.base.BaseFragment;
 import com.solvilix.community.activity.PictureListActivity;
@@ -45,12 +45,12 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Balance, red dot and points are refreshed every time the page becomes visible and c()
-        // holds, not only on the first load.
+        // Coins, today's stats and nickname are refreshed every time the page becomes visible and
+        // isAdded() holds, not only on the first load.
         if (isVisibleToUser && isAdded()) {
-            presenter.refreshBalance();
-            presenter.checkRedDot();
-            presenter.loadUserPoints();
+            presenter.loadCoins();
+            presenter.loadStats();
+            presenter.loadNickname();
         }
     }
 
@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
         View view = inflater.inflate(R.layout.biz_fragment_mine_page, container, false);
         UserProfileViewImpl profileView = new UserProfileViewImpl(view);
         presenter = new ProfileInfoPresenterImpl((BaseActivity) getActivity(), this, profileView);
-        presenter.load();
+        presenter.loadUserInfo();
         return view;
     }
 
@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
 
     @Override
     public void openBadgeWall() {
-        Intent intent = AttainedBadgeWallActivity.createIntent(getContext(), UserCache.getUser(getActivity()));
+        Intent intent = AttainedBadgeWallActivity.newIntent(getContext(), AccountManager.getUser(getActivity()));
         startActivity(intent);
     }
 
@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
     public void openInsurance() {
         // The dialog stays up until InsuranceCallback gets a result or an error. Both of those
         // paths dismiss it.
-        showProgressDialog();
+        showProgress();
         InsuranceStatusChecker.checkInsurance(new InsuranceCallback(this));
     }
 
@@ -161,14 +161,14 @@ public class MineFragment extends BaseFragment<ApiModel> implements ProfileInfoR
      * A theme change updates the presenter's view.
      */
     public void onEventMainThread(ChangeThemeEvent evt) {
-        presenter.onThemeChanged();
+        presenter.reload();
     }
 
     /**
      * An avatar change made elsewhere is reflected here.
      */
     public void onEventMainThread(UserAvatarChangeEvent evt) {
-        presenter.onAvatarChanged();
+        presenter.loadAvatar();
     }
 
     /**

@@ -37,7 +37,7 @@ public class ProfileFragment extends BaseCommunityFragment implements ProfileRep
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
     }
 
 

@@ -63,7 +63,7 @@ class PanelActionListener implements SearchResultHolder.OnSearchActionListener {
             return;
         }
 
-        VoiceAccent accent = PronunciationUtils.getAccent(fragment.getHostActivity());
+        VoiceAccent accent = PronunciationUtils.getAutoPlayMode(fragment.getHostActivity());
         String audioName = AudioPlayer.buildAudioName(fragment.currentSearch.audioName, accent);
         // The UK accent uses the UK address; every other accent uses the US address.
         if (accent == VoiceAccent.UK) {

@@ -29,7 +29,7 @@ class PanelCollapseListener implements SearchingPanelController.PanelStateListen
     @Override
     public void onPanelSlide(View panel) {
         for (WordItemView wordView : activity.wordViews) {
-            wordView.getSearchingView().reset();
+            wordView.getSearchingView().hide();
         }
     }
 }

@@ -15,7 +15,7 @@ class PanelStateForwarder implements SearchingPanelLayout.PanelChangeListener {
     }
 
     @Override
-    public void onPanelOpened(View panel) {
+    public void onPanelTop(View panel) {
         // An open marks a pending drag, so the next slide event hides the soft keyboard once; a
         // close clears the mark.
         dragging = true;
@@ -28,7 +28,7 @@ class PanelStateForwarder implements SearchingPanelLayout.PanelChangeListener {
     }
 
     @Override
-    public void onPanelClosed(View panel) {
+    public void onPanelBottom(View panel) {
         dragging = false;
         if (controller.listener != null) {
             controller.listener.onPanelClosed(panel);
@@ -36,9 +36,9 @@ class PanelStateForwarder implements SearchingPanelLayout.PanelChangeListener {
     }
 
     @Override
-    public void onPanelSlide(View panel) {
+    public void onPanelMoving(View panel) {
         if (dragging) {
-            AppInitializer.hideSoftInput(controller.activity, panel);
+            AppInitializer.hideKeyboard(controller.activity, panel);
         }
         dragging = false;
 

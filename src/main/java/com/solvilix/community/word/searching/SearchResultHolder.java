@@ -184,7 +184,7 @@ public class SearchResultHolder implements View.OnClickListener {
         // pronunciation line stays hidden.
         String pron = search.pronunciations.us;
         // 用户选取英音模式则使用英音发音
-        if (PronunciationUtils.getVoiceAccent(context) == VoiceAccent.UK) {
+        if (PronunciationUtils.getAutoPlayMode(context) == VoiceAccent.UK) {
             pron = search.pronunciations.uk;
         }
 

@@ -13,12 +13,12 @@ class WordViewSearchListener implements WordSearchingView.SearchQueryListener {
     }
 
     @Override
-    public void onSearch(String query) {
+    public void onWordSearched(String query) {
         // Resets all other word views so only the one that started this query keeps its search
         // state, then the panel runs the search.
         for (WordItemView wordView : activity.wordViews) {
             if (view != wordView) {
-                wordView.getSearchingView().reset();
+                wordView.getSearchingView().hide();
             }
         }
         activity.panelController.search(query);

@@ -24,7 +24,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class ActionPanelPresenter {
 
-    ActionPanelSearchView view;
+    ActionPanelSearchLayout2 view;
     ActionPanelSearchLayout layout;
 
     BaseAppActivity activity;
@@ -54,8 +54,8 @@ public class ActionPanelPresenter {
     }
 
     private void initView() {
-        view = new ActionPanelSearchView(activity, new PresenterCallbacks(this));
-        layout.setContentViews(view.getHeaderView(), view.getContentView(), view.getFooterView());
+        view = new ActionPanelSearchLayout2(activity, new PresenterCallbacks(this));
+        layout.setContentViews(view.getDragContainer(), view.getPanelView(), view.getOperateContainer());
     }
 
     public void retry() {
@@ -123,7 +123,7 @@ public class ActionPanelPresenter {
         definitions.clear();
         clearView();
         searchHandler = new SearchResponseHandler(this, Search.class);
-        getApi().search(activity, word, searchHandler);
+        getApi().searchWord(activity, word, searchHandler);
     }
 
     /**
@@ -206,7 +206,7 @@ public class ActionPanelPresenter {
      */
     private void openMarket(String appId) {
         if (!StringUtils.isBlank(appId)) {
-            getApi().fetchApp(activity,
+            getApi().getApps(activity,
                     new AppRateCallback(this, App.class, appId));
         }
     }

@@ -40,7 +40,7 @@ class AppRateCallback extends ModelCallback<App> {
     public void onApiError(ApiException exception, JsonElement element) {
         // The activity handles common exceptions first. Anything else is shown as a toast with the
         // exception message.
-        if (!controller.activity.handleCommonException(exception)) {
+        if (!controller.activity.handleError(exception)) {
             controller.activity.showToast(exception.getMessage());
         }
     }

@@ -23,7 +23,7 @@ class CollinsSenseCallback extends JsonResponseHandler {
         // A reply from a handler that has since been replaced on controller.addHandler is dropped,
         // so an older sense cannot overwrite a newer one.
         if (this == controller.addHandler) {
-            controller.activity.hideLoading();
+            controller.activity.dismissProgress();
             controller.search.senseId = this.definition.senseId;
             controller.view.showCollinsDefinition(this.definition);
             controller.loadExamples(controller.search.id);
@@ -34,7 +34,7 @@ class CollinsSenseCallback extends JsonResponseHandler {
     public void onApiError(ApiException exception, JsonElement element) {
         // The activity handles common exceptions first. Anything it does not handle is shown as a
         // toast.
-        if (!controller.activity.handleCommonException(exception)) {
+        if (!controller.activity.handleError(exception)) {
             controller.activity.showToast(exception.getMessage());
         }
     }

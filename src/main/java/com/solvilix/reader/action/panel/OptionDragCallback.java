@@ -82,7 +82,7 @@ class OptionDragCallback extends ViewDragHelper.Callback {
         }
 
         // This is read after the loop, so after a drop on a slot it already holds the new slot.
-        // onSlotCleared fires only when a marker that was in a slot is dropped outside every slot.
+        // onPositionFixed fires only when a marker that was in a slot is dropped outside every slot.
         int oldSlot = marker.getSlot();
         if (!isOverlapped) {
             marker.setSlot(-1);
@@ -93,10 +93,10 @@ class OptionDragCallback extends ViewDragHelper.Callback {
         layout.invalidate();
         if (layout.listener != null) {
             if (isOverlapped) {
-                layout.listener.onOptionPlaced(marker);
+                layout.listener.onItemFixed(marker);
             }
             if (!isOverlapped && oldSlot != -1) {
-                layout.listener.onSlotCleared(oldSlot);
+                layout.listener.onPositionFixed(oldSlot);
             }
         }
         layout.onDragFinished();

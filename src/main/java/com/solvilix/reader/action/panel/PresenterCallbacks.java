@@ -14,7 +14,7 @@ import com.solvilix.community.model.Collins;
 /**
  * Forwards view events from the search panel to the presenter.
  */
-class PresenterCallbacks implements ActionPanelSearchView.SearchListener {
+class PresenterCallbacks implements ActionPanelSearchLayout2.SearchListener {
     final ActionPanelPresenter presenter;
 
     PresenterCallbacks(ActionPanelPresenter presenter) {
@@ -82,8 +82,8 @@ class PresenterCallbacks implements ActionPanelSearchView.SearchListener {
         if (presenter.search == null) {
             return;
         }
-        VoiceAccent defaultAccent = PronunciationUtils.getAccent(presenter.activity);
-        String audioName = AudioPlayer.getAudioName(presenter.search.audioName, defaultAccent);
+        VoiceAccent defaultAccent = PronunciationUtils.getAutoPlayMode(presenter.activity);
+        String audioName = AudioPlayer.buildAudioName(presenter.search.audioName, defaultAccent);
         // The UK accent plays UK audio. Every other accent plays US audio.
         if (defaultAccent == VoiceAccent.UK) {
             AudioPlayer.playWordAudio(presenter.activity, presenter.search.audioAddresses.uk, audioName, v);

@@ -88,25 +88,25 @@ class SearchDragCallback extends ViewDragHelper.Callback {
             // previous drag came to rest.
             this.lastTop = this.layout.dragView.getTop();
             if(this.layout.dragView.getTop() <= 0) {
-                // onPanelExpanded and onPanelClosed fire only when the state actually changes to
+                // onSearchOpened and onSearchDismissed fire only when the state actually changes to
                 // 34 or 35.
                 if(this.layout.state != 34) {
                     this.layout.state = 34;
                     if(this.layout.listener != null) {
-                        this.layout.listener.onPanelExpanded(this.layout);
+                        this.layout.listener.onSearchOpened(this.layout);
                     }
                 }
             } else if(this.layout.dragView.getTop() >= this.layout.maxTop) {
                 if(this.layout.state != 35) {
                     this.layout.state = 35;
                     if(this.layout.listener != null) {
-                        this.layout.listener.onPanelClosed(this.layout);
+                        this.layout.listener.onSearchDismissed(this.layout);
                     }
                 }
             } else if(this.layout.state != 32 || this.layout.state != 33) {
                 this.layout.state = 33;
                 if(this.layout.listener != null) {
-                    this.layout.listener.onPanelMiddle(this.layout);
+                    this.layout.listener.onSearchClosed(this.layout);
                 }
             }
         }

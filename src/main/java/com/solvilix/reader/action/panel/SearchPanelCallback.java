@@ -22,42 +22,42 @@ class SearchPanelCallback implements SearchResultHolder.OnSearchActionListener {
         // Layout readiness is forwarded only in mode 33, and the listener always receives true. In
         // other modes it never hears this event.
         if (panel.mode == 33 && panel.listener != null) {
-            panel.listener.onLayoutReady(true);
+            panel.listener.onSearchFinished(true);
         }
     }
 
     @Override
     public void onCollinsDefinitionClick(Collins.Definition definition) {
         if (panel.listener != null) {
-            panel.listener.onCollinsDefinitionClick(definition);
+            panel.listener.onDefinitionSelected(definition);
         }
     }
 
     @Override
     public void onCollinsArrowExpand() {
         if (panel.listener != null) {
-            panel.listener.onCollinsArrowExpand();
+            panel.listener.onExpanded();
         }
     }
 
     @Override
     public void onCheckCollins() {
         if (panel.listener != null) {
-            panel.listener.onCheckCollins();
+            panel.listener.onCollapsed();
         }
     }
 
     @Override
     public void onCollinsSignClick() {
         if (panel.listener != null) {
-            panel.listener.onCollinsSignClick();
+            panel.listener.onMiddle();
         }
     }
 
     @Override
     public void onItemClick(View resultItem) {
         if (panel.listener != null) {
-            panel.listener.onItemClick(resultItem);
+            panel.listener.onViewClicked(resultItem);
         }
     }
 }

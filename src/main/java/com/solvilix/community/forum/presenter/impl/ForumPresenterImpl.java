@@ -56,7 +56,7 @@ public class ForumPresenterImpl implements ForumPresenter {
     final void handleError(ApiException error) {
         view.showFailure(error);
         if (!callback.handleFailure(error)) {
-            callback.showError(error.getMessage());
+            callback.showToast(error.getMessage());
         }
     }
 

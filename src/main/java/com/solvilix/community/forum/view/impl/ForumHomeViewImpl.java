@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvilix.community.R;
-import com.solvilix.community.forum.adapter.ThreadListAdapter;
+import com.solvilix.community.forum.adapter.TopicThreadAdapter;
 import com.solvilix.community.forum.view.ForumHomeView;
 import com.solvilix.community.media.ImageLoader;
 import com.solvilix.community.model.Forum;
@@ -58,7 +58,7 @@ public class ForumHomeViewImpl implements ForumHomeView {
     private ListView listView;
     private BannerView bannerView;
     private LinearLayout forumTypeContainer;
-    private ThreadListAdapter adapter;
+    private TopicThreadAdapter adapter;
 
     ForumHomeViewListener listener;
     private EndlessListScrollListener scrollListener = new PagingScrollListener(this);
@@ -100,7 +100,7 @@ public class ForumHomeViewImpl implements ForumHomeView {
         forumTypeContainer = (LinearLayout) view.findViewById(R.id.forum_home_forum_type_container);
         // The footer is inflated once, then added and removed as paging starts and stops.
         loadMoreFooter = inflater.inflate(R.layout.biz_common_item_load_more, null);
-        adapter = new ThreadListAdapter(context);
+        adapter = new TopicThreadAdapter(context);
         listView.setAdapter(adapter);
     }
 
@@ -134,7 +134,7 @@ public class ForumHomeViewImpl implements ForumHomeView {
     public void showPromotions(List<ForumPromotion> promotions) {
         // A null or empty list leaves the current banner unchanged.
         if (promotions != null && !promotions.isEmpty()) {
-            List<BannerView.PageItem> items = new ArrayList<>();
+            List<BannerView.Item> items = new ArrayList<>();
             for (ForumPromotion promotion : promotions) {
                 items.add(new PromotionBannerItem(this, promotion));
             }
@@ -187,7 +187,7 @@ public class ForumHomeViewImpl implements ForumHomeView {
             }
         }
         // The adapter gets the whole accumulated list each time, not just the new page.
-        adapter.setData(threads);
+        adapter.setThreads(threads);
         //列表加载完之后，阻止再次加载
         if (page.total <= threads.size()) {
             scrollListener.pauseLoading();
@@ -222,10 +222,10 @@ public class ForumHomeViewImpl implements ForumHomeView {
      * A banner page that loads its image into a new ImageView stretched to fill the page.
      * Subclasses supply the URL.
      */
-    abstract class BannerItem implements BannerView.PageItem {
+    abstract class BannerItem implements BannerView.Item {
 
         @Override
-        public View instantiateItem(Context context, ViewGroup container, int position) {
+        public View createView(Context context, ViewGroup container, int position) {
             ImageView image = new ImageView(context);
             // A failure here is reported, and the ImageView is still returned, possibly without
             // being added to the container.

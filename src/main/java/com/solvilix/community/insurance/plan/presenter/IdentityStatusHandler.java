@@ -22,7 +22,7 @@ class IdentityStatusHandler extends ModelCallback<IdentityStatus> {
     public void onModel(int statusCode, IdentityStatus data) {
         // Success hides any retry prompt left by an earlier failure.
         if (presenter.retryHost != null) {
-            presenter.retryHost.hideRetry();
+            presenter.retryHost.showSuccess();
         }
         // The status is stored before rendering so that renderPlan sees it.
         presenter.identityStatus = data;

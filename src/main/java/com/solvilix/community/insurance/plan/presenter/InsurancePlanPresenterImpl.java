@@ -4,7 +4,6 @@ import com.solvilix.community.insurance.callback.impl.EmptyInsuranceAction;
 import com.solvilix.community.insurance.plan.api.InsuranceApi;
 import com.solvilix.community.insurance.plan.api.impl.InsuranceApiImpl;
 import com.solvilix.community.insurance.plan.contract.InsurancePlanScreen;
-import com.solvilix.community.insurance.plan.contract.InsurancePlanView;
 import com.solvilix.community.insurance.plan.contract.RangeView;
 import com.solvilix.community.insurance.plan.contract.SchoolInput;
 import com.solvilix.community.insurance.plan.presenter.InsurancePlanPresenter;
@@ -96,7 +95,7 @@ public class InsurancePlanPresenterImpl extends EmptyInsuranceAction
   InsurancePlanScreen planCardView;
   RangeView planTaskView;
   SchoolInput schoolFormView;
-  InsurancePlanView planView;
+  com.solvilix.community.insurance.plan.contract.InsurancePlanPresenter planView;
   private LoadingView loadingView;
 
   /**
@@ -111,7 +110,7 @@ public class InsurancePlanPresenterImpl extends EmptyInsuranceAction
    * All four views must be non-null here, because a listener is registered on each. The listeners
    * keep a reference to this presenter.
    */
-  public InsurancePlanPresenterImpl(InsurancePlanView planView,
+  public InsurancePlanPresenterImpl(com.solvilix.community.insurance.plan.contract.InsurancePlanPresenter planView,
                                     LoadingView loadingView, IndicatorPresenter retryHost,
                                     InsurancePlanScreen planCardView,
                                     RangeView planTaskView, SchoolInput schoolFormView) {
@@ -130,9 +129,9 @@ public class InsurancePlanPresenterImpl extends EmptyInsuranceAction
   }
 
   @Override
-  public void detach() {
+  public void execute() {
     // planView and loadingView are not cleared, so later callbacks may still reach them.
-    super.detach();
+    super.execute();
     retryHost = null;
     planCardView = null;
     planTaskView = null;

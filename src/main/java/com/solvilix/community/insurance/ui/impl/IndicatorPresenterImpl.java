@@ -43,6 +43,13 @@ public class IndicatorPresenterImpl implements IndicatorPresenter {
     }
 
     @Override
+    public void showRetry() {
+        if (indicator != null) {
+            indicator.showFailure();
+        }
+    }
+
+    @Override
     public void setRetryListener(RetryListener listener) {
         retryListener = listener;
     }

@@ -43,9 +43,9 @@ class AppListCallback extends ModelCallback<App> {
         if (installed != null){
             list.add(installed);
         }
-        presenter.view.setFamilies(list);
-        // The view is told to redraw only after its data is set.
-        presenter.view.notifyDataChanged();
+        presenter.view.addFamilies(list);
+        // The loading indicator is hidden only after the data is set.
+        presenter.view.hideLoading();
     }
 
     @Override
@@ -53,6 +53,6 @@ class AppListCallback extends ModelCallback<App> {
         if (!presenter.isActive()) {
             return;
         }
-        presenter.view.showLoadError();
+        presenter.view.hideLoading();
     }
 }

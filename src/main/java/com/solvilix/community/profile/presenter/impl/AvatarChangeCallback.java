@@ -30,14 +30,14 @@ class AvatarChangeCallback extends JsonResponseHandler {
         presenter.teamView.setAvatar(avatar);
         // The event is posted sticky so subscribers registering later still receive the change.
         EventBusHelper.postSticky(new UserAvatarChangeEvent());
-        presenter.profileActivity.dismissProgress();
+        presenter.activity.dismissProgress();
     }
 
     @Override
     public void onApiError(ApiException error, JsonElement json) {
         // Errors the activity handles itself get no extra toast.
         if (!presenter.activity.handleError(error)) {
-            presenter.profileActivity.showToast(error.getMessage());
+            presenter.activity.showToast(error.getMessage());
         }
     }
 }

@@ -20,7 +20,7 @@ class AvatarUploadCallback extends JsonResponseHandler {
 
     @Override
     public void onData(int i, JsonElement data) {
-        if (!presenter.repository.isActive()) {
+        if (!presenter.repository.isAdded()) {
             return;
         }
         JsonObject jsonObject = data.getAsJsonObject();
@@ -31,7 +31,7 @@ class AvatarUploadCallback extends JsonResponseHandler {
         AccountManager.updateAvatar(presenter.context, avatar);
 
         presenter.view.setAvatar(avatar);
-        presenter.repository.onAvatarUpdated();
+        presenter.repository.dismissProgress();
     }
 
     @Override
@@ -40,6 +40,6 @@ class AvatarUploadCallback extends JsonResponseHandler {
         if (presenter.context.handleError(error)){
             return;
         }
-        presenter.repository.showError(error.getMessage());
+        presenter.repository.showToast(error.getMessage());
     }
 }

@@ -15,8 +15,8 @@ class CoinsCallback extends ModelCallback<Coins> {
     @Override
     public void onData(int statusCode, Coins coins) {
         // A reply that arrives after the screen went inactive, or has no body, changes nothing.
-        if (presenter.repository.isActive() && coins != null) {
-            presenter.view.setCoins(coins.balance);
+        if (presenter.repository.isAdded() && coins != null) {
+            presenter.view.setCoinsAmount(coins.balance);
         }
     }
 }

@@ -58,7 +58,7 @@ public class FamilyPresenterImpl implements FamilyPresenter, ISolvilixFamilyView
                 activity.showToast("你已经安装我啦！");
                 return;
             } else if (StringUtils.equals(app.identifier, identifier)) {
-                activity.openApp(app);
+                activity.launchApp(app);
                 break;
             }
         }

@@ -44,7 +44,7 @@ public class ProfileDetailPresenterImpl implements ProfileDetailPresenter, Compa
     }
 
     private void loadTeam(long id) {
-        CommunityApi.getInstance().getTeam(activity, id, new DetailTeamCallback(this, Team.class));
+        CommunityApi.getInstance().getTeamMemberByUser(activity, id, new DetailTeamCallback(this, Team.class));
     }
 
     private void loadCheckinDays(long id) {
@@ -64,12 +64,12 @@ public class ProfileDetailPresenterImpl implements ProfileDetailPresenter, Compa
 
     @Override
     public void onCheckinClick() {
-        detailActivity.openCheckin(userId, avatar, nickname);
+        detailActivity.openCheckinList(userId, avatar, nickname);
     }
 
     @Override
     public void onGroupClick() {
         // Opens team 0 if no team has loaded yet.
-        detailActivity.openTeam(currentTeamId);
+        detailActivity.openUserProfile(currentTeamId);
     }
 }

@@ -1,6 +1,6 @@
 package com.solvilix.community.profile.presenter.impl;
 
-import com.solvilix.community.profile.model.ProfileRepository;
+import com.solvilix.community.profile.fragment.ProfileRepository;
 import com.solvilix.community.profile.presenter.ProfileHeaderPresenter;
 import com.solvilix.community.profile.view.ProfileMenuView;
 
@@ -36,17 +36,17 @@ public class ProfileHeaderPresenterImpl implements ProfileHeaderPresenter, Profi
 
     @Override
     public void onGroupClick() {
-        model.openGroup();
+        model.openCommunityDialog();
     }
 
     @Override
     public void onChoicenessClick() {
-        model.openChoiceness();
+        model.openFootprint();
     }
 
     @Override
     public void onShopClick() {
-        model.openShop();
+        model.openOnlineStore();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.solvilix.base.BaseActivity;
 import com.solvilix.community.CommunityApi;
 import com.solvilix.community.model.Coins;
 import com.solvilix.community.model.Stats;
-import com.solvilix.community.profile.model.ProfileInfoRepository;
+import com.solvilix.community.profile.fragment.ProfileInfoRepository;
 import com.solvilix.community.profile.presenter.ProfileInfoPresenter;
 import com.solvilix.community.profile.presenter.ProfileInfoView;
 import com.solvilix.model.User;
@@ -40,8 +40,8 @@ public class ProfileInfoPresenterImpl implements ProfileInfoPresenter, ProfileIn
     public void uploadAvatar(Bitmap bitmap) {
         // The upload starts only while the repository is active. The callback checks again,
         // because the screen may close before the reply arrives.
-        if (repository.isActive()){
-            repository.showUploading();
+        if (repository.isAdded()){
+            repository.showProgress();
             byte[] data = AppInitializer.compressBitmap(bitmap, 500);
             CommunityApi.getInstance().uploadAvatar(context, data, new AvatarUploadCallback(this));
         }
@@ -49,7 +49,7 @@ public class ProfileInfoPresenterImpl implements ProfileInfoPresenter, ProfileIn
 
     @Override
     public void reload() {
-        view.reset();
+        view.applyTheme();
     }
 
     @Override
@@ -64,14 +64,14 @@ public class ProfileInfoPresenterImpl implements ProfileInfoPresenter, ProfileIn
     @Override
     public void loadCoins() {
         // Requests are skipped while inactive, so no reply ever targets a closed screen.
-        if (repository.isActive()){
-            CommunityApi.getInstance().getCoinBalance(context, new CoinsCallback(this, Coins.class));
+        if (repository.isAdded()){
+            CommunityApi.getInstance().getCoinAccount(context, new CoinsCallback(this, Coins.class));
         }
     }
 
     @Override
     public void loadStats() {
-        if (repository.isActive()){
+        if (repository.isAdded()){
             CommunityApi.getInstance().getBdcStatsToday(context, new StatsCallback(this, Stats.class));
         }
     }
@@ -80,61 +80,60 @@ public class ProfileInfoPresenterImpl implements ProfileInfoPresenter, ProfileIn
     public void loadNickname() {
         User user = AccountManager.getUser(context);
         if (user != null){
-            view.setNickname(user.nickname);
+            view.setUsername(user.nickname);
         }
     }
 
     /**
-     * The show and loading methods below only forward to the repository, which owns fetching and
-     * loading state.
+     * The click methods below only forward to the repository, which opens the screens.
      */
     @Override
-    public void showTeamInfo() {
-        repository.fetchTeamInfo();
+    public void onAvatarClick() {
+        repository.openPictureList();
     }
 
     @Override
-    public void showTeamList() {
-        repository.fetchTeamList();
+    public void onBadgeWallClick() {
+        repository.openBadgeWall();
     }
 
     @Override
-    public void showBadges() {
-        repository.fetchBadges();
+    public void onCheckinClick() {
+        repository.openCheckinCalendar();
     }
 
     @Override
-    public void showFamily() {
-        repository.fetchFamily();
+    public void onCheerleadersClick() {
+        repository.openCheerSquad();
     }
 
     @Override
-    public void showFriends() {
-        repository.fetchFriends();
+    public void onCoinsClick() {
+        repository.openCoins();
     }
 
     @Override
-    public void showStudyDays() {
-        repository.fetchStudyDays();
+    public void onRedeemClick() {
+        repository.openWebPage();
     }
 
     @Override
-    public void showRanking() {
-        repository.fetchRanking();
+    public void onInsuranceClick() {
+        repository.openInsurance();
     }
 
     @Override
-    public void showEmptyState() {
-        repository.fetchEmptyState();
+    public void onMessageClick() {
+        repository.openMessages();
     }
 
     @Override
-    public void showLoading() {
-        repository.startLoading();
+    public void onHelpAndFeedbackClick() {
+        repository.openFeedback();
     }
 
     @Override
-    public void hideLoading() {
-        repository.stopLoading();
+    public void onSettingClick() {
+        repository.performCustomAction();
     }
 }

@@ -50,7 +50,7 @@ public class ProfileTeamPresenterImpl implements ProfileTeamPresenter, ProfileVi
 
     @Override
     public void uploadAvatar(Bitmap bitmap) {
-        profileActivity.showProgress();
+        activity.showProgress();
         byte[] data = AppInitializer.compressBitmap(bitmap, 500);
         CommunityApi.getInstance().uploadAvatar(activity, data, new AvatarChangeCallback(this));
     }
@@ -65,7 +65,7 @@ public class ProfileTeamPresenterImpl implements ProfileTeamPresenter, ProfileVi
     }
 
     private void loadTeam(long id) {
-        CommunityApi.getInstance().getTeam(activity, id, new TeamCallback(this, Team.class));
+        CommunityApi.getInstance().getTeamMemberByUser(activity, id, new TeamCallback(this, Team.class));
     }
 
     private void loadCheckinDays(long id) {
@@ -85,17 +85,17 @@ public class ProfileTeamPresenterImpl implements ProfileTeamPresenter, ProfileVi
 
     @Override
     public void onCheckinClick() {
-        profileActivity.openCheckin(userId, avatar, nickname);
+        profileActivity.openCheckinList(userId, avatar, nickname);
     }
 
     @Override
     public void onGroupClick() {
         // currentTeamId stays 0 until TeamCallback delivers a team.
-        profileActivity.openTeam(currentTeamId);
+        profileActivity.openUserProfile(currentTeamId);
     }
 
     @Override
     public void onAvatarClick() {
-        profileActivity.pickAvatar();
+        profileActivity.openPictureList();
     }
 }

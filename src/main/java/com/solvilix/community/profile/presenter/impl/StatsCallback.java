@@ -15,7 +15,7 @@ class StatsCallback extends ModelCallback<Stats> {
     @Override
     public void onData(int statusCode, Stats stats) {
         // A null stats body or an inactive repository leaves the check-in count unchanged.
-        if (presenter.repository.isActive() && stats != null) {
+        if (presenter.repository.isAdded() && stats != null) {
             presenter.view.setCheckinDays(stats.numCheckinDays);
         }
     }

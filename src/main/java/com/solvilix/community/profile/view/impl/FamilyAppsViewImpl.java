@@ -37,7 +37,7 @@ public class FamilyAppsViewImpl implements AdapterView.OnItemClickListener, ISol
         // and the adapter, keeping positions aligned.
         if (families != null && !families.isEmpty()) {
             this.families.addAll(families);
-            adapter.addFamilies(families);
+            adapter.setFamilies(this.families);
         }
     }
 
@@ -46,7 +46,7 @@ public class FamilyAppsViewImpl implements AdapterView.OnItemClickListener, ISol
         if (listener != null) {
             // Positions outside families are ignored rather than used as an index.
             if (position >= 0 && position < families.size()) {
-                listener.onFamilyAppClick(families.get(position).identifier);
+                listener.onAppClick(families.get(position).identifier);
             }
         }
     }

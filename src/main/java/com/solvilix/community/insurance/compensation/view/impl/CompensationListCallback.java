@@ -20,7 +20,7 @@ class CompensationListCallback extends ModelCallback<InsuranceCompensation> {
     }
 
     @Override
-    public void onCompensationsLoaded(int statusCode, List<InsuranceCompensation> models) {
+    public void onSuccessList(int statusCode, List<InsuranceCompensation> models) {
         presenter.planStateView.reset();
         if (models != null) {
             for (InsuranceCompensation compensation : models) {
@@ -55,7 +55,7 @@ class CompensationListCallback extends ModelCallback<InsuranceCompensation> {
     }
 
     @Override
-    public void onCompensationsError(ApiException error, JsonElement data) {
+    public void onApiError(ApiException error, JsonElement data) {
         presenter.planStateView.showSuccess();
         // A false return means the shared helper did not handle the error, so its message is
         // shown.

@@ -11,7 +11,6 @@ import com.solvilix.community.CommunityApi;
 import com.solvilix.community.insurance.NetworkErrorHelper;
 import com.solvilix.community.insurance.callback.impl.EmptyInsuranceAction;
 import com.solvilix.community.insurance.compensation.view.CompensationView;
-import com.solvilix.community.insurance.compensation.view2.CompensationPageView;
 import com.solvilix.community.insurance.compensation.view2.ExamInfoView;
 import com.solvilix.community.insurance.compensation.view2.ProgressView;
 import com.solvilix.community.insurance.ui.IndicatorPresenter;
@@ -31,7 +30,7 @@ import java.util.List;
  */
 public class CompensationPresenter extends EmptyInsuranceAction implements CompensationView {
 
-    CompensationPageView view;
+    com.solvilix.community.insurance.compensation.view2.CompensationPresenter view;
     ProgressView statusView;
     ExamInfoView formView;
     LoadingView progressView;
@@ -81,7 +80,7 @@ public class CompensationPresenter extends EmptyInsuranceAction implements Compe
      */
     boolean loadingAcademicTypes;
 
-    public CompensationPresenter(CompensationPageView view, LoadingView progressView, IndicatorPresenter planStateView, ProgressView statusView, ExamInfoView formView) {
+    public CompensationPresenter(com.solvilix.community.insurance.compensation.view2.CompensationPresenter view, LoadingView progressView, IndicatorPresenter planStateView, ProgressView statusView, ExamInfoView formView) {
         this.view = view;
         this.progressView = progressView;
         this.planStateView = planStateView;

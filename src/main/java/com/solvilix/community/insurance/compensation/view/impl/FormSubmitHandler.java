@@ -1,14 +1,14 @@
 package com.solvilix.community.insurance.compensation.view.impl;
 
 import com.solvilix.community.insurance.NetworkErrorHelper;
-import com.solvilix.community.insurance.compensation.view2.CompensationPageView;
+import com.solvilix.community.insurance.compensation.view2.CompensationPresenter.ReadyListener;
 
 import org.apache.commons.lang.StringUtils;
 
 /**
  * Validates fields in a fixed order and stops at the first missing one with a single toast.
  */
-class FormSubmitHandler implements CompensationPageView.ReadyListener {
+class FormSubmitHandler implements ReadyListener {
 
     final CompensationPresenter presenter;
 

@@ -13,7 +13,7 @@ class SchoolSearchCallback extends ModelCallback<Schools> {
     }
 
     @Override
-    public void onSchoolsLoaded(int statusCode, Schools model) {
+    public void onModel(int statusCode, Schools model) {
         // An empty or failed result keeps the previous suggestions. Results that arrive after the
         // form view is dropped are ignored.
         if (model != null && model.objects != null && model.objects.size() > 0 && handler.presenter.formView != null) {
