@@ -2,12 +2,18 @@ package com.solvilix.reader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.solvilix.net.ApiModel;
+import com.solvilix.reader.activity.LoginActivity;
 import com.solvilix.stub.StubServer;
+import com.thunderenglishstudio.thunderreader.R;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,5 +44,16 @@ public class TestServer extends ExternalResource {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Logs in on the log-in screen as a user would; returns the intent that opens home. */
+    public static Intent logIn(String username, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tv_username)).setText(username);
+        ((EditText) login.findViewById(R.id.tv_password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        final Intent[] home = new Intent[1];
+        waitUntil(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return home[0];
     }
 }

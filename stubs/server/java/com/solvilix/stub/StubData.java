@@ -45,14 +45,27 @@ final class StubData {
     }
 
     static StubData load() throws IOException {
-        File file = new File(FILE);
+        return load(FILE, RESOURCE, StubData.class);
+    }
+
+    /** A module's seed: stubs/server/<part>.json (or the class-path resource stub-<part>.json). */
+    static <T> T loadSeed(String part, Class<T> type) {
+        try {
+            return load("stubs/server/" + part + ".json", "stub-" + part + ".json", type);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    private static <T> T load(String path, String resource, Class<T> type) throws IOException {
+        File file = new File(path);
         InputStream in = file.isFile() ? new FileInputStream(file)
-                : StubData.class.getClassLoader().getResourceAsStream(RESOURCE);
+                : StubData.class.getClassLoader().getResourceAsStream(resource);
         if (in == null) {
-            throw new FileNotFoundException(FILE + " (nor class-path resource " + RESOURCE + ")");
+            throw new FileNotFoundException(path + " (nor class-path resource " + resource + ")");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return GSON.fromJson(reader, StubData.class);
+            return GSON.fromJson(reader, type);
         }
     }
 }

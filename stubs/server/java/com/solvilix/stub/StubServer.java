@@ -48,6 +48,14 @@ public class StubServer {
         route("POST", "/api/v1/account/login/", this::login);
         route("POST", "/api/v1/account/logout/", this::logout);
         route("GET", "/api/v1/account/", this::account);
+        // Each part of the app has its routes and its seed (stubs/server/<part>.json) in a module.
+        new ReaderRoutes(this);
+        new ReadingRoutes(this);
+        new ForumRoutes(this);
+        new ProfileRoutes(this);
+        new CheckinRoutes(this);
+        new InsuranceRoutes(this);
+        new GroupRoutes(this);
     }
 
     // ---- account ----
@@ -100,7 +108,7 @@ public class StubServer {
     // ---- state helpers ----
 
     /** The signed-in user, or HTTP 401. */
-    private User currentUser(Request req) {
+    User currentUser(Request req) {
         Long id = sessions.get(req.cookies.get(SESSION_COOKIE));
         if (id != null) {
             for (User user : data.users) {
@@ -110,6 +118,16 @@ public class StubServer {
             }
         }
         throw new Unauthorized();
+    }
+
+    /** The user with this id, or null. */
+    User findUser(long userId) {
+        for (User user : data.users) {
+            if (user.userId == userId) {
+                return user;
+            }
+        }
+        return null;
     }
 
     private User findUser(String username) {
@@ -225,7 +243,7 @@ public class StubServer {
         }
     }
 
-    private void route(String method, String template, Handler handler) {
+    void route(String method, String template, Handler handler) {
         routes.add(new Route(method, template, handler));
     }
 
