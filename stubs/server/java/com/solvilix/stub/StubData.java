@@ -42,6 +42,7 @@ final class StubData {
         String avatar = "";
         boolean changeNeeded;
         String password; // never sent to the app
+        int coins; // the coin balance, which several parts spend; never sent with the user
     }
 
     static StubData load() throws IOException {

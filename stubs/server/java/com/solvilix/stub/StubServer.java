@@ -154,6 +154,7 @@ public class StubServer {
     private static JsonObject userJson(User user) {
         JsonObject json = StubData.GSON.toJsonTree(user).getAsJsonObject();
         json.remove("password");
+        json.remove("coins");
         return json;
     }
 
