@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.solvilix.account.AccountManager;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: splash, welcome, sign-up, log-in and the server-failure screen. */
@@ -103,5 +106,30 @@ public class StartTest {
         Activity failure = Robolectric.buildActivity(ServerFailureActivity.class).setup().get();
         failure.findViewById(R.id.home).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(failure).getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutFromSettingsEndsTheSession() {
+        TestServer.logIn("reader", "reader123");
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertNull(AccountManager.getUser(settings));
+        // The server ended the session: the splash check finds nobody signed in.
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeLogoutIntentReturnsToWelcome() {
+        Intent intent = TestServer.logIn("reader", "reader123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        home.onNewIntent(new Intent("home_logout"));
+
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertNull(AccountManager.getUser(home));
     }
 }
