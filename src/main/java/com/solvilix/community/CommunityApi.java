@@ -178,7 +178,7 @@ public class CommunityApi extends ApiModel {
 
     private static final String userCheckinsUrl = "/api/v1/checkin/user/{user_id}/?page={page}";
 
-    private static final String checkinDetailUrl = "/api/v1/checkin/detail/?date={date}";
+    private static final String checkinDetailUrl = "/api/v1/checkin/detail/?user_id={user_id}&date={date}";
 
     private static final String checkinMakeUpUrl = "/api/v1/checkin/makeup/";
 
@@ -1002,10 +1002,10 @@ public class CommunityApi extends ApiModel {
     }
 
     /**
-     * One day of the signed-in user's check-ins; date is "yyyy-MM-dd", inserted unencoded.
+     * One day of a user's check-ins; date is "yyyy-MM-dd", inserted unencoded.
      */
-    public void getCheckinDetail(Context context, String date, AsyncHttpResponseHandler handler){
-        String url = checkinDetailUrl.replace("{date}", date);
+    public void getCheckinDetail(Context context, long userId, String date, AsyncHttpResponseHandler handler){
+        String url = checkinDetailUrl.replace("{user_id}", String.valueOf(userId)).replace("{date}", date);
         get(context, url, null, handler);
     }
 

@@ -1,11 +1,13 @@
 package com.solvilix.net;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.solvilix.base.BaseApplication;
 
 import java.io.File;
@@ -40,7 +42,13 @@ public class ApiModel {
 
     private static ApiModel instance;
 
-    private final AsyncHttpClient client = new AsyncHttpClient();
+    private final AsyncHttpClient asyncClient = new AsyncHttpClient();
+    /**
+     * For calls from a thread without a Looper (e.g. an AsyncTask's background work, as
+     * ShareImageTask uploads): the request runs in that thread, so the handler, which loopj then
+     * runs synchronously, is done when the call returns.
+     */
+    private final SyncHttpClient syncClient = new SyncHttpClient();
 
     public static ApiModel getInstance() {
         if (instance == null) {
@@ -50,11 +58,12 @@ public class ApiModel {
     }
 
     public void setCookieStore(PersistentCookieStore cookieStore) {
-        client.setCookieStore(cookieStore);
+        asyncClient.setCookieStore(cookieStore);
+        syncClient.setCookieStore(cookieStore);
     }
 
     public void get(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        client.get(prepare(context), resolve(url), params, handler);
+        client().get(prepare(context), resolve(url), params, handler);
     }
 
     /**
@@ -65,22 +74,22 @@ public class ApiModel {
     }
 
     public void post(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        client.post(prepare(context), resolve(url), params, handler);
+        client().post(prepare(context), resolve(url), params, handler);
     }
 
     public void put(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        client.put(prepare(context), resolve(url), params, handler);
+        client().put(prepare(context), resolve(url), params, handler);
     }
 
     public void delete(Context context, String url, AsyncHttpResponseHandler handler) {
-        client.delete(prepare(context), resolve(url), handler);
+        client().delete(prepare(context), resolve(url), handler);
     }
 
     /**
      * Saves the response body to file; callback gets the file's absolute path.
      */
     public void download(String url, File file, Callback callback) {
-        client.get(resolve(url), new BinaryFileHandler(file, callback));
+        client().get(resolve(url), new BinaryFileHandler(file, callback));
     }
 
     /**
@@ -227,13 +236,17 @@ public class ApiModel {
     }
 
     public void cancelRequests(Context context, boolean mayInterruptIfRunning) {
-        client.cancelRequests(context, mayInterruptIfRunning);
+        asyncClient.cancelRequests(context, mayInterruptIfRunning);
+    }
+
+    private AsyncHttpClient client() {
+        return Looper.myLooper() == null ? syncClient : asyncClient;
     }
 
     private Context prepare(Context context) {
         // The User-Agent comes from the application, which builds it once.
         if (context != null && context.getApplicationContext() instanceof BaseApplication) {
-            client.setUserAgent(((BaseApplication) context.getApplicationContext()).getUserAgent());
+            client().setUserAgent(((BaseApplication) context.getApplicationContext()).getUserAgent());
         }
         return context;
     }

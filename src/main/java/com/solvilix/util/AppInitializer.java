@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.solvilix.model.Model;
 
 import java.io.ByteArrayOutputStream;
@@ -22,7 +23,15 @@ import java.util.List;
 
 public class AppInitializer {
 
+    private static boolean glideTagSet;
+
     public static void init() {
+        // Glide keeps its request under its own tag id, as the adapters set plain tags on the image
+        // views they load into (once per process: Glide refuses a second call).
+        if (!glideTagSet) {
+            ViewTarget.setTagId(com.thunderenglishstudio.thunderreader.R.id.glide_tag);
+            glideTagSet = true;
+        }
     }
 
     /**

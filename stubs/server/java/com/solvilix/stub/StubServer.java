@@ -217,6 +217,25 @@ public class StubServer {
         }
     }
 
+    /** A body sent as it is (e.g. audio), not in the JSON envelope. */
+    static final class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /** Nothing under this path: HTTP 404. */
+    static class NotFound extends RuntimeException {
+    }
+
+    /** Thrown by a handler whose path is shared: the next route on the same path answers. */
+    static class Pass extends RuntimeException {
+    }
+
     /** No session: HTTP 401, which the app reads as "log in again". */
     static class Unauthorized extends RuntimeException {
     }
@@ -252,6 +271,7 @@ public class StubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             boolean pathKnown = false;
+            Request req = null;
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(path);
                 if (!m.matches()) {
@@ -259,12 +279,19 @@ public class StubServer {
                 }
                 pathKnown = true;
                 if (route.method.equals(exchange.getRequestMethod())) {
-                    Request req = new Request(exchange);
+                    if (req == null) {
+                        req = new Request(exchange);
+                    }
+                    req.pathParams.clear();
                     for (int i = 0; i < route.names.size(); i++) {
                         req.pathParams.put(route.names.get(i), m.group(i + 1));
                     }
-                    answer(exchange, route.handler, req);
-                    return;
+                    try {
+                        answer(exchange, route.handler, req);
+                        return;
+                    } catch (Pass pass) {
+                        // Another module's route on the same path answers this request.
+                    }
                 }
             }
             send(exchange, pathKnown ? 405 : 404, "text/plain", pathKnown ? "Method Not Allowed" : "Not Found");
@@ -280,6 +307,15 @@ public class StubServer {
         JsonObject envelope = new JsonObject();
         try {
             Object result = handler.handle(req);
+            if (result instanceof Raw) {
+                Raw raw = (Raw) result;
+                exchange.getResponseHeaders().set("Content-Type", raw.type);
+                exchange.sendResponseHeaders(200, raw.body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(raw.body);
+                }
+                return;
+            }
             envelope.addProperty("status_code", 0);
             envelope.addProperty("msg", "");
             envelope.add("data", StubData.GSON.toJsonTree(result));
@@ -289,6 +325,9 @@ public class StubServer {
             envelope.add("data", JsonNull.INSTANCE);
         } catch (Unauthorized e) {
             send(exchange, 401, "text/plain", "Unauthorized");
+            return;
+        } catch (NotFound e) {
+            send(exchange, 404, "text/plain", "Not Found");
             return;
         }
         send(exchange, 200, "application/json", StubData.GSON.toJson(envelope));

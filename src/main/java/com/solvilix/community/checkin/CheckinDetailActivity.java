@@ -18,14 +18,15 @@ import com.solvilix.widget.IndicatorWrapper;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * One day's check-in of the signed-in user: date, day count, summary and diary note, with a share
- * panel.
+ * One day's check-in of a user: date, day count, summary and diary note, with a share panel.
  */
 public class CheckinDetailActivity extends CommunityActivity implements View.OnClickListener {
 
+    private static final String EXTRA_USER_ID = "user_id";
     private static final String EXTRA_DATE = "date";
 
     CheckinList checkinList;
+    private long userId;
     private String date;
     private IndicatorWrapper indicatorWrapper;
     private CheckinDetailCallback sharePanel;
@@ -33,8 +34,9 @@ public class CheckinDetailActivity extends CommunityActivity implements View.OnC
     /**
      * date is "yyyy-MM-dd".
      */
-    public static Intent createIntent(Context context, String date) {
+    public static Intent createIntent(Context context, long userId, String date) {
         Intent intent = new Intent(context, CheckinDetailActivity.class);
+        intent.putExtra(EXTRA_USER_ID, userId);
         intent.putExtra(EXTRA_DATE, date);
         return intent;
     }
@@ -44,6 +46,7 @@ public class CheckinDetailActivity extends CommunityActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.biz_activity_checkin_detail);
         getSupportActionBar().setTitle("打卡详情");
+        userId = getIntent().getLongExtra(EXTRA_USER_ID, 0);
         date = getIntent().getStringExtra(EXTRA_DATE);
         indicatorWrapper = (IndicatorWrapper) findViewById(R.id.indicator_wrapper);
         indicatorWrapper.setOnHandleFailureListener(new CheckinDetailRefreshListener(this));
@@ -54,7 +57,7 @@ public class CheckinDetailActivity extends CommunityActivity implements View.OnC
 
     final void loadCheckinDetail() {
         indicatorWrapper.showLoadingIndicator();
-        CommunityApi.getInstance().getCheckinDetail(this, date,
+        CommunityApi.getInstance().getCheckinDetail(this, userId, date,
                 new CheckinDetailLoadCallback(this, CheckinList.class));
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -73,6 +74,17 @@ public class CheckinListActivity extends CommunityActivity {
         listView.addFooterView(loadMoreView);
         listView.setOnScrollListener(scrollListener);
         listView.setAdapter(adapter);
+        // A tapped day opens its detail; the load-more footer has no item.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof CheckinList) {
+                    startActivity(CheckinDetailActivity.createIntent(CheckinListActivity.this, userId,
+                            ((CheckinList) item).checkinDate));
+                }
+            }
+        });
         loadCheckins();
     }
 

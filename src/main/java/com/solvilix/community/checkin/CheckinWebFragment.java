@@ -416,7 +416,6 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
       // The dialog is shown only when it exists and x() returns false.
       if (this.awardDialog != null && !this.awardDialog.isAdded()) {
         this.awardDialog.show(fragmentTransaction, "dialog");
-        fragmentTransaction.commitAllowingStateLoss();
       }
     }
   }

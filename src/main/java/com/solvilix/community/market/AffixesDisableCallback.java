@@ -7,7 +7,7 @@ import com.solvilix.community.media.EventBusHelper;
 /**
  * Record tab for "affixes". It updates the stored status and events on the activity.
  */
-class AffixesDisableCallback extends PurchaseRecordFragment {
+public class AffixesDisableCallback extends PurchaseRecordFragment {
 
     final PurchaseAffixesActivity activity;
 

@@ -6,7 +6,7 @@ import com.solvilix.util.ThemeHelper;
 /**
  * The affixes intro shows only the first themed introduction image.
  */
-class AffixesIntroductionFragment extends IntroductionFragment {
+public class AffixesIntroductionFragment extends IntroductionFragment {
 
     final PurchaseAffixesActivity activity;
 

@@ -7,7 +7,7 @@ import com.solvilix.community.media.EventBusHelper;
 /**
  * Record tab for "collins". It updates the stored status and events on the activity.
  */
-class CollinsDisableCallback extends PurchaseRecordFragment {
+public class CollinsDisableCallback extends PurchaseRecordFragment {
 
     final PurchaseCollinsActivity activity;
 

@@ -6,7 +6,7 @@ import com.solvilix.util.ThemeHelper;
 /**
  * The Collins intro shows only the first themed introduction image.
  */
-class CollinsIntroductionFragment extends IntroductionFragment {
+public class CollinsIntroductionFragment extends IntroductionFragment {
 
     final PurchaseCollinsActivity activity;
 

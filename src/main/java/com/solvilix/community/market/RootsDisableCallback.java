@@ -7,7 +7,7 @@ import com.solvilix.community.media.EventBusHelper;
 /**
  * Record tab for "roots". It updates the stored status and events on the activity.
  */
-class RootsDisableCallback extends PurchaseRecordFragment {
+public class RootsDisableCallback extends PurchaseRecordFragment {
 
     final PurchaseRootsActivity activity;
 

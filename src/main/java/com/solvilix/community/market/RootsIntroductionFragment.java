@@ -6,7 +6,7 @@ import com.solvilix.util.ThemeHelper;
 /**
  * The roots intro shows only the first themed introduction image.
  */
-class RootsIntroductionFragment extends IntroductionFragment {
+public class RootsIntroductionFragment extends IntroductionFragment {
 
     final PurchaseRootsActivity activity;
 

@@ -42,7 +42,7 @@ public class ShareImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return download((String[]) params);
+        return download();
     }
 
     @Override

@@ -18,24 +18,40 @@ class ArticleContentCallback extends ModelCallback<ArticleContent> {
         this.activity = activity;
     }
 
+    /**
+     * ReadingApi.getArticle answers on a pool thread, so the screen is updated on the main thread.
+     */
     @Override
-    public void onSuccess(int statusCode, ArticleContent content) {
-        if (activity.isFinishing() || content == null) {
-            return;
-        }
-        activity.requiredSeconds = content.minUsedSeconds;
-        activity.article = activity.parseArticle(content.contentEn);
-        activity.showArticleContent(content);
-        // Pagination runs here when the pager has already been laid out, otherwise on its layout.
-        activity.measurePages();
-        activity.showContent();
+    public void onSuccess(int statusCode, final ArticleContent content) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing() || content == null) {
+                    return;
+                }
+                activity.requiredSeconds = content.minUsedSeconds;
+                activity.article = activity.parseArticle(content.contentEn);
+                activity.showArticleContent(content);
+                // Pagination runs here when the pager has already been laid out, otherwise on its
+                // layout (PagerLayoutListener).
+                if (activity.viewPager.getMeasuredHeight() > 0) {
+                    activity.measurePages();
+                }
+                activity.showContent();
+            }
+        });
     }
 
     @Override
-    public void onFailure(ApiException error, JsonElement response) {
-        activity.showContent();
-        if (!activity.handleError(error)) {
-            activity.showToast(error.getMessage());
-        }
+    public void onFailure(final ApiException error, JsonElement response) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.showContent();
+                if (!activity.handleError(error)) {
+                    activity.showToast(error.getMessage());
+                }
+            }
+        });
     }
 }

@@ -226,7 +226,7 @@ public class BookDetailActivity extends BaseReaderActivity implements BookArticl
     public static Intent createIntentSwitchComment(Context context, long bookId) {
         Intent intent = new Intent(context, BookDetailActivity.class);
         intent.putExtra("book_id", bookId);
-        intent.putExtra("is_switch_comment_tab", false);
+        intent.putExtra("is_switch_comment_tab", true);
         return intent;
     }
 

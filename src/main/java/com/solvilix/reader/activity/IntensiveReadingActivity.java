@@ -251,7 +251,8 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         hideControls();
-                        readingTimer.resume();
+                        // Starts the countdown and the timer and takes the blur away.
+                        new ResumeDialogListener(IntensiveReadingActivity.this).onClick(dialog, which);
                     }
                 }).setNegativeButton("退出", new DialogInterface.OnClickListener() {
                     @Override

@@ -6,8 +6,8 @@ import com.solvilix.reader.action.panel.ActionPanelSearchLayout;
 import com.solvilix.util.AppInitializer;
 
 /**
- * Follows the word panel of the extensive reading screen: the reading controls close when it
- * opens, and the picked word is let go when it is dismissed.
+ * Follows the word panel of the extensive reading screen: the reading controls close and the
+ * word's details load when it opens, and the picked word is let go when it is dismissed.
  */
 class PanelChangeListener implements ActionPanelSearchLayout.ActionPanelListener {
 
@@ -24,6 +24,8 @@ class PanelChangeListener implements ActionPanelSearchLayout.ActionPanelListener
         if (activity.isControlsShown()) {
             activity.hideControls();
         }
+        // The whole panel is the word's detail: its senses and examples are loaded now.
+        activity.actionPanel.showCollins();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ThemedReaderActivity extends ReaderActivity {
     @Override
     protected void applyWindowBackground() {
         // Read from the appWindowBackground attribute of the current theme.
-        Drawable backgroundDrawable = ThemeUtils.getDrawable(this, R.attr.appWindowBackground);
+        Drawable backgroundDrawable = ThemeUtils.getThemeDrawable(this, R.attr.appWindowBackground);
         getWindow().setBackgroundDrawable(backgroundDrawable);
     }
 
@@ -51,7 +51,7 @@ public class ThemedReaderActivity extends ReaderActivity {
     @SuppressLint("NewApi")
     @Override
     protected void applyStatusBarColor() {
-        int color = ThemeUtils.getColor(this, R.attr.baseStatusBarBg);
+        int color = ThemeUtils.getThemeColor(this, R.attr.baseStatusBarBg);
 
         // 状态栏颜色只在 Lollipop 及以上版本设置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

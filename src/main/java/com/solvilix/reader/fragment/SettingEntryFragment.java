@@ -2,10 +2,10 @@ package com.solvilix.reader.fragment;
 
 import android.content.Intent;
 
-import com.solvilix.community.profile.fragment.ProfileFragment;
+import com.solvilix.community.profile.fragment.MineFragment;
 import com.solvilix.reader.activity.SettingActivity;
 
-public class SettingEntryFragment extends ProfileFragment {
+public class SettingEntryFragment extends MineFragment {
 
     public SettingEntryFragment() {
     }
@@ -13,7 +13,8 @@ public class SettingEntryFragment extends ProfileFragment {
     /**
      * Sends the profile's settings entry to this app's SettingActivity.
      */
-    public void onSettingClick() {
+    @Override
+    public void onCustomAction() {
         startActivity(new Intent(getActivity(), SettingActivity.class));
     }
 }

@@ -15,8 +15,9 @@ class ReminderPhoneListener implements PhoneBindDialog.PhoneBoundListener {
   @Override
   public void onPhoneBound(String phone) {
     // A blank number changes nothing. Voice is switched on and saved only if isConfigured() holds;
-    // otherwise only the label changes.
+    // otherwise only the bound number and its label change.
     if (StringUtils.isNotBlank(phone)) {
+      fragment.boundPhone = phone;
       fragment.phoneStatus.setText(phone);
       fragment.phoneStatus.setTextColor(ThemeHelper.getThemeColor(fragment.getActivity(),
           R.attr.baseGreenColor));

@@ -21,9 +21,10 @@ public class ForumHomeActivity extends CommunityActivity
 
     this.setContentView(R.layout.biz_activity_forum_home);
 
-    // The view wraps the decor view, and the presenter reports back through this activity's
+    // The view wraps the content view, whose context is this activity (the decor view's is not,
+    // and cannot start screens), and the presenter reports back through this activity's
     // callbacks. load begins the work.
-    ForumHomeViewImpl view = new ForumHomeViewImpl(this.getWindow().getDecorView());
+    ForumHomeViewImpl view = new ForumHomeViewImpl(findViewById(android.R.id.content));
     ForumPresenterImpl presenter = new ForumPresenterImpl(view, this);
     presenter.load();
   }
