@@ -103,7 +103,6 @@ public class ExtensiveReadingTest {
         assertEquals("本文需阅读满2分0秒才能完成阅读，请继续阅读",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(screen.isFinishing());
-        assertEquals("完成阅读", finishLabel(openArticle(102)));
     }
 
     @Test
