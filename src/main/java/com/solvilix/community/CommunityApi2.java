@@ -22,7 +22,11 @@ public class CommunityApi2 extends ApiModel {
     private static final String APP_LIST_URL = "api/v1/mobile/app/list/";
 
     //日志
-    private static final String LOG_URL = "http://log.example/eslog/log/";
+    /**
+     * The log host's absolute url. It is read from the system property "solvilix.log.url", which a
+     * run or a test points at a server on this machine, in the way of {@link ApiModel#BASE_URL}.
+     */
+    public static String LOG_URL = System.getProperty("solvilix.log.url", "http://log.example/eslog/log/");
 
     private static CommunityApi2 instance;
 

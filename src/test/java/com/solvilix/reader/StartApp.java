@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvilix.community.CommunityApi2;
 import com.solvilix.net.ApiModel;
 import com.solvilix.stub.StubServer;
 
@@ -39,6 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start(0);
         ApiModel.BASE_URL = server.getBaseUrl();
+        CommunityApi2.LOG_URL = server.getBaseUrl() + "eslog/log/";
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

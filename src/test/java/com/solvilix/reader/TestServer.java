@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.solvilix.community.CommunityApi2;
 import com.solvilix.net.ApiModel;
 import com.solvilix.reader.activity.LoginActivity;
 import com.solvilix.stub.StubServer;
@@ -26,6 +27,7 @@ public class TestServer extends ExternalResource {
     protected void before() {
         server = StubServer.start(0);
         ApiModel.BASE_URL = server.getBaseUrl();
+        CommunityApi2.LOG_URL = server.getBaseUrl() + "eslog/log/";
     }
 
     @Override

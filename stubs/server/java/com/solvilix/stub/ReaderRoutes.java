@@ -62,6 +62,7 @@ final class ReaderRoutes {
         server.route("GET", "/api/v1/notification/subscribe/", this::subscriptions);
         server.route("PUT", "/api/v1/notification/subscribe/", this::updateSubscription);
         server.route("GET", "/api/v1/read/stats/", this::stats);
+        backgroundRoutes();
     }
 
     /** This server's reader state, for another module (e.g. the reading part when an article is finished). */
@@ -897,6 +898,71 @@ final class ReaderRoutes {
                 default:
                     return activatedWords;
             }
+        }
+    }
+
+    // ---- background reports: the log host, the installed-app list and measurement sessions ----
+
+    /** field_data of each accepted record, per app_key, in arrival order. */
+    private final Map<String, List<String>> logRecords = new HashMap<>();
+    /** The last app list (comma-joined) per user id. */
+    private final Map<Long, String> appLists = new HashMap<>();
+    /** Measurement sessions opened per user id. */
+    private final Map<Long, Integer> measurementSessions = new HashMap<>();
+
+    private void backgroundRoutes() {
+        server.route("POST", "/eslog/log/", this::log);
+        server.route("POST", "/api/v1/mobile/app/list/", this::appList);
+        server.route("GET", "/api/v1/measurement/session/", this::measurementSession);
+    }
+
+    /** Stores a record whose signature is md5(app_key + field_data); answers the app_key's stored records. */
+    private Object log(Request req) {
+        String appKey = req.param("app_key") != null ? req.param("app_key") : "";
+        String fieldData = req.param("field_data");
+        String signature = req.param("signature");
+        if (fieldData == null || signature == null || !signature.equals(md5(appKey + fieldData))) {
+            throw new StubServer.ApiError(1, "签名错误");
+        }
+        List<String> records = logRecords.computeIfAbsent(appKey, k -> new ArrayList<>());
+        records.add(fieldData);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", records.size());
+        answer.add("records", StubData.GSON.toJsonTree(records));
+        return answer;
+    }
+
+    /** Stores the signed-in user's comma-joined app list; answers how many apps it holds. */
+    private Object appList(Request req) {
+        User user = server.currentUser(req);
+        String list = req.param("app_list") != null ? req.param("app_list") : "";
+        appLists.put(user.userId, list);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", list.isEmpty() ? 0 : list.split(",").length);
+        return answer;
+    }
+
+    /** Opens a new measurement session for the signed-in user: its number counts the user's sessions. */
+    private Object measurementSession(Request req) {
+        User user = server.currentUser(req);
+        int number = measurementSessions.merge(user.userId, 1, Integer::sum);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("session_id", user.userId + "-" + number);
+        answer.addProperty("count", number);
+        return answer;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -110,7 +110,9 @@ public class GroupAreaTest {
     @Test
     public void groupAreaShowsRecommendedGroupsAndTagRows() {
         GroupMainActivity main = openGroupMain("reader", "reader123");
-        assertTrue(texts(main).containsAll(Arrays.asList("英语阅读俱乐部", "考研英语冲刺", "小王子共读")));
+        List<String> recommended = Arrays.asList("英语阅读俱乐部", "考研英语冲刺", "小王子共读");
+        waitUntil(() -> texts(main).containsAll(recommended));
+        assertTrue(texts(main).containsAll(recommended));
         List<String> rows = new ArrayList<>();
         for (Object item : items(listOf(main))) {
             rows.add(((HitGroup) item).tagName);
