@@ -229,6 +229,7 @@ final class CheckinRoutes {
         }
         // add-ons
         server.route("GET", "/api/v1/applet/", this::applets);
+        server.route("GET", "/store/", this::store);
         server.route("PUT", "/api/v1/applet/{applet_id}/", this::toggleApplet);
         server.route("GET", "/api/v1/applet/{applet}/price/", this::appletPrices);
         server.route("POST", "/api/v1/applet/{applet}/purchase/", this::purchaseApplet);
@@ -1099,5 +1100,18 @@ final class CheckinRoutes {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The online store's page: the add-ons and their prices, as the app's store screen shows it. */
+    private Object store(Request req) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>商城</title></head><body><h1>商城</h1><ul>");
+        for (AppletPrice price : seed.appletPrices) {
+            if (!price.isTrial) {
+                html.append("<li>").append(price.codeName).append(" ").append(price.duration)
+                        .append("天 ").append(price.price).append("贝壳</li>");
+            }
+        }
+        html.append("</ul></body></html>");
+        return new StubServer.Raw("text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -9,12 +9,12 @@ import com.solvilix.net.ApiModel;
  */
 public class OnlineStoreActivity extends SolvilixWebPageActivity {
 
-    public static final String STORE_URL = ApiModel.BASE_URL + "store/";
+    private static final String STORE_PAGE = "store/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (!getIntent().hasExtra(EXTRA_URL)) {
-            getIntent().putExtra(EXTRA_URL, STORE_URL);
+            getIntent().putExtra(EXTRA_URL, ApiModel.BASE_URL + STORE_PAGE);
         }
         super.onCreate(savedInstanceState);
     }
