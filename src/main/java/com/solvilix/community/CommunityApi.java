@@ -170,8 +170,6 @@ public class CommunityApi extends ApiModel {
 
     private static final String schoolSearchUrl = "/api/v1/school/search/?target={school}&level={school_level}";
 
-    private static final String appsUrl = "/api/v1/app/";
-
     private static final String checkinUrl = "/api/v1/checkin/";
 
     private static final String checkinNoteUrl = "/api/v1/checkin/{checkin_id}/note/";
@@ -960,13 +958,6 @@ public class CommunityApi extends ApiModel {
         String url = forumHottestThreadsUrl.replace("{page}", String.valueOf(page))
                 .replace("{ipp}", String.valueOf(ipp));
         get(context, url, null, handler);
-    }
-
-    /**
-     * The apps of the family, each with its package name.
-     */
-    public void getApps(Context context, AsyncHttpResponseHandler handler){
-        get(context, appsUrl, null, handler);
     }
 
     /**
