@@ -39,6 +39,8 @@ public class StubServer {
     // State: the seed plus what requests change. Guarded by this (see dispatch).
     private final StubData data;
     private final Map<String, Long> sessions = new HashMap<>();
+    // "provider:account" of a WeChat or Weibo account -> the user made for it.
+    private final Map<String, Long> thirdPartyUsers = new HashMap<>();
     private long nextUserId = 1;
 
     // ---- routes ----
@@ -48,6 +50,7 @@ public class StubServer {
         route("POST", "/api/v1/account/login/", this::login);
         route("POST", "/api/v1/account/logout/", this::logout);
         route("GET", "/api/v1/account/", this::account);
+        route("GET", "/account/{provider}/login/", this::thirdPartyLogin);
         // Each part of the app has its routes and its seed (stubs/server/<part>.json) in a module.
         new ReaderRoutes(this);
         new ReadingRoutes(this);
@@ -103,6 +106,41 @@ public class StubServer {
 
     private Object account(Request req) {
         return userJson(currentUser(req));
+    }
+
+    /**
+     * The page that trades a WeChat or Weibo token for a session (the app opens it in a WebView).
+     * The account is the Weibo uid, or for WeChat the token itself; the first time it comes a
+     * user is made for it, flagged to complete the account. The page sets the session and the
+     * csrftoken cookie and sends the browser on to the callback page.
+     */
+    private Object thirdPartyLogin(Request req) {
+        String provider = req.path("provider");
+        if (!provider.equals("weixin") && !provider.equals("weibo")) {
+            throw new NotFound();
+        }
+        String token = req.param("access_token");
+        if (token.isEmpty()) {
+            throw new ApiError(1, "授权失败");
+        }
+        String key = provider + ":" + (req.param("uid").isEmpty() ? token : req.param("uid"));
+        Long id = thirdPartyUsers.get(key);
+        User user = id == null ? null : findUser(id);
+        if (user == null) {
+            user = new User();
+            user.userId = nextUserId++;
+            do {
+                user.username = provider + "_" + Integer.toHexString(0x1000 + random.nextInt(0xf000));
+            } while (findUser(user.username) != null);
+            user.nickname = user.username;
+            user.email = "";
+            user.changeNeeded = true;
+            data.users.add(user);
+            thirdPartyUsers.put(key, user.userId);
+        }
+        startSession(req, user);
+        req.addHeader("Set-Cookie", "csrftoken=" + Long.toHexString(random.nextLong()) + "; Path=/");
+        return new Redirect("/account/thirdparty/callback/");
     }
 
     // ---- state helpers ----
@@ -228,6 +266,15 @@ public class StubServer {
         }
     }
 
+    /** Sends the browser on to another page: HTTP 302. */
+    static final class Redirect {
+        final String location;
+
+        Redirect(String location) {
+            this.location = location;
+        }
+    }
+
     /** Nothing under this path: HTTP 404. */
     static class NotFound extends RuntimeException {
     }
@@ -314,6 +361,11 @@ public class StubServer {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(raw.body);
                 }
+                return;
+            }
+            if (result instanceof Redirect) {
+                exchange.getResponseHeaders().set("Location", ((Redirect) result).location);
+                exchange.sendResponseHeaders(302, -1);
                 return;
             }
             envelope.addProperty("status_code", 0);

@@ -27,14 +27,15 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 public class ThirdPartLoginActivity extends DefaultActivity {
 
     /**
-     * Only pages of the api server are loaded in the WebView.
+     * Only pages of the api server are loaded in the WebView. Read from ApiModel.BASE_URL when the
+     * screen opens.
      */
-    static final String INTERNAL_URL_PREFIX = ApiModel.BASE_URL;
+    static String INTERNAL_URL_PREFIX;
 
     /**
      * Where the server redirects once the token has been accepted and the session set.
      */
-    static final String CALLBACK_URL = INTERNAL_URL_PREFIX + "account/thirdparty/callback/";
+    static String CALLBACK_URL;
 
     private static final String EXTRA_PROVIDER = "provider";
     private static final String EXTRA_TOKEN = "token";
@@ -78,6 +79,8 @@ public class ThirdPartLoginActivity extends DefaultActivity {
             return;
         }
 
+        INTERNAL_URL_PREFIX = ApiModel.BASE_URL;
+        CALLBACK_URL = INTERNAL_URL_PREFIX + "account/thirdparty/callback/";
         setContentView(R.layout.activity_third_part_login);
         webView = (WebView) findViewById(R.id.third_part_login_web);
         progressView = (IndicatorWrapper) findViewById(R.id.third_part_login_progress);

@@ -56,8 +56,9 @@ public class ReaderThirdPartLoginActivity extends ReaderActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Checked first, so a finished third-party login ends this screen whatever the waiting
-        // flag says.
+        // flag says; the new session is taken up by the finishing screen.
         if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
+            startActivity(new Intent(this, ReaderThirdPartLoginFinishedActivity.class));
             setResult(RESULT_OK);
             finish();
             return;

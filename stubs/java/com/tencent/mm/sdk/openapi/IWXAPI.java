@@ -1,9 +1,10 @@
 /*
  * Stand-in for the WeChat SDK's IWXAPI (com.tencent.mm.sdk.openapi), which no registry serves:
- * only the calls that the app makes. It does no real work: WeChat is not installed here, so
- * isWXAppInstalled answers false and nothing is registered or sent.
+ * only the calls that the app makes. WXAPIFactory says what its instances do.
  */
 package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
 
 public interface IWXAPI {
 
@@ -12,4 +13,6 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WeChat SDK's SendAuth (com.tencent.mm.sdk.openapi), which no registry serves:
- * only the login request and the fields that the app sets. It does no real work; the stand-in
- * IWXAPI sends nothing.
+ * the login request with the fields that the app sets, and its answer carrying the token. It does
+ * no real work.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -10,6 +10,13 @@ public class SendAuth {
     public static class Req extends BaseReq {
 
         public String scope;
+
+        public String state;
+    }
+
+    public static class Resp extends BaseResp {
+
+        public String token;
 
         public String state;
     }
