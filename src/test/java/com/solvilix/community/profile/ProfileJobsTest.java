@@ -129,11 +129,16 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void minePageShowsMyBalanceAndOpensEachRow() throws Exception {
+    public void minePageShowsMyBalanceAndStatsAndOpensEachRow() throws Exception {
         HomeActivity home = home(2);
         waitForText(home, R.id.username, "小读者");
         TextView coins = (TextView) home.findViewById(R.id.menu_coins).findViewById(R.id.amount);
         waitUntil(() -> coins.getText().toString().equals("500 个"));
+        assertEquals("500 个", coins.getText().toString());
+        // today's stats: the days I checked in
+        TextView days = (TextView) home.findViewById(R.id.menu_checkin).findViewById(R.id.amount);
+        waitUntil(() -> days.getText().toString().equals("3 天"));
+        assertEquals("3 天", days.getText().toString());
 
         int[] rows = {R.id.menu_badge_wall, R.id.menu_checkin, R.id.menu_cheerleaders, R.id.menu_coins,
                 R.id.menu_redeem, R.id.menu_insurance, R.id.menu_message, R.id.menu_help_and_feedback,
