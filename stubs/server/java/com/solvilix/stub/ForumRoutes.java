@@ -14,10 +14,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.LongFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Routes for the forum, footprints, uploads and sharing; state seeded from stubs/server/forum.json. */
+/**
+ * Routes for the forum, footprints, uploads and sharing; state seeded from stubs/server/forum.json.
+ * The groups' forums (registered by GroupRoutes) keep their threads and posts here too, apart from
+ * the forum's own lists.
+ */
 final class ForumRoutes {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
@@ -29,6 +34,8 @@ final class ForumRoutes {
 
     private final StubServer server;
     private final Seed state;
+    /** Authors who are not users of data.json (the groups' people); GroupRoutes names them. */
+    LongFunction<AuthorOut> people = id -> null;
     /** Uploaded images, in order; the n-th is served as media/image/n.jpg. */
     private final List<byte[]> images = new ArrayList<>();
 
@@ -67,7 +74,9 @@ final class ForumRoutes {
     private Object forums(Request req) {
         List<ForumOut> out = new ArrayList<>();
         for (Forum forum : state.forums) {
-            out.add(forumOut(forum));
+            if (!forum.group) {
+                out.add(forumOut(forum));
+            }
         }
         return out;
     }
@@ -85,14 +94,27 @@ final class ForumRoutes {
         return out;
     }
 
-    /** ?forum_hottest&page&ipp: all forum threads, the most replied first. */
+    /**
+     * ?forum_hottest&page&ipp: all forum threads, the most replied first; ?team_hottest or
+     * ?team_activity&page: the threads of all groups, the most replied or the latest reply first.
+     */
     private Object threadList(Request req) {
-        if (!req.params.containsKey("forum_hottest")) {
-            throw new StubServer.Pass(); // ?team_hottest, ?team_activity: the groups' threads
+        boolean teams = req.params.containsKey("team_hottest") || req.params.containsKey("team_activity");
+        if (!teams && !req.params.containsKey("forum_hottest")) {
+            throw new StubServer.ApiError(404, "未知的帖子列表");
         }
-        List<ForumThread> threads = new ArrayList<>(state.threads);
-        threads.sort(Comparator.comparingInt((ForumThread t) -> postsOf(t.id).size()).reversed()
-                .thenComparing(this::latestPostTime, Comparator.reverseOrder()));
+        List<ForumThread> threads = new ArrayList<>();
+        for (ForumThread thread : state.threads) {
+            if (inGroup(thread) == teams) {
+                threads.add(thread);
+            }
+        }
+        if (req.params.containsKey("team_activity")) {
+            threads.sort(Comparator.comparing(this::latestPostTime, Comparator.reverseOrder()));
+        } else {
+            threads.sort(Comparator.comparingInt((ForumThread t) -> postsOf(t.id).size()).reversed()
+                    .thenComparing(this::latestPostTime, Comparator.reverseOrder()));
+        }
         ThreadPage page = new ThreadPage();
         page.total = threads.size();
         page.threads = threadsOut(req, slice(threads, page(req), ipp(req, THREADS_IPP)));
@@ -102,18 +124,50 @@ final class ForumRoutes {
     /** Sticky threads first, then the latest reply first. */
     private Object forumThreads(Request req) {
         Forum forum = forumOrPass(req);
+        List<ForumThread> threads = threadsOf(forum.id, false);
+        ThreadPage page = new ThreadPage();
+        page.total = threads.size();
+        page.threads = threadsOut(req, slice(threads, page(req), ipp(req, THREADS_IPP)));
+        return page;
+    }
+
+    /** A forum's threads (the starred ones only, if asked): sticky first, then the latest reply. */
+    private List<ForumThread> threadsOf(long forumId, boolean starredOnly) {
         List<ForumThread> threads = new ArrayList<>();
         for (ForumThread thread : state.threads) {
-            if (thread.forumId == forum.id) {
+            if (thread.forumId == forumId && (!starredOnly || thread.starred)) {
                 threads.add(thread);
             }
         }
         threads.sort(Comparator.comparing((ForumThread t) -> !t.sticky)
                 .thenComparing(this::latestPostTime, Comparator.reverseOrder()));
-        ThreadPage page = new ThreadPage();
-        page.total = threads.size();
-        page.threads = threadsOut(req, slice(threads, page(req), ipp(req, THREADS_IPP)));
-        return page;
+        return threads;
+    }
+
+    // ---- the groups' forums ----
+
+    /** A group's forum: not listed with the forum's own, nor are its threads. */
+    void addGroupForum(long id, String title) {
+        Forum forum = new Forum();
+        forum.id = id;
+        forum.title = title;
+        forum.slug = "";
+        forum.group = true;
+        state.forums.add(forum);
+    }
+
+    /** A page of a group forum's threads, as GroupTopicPage: {total, objects}. */
+    JsonObject groupThreads(Request req, long forumId, boolean starredOnly, int page, int ipp) {
+        List<ForumThread> threads = threadsOf(forumId, starredOnly);
+        JsonObject out = new JsonObject();
+        out.addProperty("total", threads.size());
+        out.add("objects", StubData.GSON.toJsonTree(threadsOut(req, slice(threads, page, ipp))));
+        return out;
+    }
+
+    private boolean inGroup(ForumThread thread) {
+        Forum forum = findForum(String.valueOf(thread.forumId));
+        return forum != null && forum.group;
     }
 
     private Object createThread(Request req) {
@@ -142,6 +196,9 @@ final class ForumRoutes {
         }
         List<ForumThread> found = new ArrayList<>();
         for (ForumThread thread : state.threads) {
+            if (inGroup(thread)) {
+                continue;
+            }
             boolean hit = thread.title.toLowerCase(Locale.ROOT).contains(target);
             for (Post post : postsOf(thread.id)) {
                 hit |= post.body.toLowerCase(Locale.ROOT).contains(target);
@@ -528,7 +585,7 @@ final class ForumRoutes {
     private AuthorOut author(long userId) {
         User user = server.findUser(userId);
         if (user == null) {
-            return null;
+            return people.apply(userId);
         }
         AuthorOut out = new AuthorOut();
         out.id = user.userId;
@@ -674,6 +731,8 @@ final class ForumRoutes {
         String title;
         String slug;
         String icon = "";
+        /** A group's forum (never in forum.json). */
+        transient boolean group;
     }
 
     static final class Promotion {

@@ -33,11 +33,26 @@ final class GroupRoutes {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
     private final StubServer server;
+    private final ForumRoutes forum;
     private final Seed data;
 
-    GroupRoutes(StubServer server) {
+    GroupRoutes(StubServer server, ForumRoutes forum) {
         this.server = server;
+        this.forum = forum;
         this.data = StubData.loadSeed("group", Seed.class);
+        // Each group's forum, with its threads, is kept by the forum part.
+        for (Team team : data.teams) {
+            forum.addGroupForum(team.forum.id, team.forum.title);
+        }
+        forum.people = id -> {
+            Person person = person(id);
+            ForumRoutes.AuthorOut author = new ForumRoutes.AuthorOut();
+            author.id = id;
+            author.username = person.username;
+            author.nickname = person.nickname;
+            author.avatar = person.avatar;
+            return author;
+        };
 
         server.route("GET", "/api/v1/team/", this::teams);
         server.route("POST", "/api/v1/team/", this::create);
@@ -56,7 +71,6 @@ final class GroupRoutes {
         server.route("POST", "/api/v1/team/{id}/member/", this::join);
         server.route("DELETE", "/api/v1/team/{id}/member/", this::quit);
         server.route("GET", "/api/v1/team/{id}/badge/", this::badges);
-        server.route("GET", "/api/v1/forum/thread/", this::threadsAcrossTeams);
     }
 
     // ---- seed and state ----
@@ -67,7 +81,6 @@ final class GroupRoutes {
         /** Member standing by user id; users of data.json, or people of this seed alone. */
         List<Person> people = new ArrayList<>();
         List<Team> teams = new ArrayList<>();
-        List<Thread> threads = new ArrayList<>();
         List<Notice> notices = new ArrayList<>();
     }
 
@@ -121,19 +134,6 @@ final class GroupRoutes {
         String title;
         String slug = "";
         String icon = "";
-    }
-
-    /** A thread of a group's forum. */
-    static final class Thread {
-        long id;
-        long teamId;
-        String title;
-        long posts;
-        long authorId;
-        String latestPostTime;
-        boolean sticky;
-        boolean starred;
-        int numAuthors;
     }
 
     static final class Notice {
@@ -211,31 +211,6 @@ final class GroupRoutes {
 
     static final class TagOut {
         String name;
-    }
-
-    static final class ThreadOut {
-        long id;
-        String title;
-        long posts;
-        AuthorOut author;
-        String latestPostTime;
-        boolean sticky;
-        boolean activity;
-        boolean starred;
-        Forum forum;
-        boolean isNew;
-        String topicPostImage = "";
-        int numAuthors;
-    }
-
-    static final class GroupTopicPage {
-        int total;
-        List<ThreadOut> objects = new ArrayList<>();
-    }
-
-    static final class TopicPage {
-        int total;
-        List<ThreadOut> threads = new ArrayList<>();
     }
 
     static final class BadgeOut {
@@ -370,39 +345,8 @@ final class GroupRoutes {
     /** GET team/{id}/thread/?ipp&page[&starred=1]: sticky threads first, then the latest. */
     private Object teamThreads(Request req) {
         Team team = team(req.path("id"));
-        boolean starredOnly = req.param("starred").equals("1");
-        List<Thread> threads = new ArrayList<>();
-        for (Thread thread : data.threads) {
-            if (thread.teamId == team.id && (!starredOnly || thread.starred)) {
-                threads.add(thread);
-            }
-        }
-        threads.sort(Comparator.comparing((Thread t) -> !t.sticky)
-                .thenComparing(t -> t.latestPostTime, Comparator.reverseOrder()));
-        GroupTopicPage page = new GroupTopicPage();
-        page.total = threads.size();
-        for (Thread thread : slice(threads, intParam(req, "page", 1), intParam(req, "ipp", IPP))) {
-            page.objects.add(threadOut(thread));
-        }
-        return page;
-    }
-
-    /** GET forum/thread/?team_hottest or ?team_activity: threads of all groups. */
-    private Object threadsAcrossTeams(Request req) {
-        List<Thread> threads = new ArrayList<>(data.threads);
-        if (req.params.containsKey("team_hottest")) {
-            threads.sort(Comparator.comparingLong((Thread t) -> t.posts).reversed());
-        } else if (req.params.containsKey("team_activity")) {
-            threads.sort(Comparator.comparing((Thread t) -> t.latestPostTime).reversed());
-        } else {
-            throw new StubServer.ApiError(404, "未知的帖子列表");
-        }
-        TopicPage page = new TopicPage();
-        page.total = threads.size();
-        for (Thread thread : slice(threads, intParam(req, "page", 1), IPP)) {
-            page.threads.add(threadOut(thread));
-        }
-        return page;
+        return forum.groupThreads(req, team.forum.id, req.param("starred").equals("1"),
+                intParam(req, "page", 1), intParam(req, "ipp", IPP));
     }
 
     /** GET team/{id}/member/?page: members by points, each with their rank. */
@@ -563,6 +507,7 @@ final class GroupRoutes {
         team.forum = new Forum();
         team.forum.id = nextForumId();
         team.forum.title = name;
+        forum.addGroupForum(team.forum.id, name);
         team.quota = type == PRIVATE ? PRIVATE_QUOTA : PUBLIC_QUOTA;
         team.memberIds.add(user.userId);
         data.teams.add(team);
@@ -712,20 +657,6 @@ final class GroupRoutes {
         out.rank = rank;
         out.points = person.points;
         out.checkinRate = person.checkinRate + "%";
-        return out;
-    }
-
-    private ThreadOut threadOut(Thread thread) {
-        ThreadOut out = new ThreadOut();
-        out.id = thread.id;
-        out.title = thread.title;
-        out.posts = thread.posts;
-        out.author = author(thread.authorId);
-        out.latestPostTime = thread.latestPostTime;
-        out.sticky = thread.sticky;
-        out.starred = thread.starred;
-        out.forum = team(String.valueOf(thread.teamId)).forum;
-        out.numAuthors = thread.numAuthors;
         return out;
     }
 

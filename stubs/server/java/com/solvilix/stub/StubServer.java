@@ -54,11 +54,11 @@ public class StubServer {
         // Each part of the app has its routes and its seed (stubs/server/<part>.json) in a module.
         new ReaderRoutes(this);
         new ReadingRoutes(this);
-        new ForumRoutes(this);
+        ForumRoutes forum = new ForumRoutes(this);
         new ProfileRoutes(this);
         new CheckinRoutes(this);
         new InsuranceRoutes(this);
-        new GroupRoutes(this);
+        new GroupRoutes(this, forum);
     }
 
     // ---- account ----

@@ -8,12 +8,17 @@ import static com.solvilix.community.group.Groups.typeCode;
 import static com.solvilix.reader.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
+import com.solvilix.community.activity.TopicDetailActivity;
 import com.solvilix.community.group.activity.GroupBadgeActivity;
 import com.solvilix.community.group.activity.GroupInviteActivity;
 import com.solvilix.community.group.activity.GroupMainActivity;
@@ -22,6 +27,7 @@ import com.solvilix.community.group.activity.GroupNotificationActivity;
 import com.solvilix.community.group.activity.GroupUserRankActivity;
 import com.solvilix.community.group.activity.MyGroupActivity;
 import com.solvilix.community.group.activity.MyGroupRankActivity;
+import com.solvilix.community.group.activity.NewTopicActivity;
 import com.solvilix.community.group.fragment.GroupInfoFragment;
 import com.solvilix.community.group.fragment.GroupTopicFragment;
 import com.solvilix.community.group.fragment.TeamTopicFragment;
@@ -90,6 +96,35 @@ public class GroupPageTest {
         Fragment starred = tab(group, TeamTopicFragment.class);
         waitUntil(() -> !threadTitles(starred).isEmpty());
         assertEquals(Collections.singletonList("晨读第一周总结"), threadTitles(starred));
+    }
+
+    @Test
+    public void groupThreadOpensWithItsPostsAndANewOneJoinsTheGroupsList() {
+        MyGroupActivity group = openAlicesGroup();
+        Fragment newest = tab(group, GroupTopicFragment.class);
+        waitUntil(() -> threadTitles(newest).size() == 2);
+        ((ListView) newest.getView().findViewById(R.id.list)).performItemClick(null, 0, 0);
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+                nextStarted(group, TopicDetailActivity.class.getName())).setup().get();
+        WebView web = (WebView) detail.findViewById(R.id.html);
+        String threadPage = "file:///android_asset/community/thread.html";
+        waitUntil(() -> threadPage.equals(shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().onPageFinished(web, threadPage);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("读 The Last Leaf 吧。"));
+
+        group.findViewById(R.id.post).performClick();
+        Activity compose = Robolectric.buildActivity(NewTopicActivity.class, nextStarted(group)).setup().get();
+        Spinner forums = (Spinner) compose.findViewById(R.id.forum_spinner);
+        waitUntil(() -> forums.getAdapter() != null && forums.getAdapter().getCount() == 4);
+        assertEquals("我的小组", forums.getSelectedItem());
+        ((EditText) compose.findViewById(R.id.topic_title)).setText("周末一起读");
+        ((EditText) compose.findViewById(R.id.topic_content)).setText("周六早上七点。");
+        compose.findViewById(R.id.publish_button).performClick();
+        waitUntil(compose::isFinishing);
+        assertTrue(compose.isFinishing());
+        Fragment again = tab(openAlicesGroup(), GroupTopicFragment.class);
+        waitUntil(() -> threadTitles(again).size() == 3);
+        assertEquals("周末一起读", threadTitles(again).get(0));
     }
 
     @Test
