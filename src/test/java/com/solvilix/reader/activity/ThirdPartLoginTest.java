@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.solvilix.account.AccountManager;
+import com.solvilix.community.sns.AccountCompleteActivity;
 import com.solvilix.community.sns.ThirdPartLoginActivity;
 import com.solvilix.model.User;
 import com.solvilix.reader.TestServer;
@@ -91,6 +92,11 @@ public class ThirdPartLoginTest {
         User user = logInWith(R.id.account_weixin);
         assertTrue(user.username.startsWith("weixin_"));
         assertTrue(user.changeNeeded);
+        // the settings lead the new user to complete the account
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.account_info_container).performClick();
+        assertEquals(AccountCompleteActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
