@@ -156,12 +156,12 @@ final class ForumRoutes {
         state.forums.add(forum);
     }
 
-    /** A page of a group forum's threads, as GroupTopicPage: {total, objects}. */
-    JsonObject groupThreads(Request req, long forumId, boolean starredOnly, int page, int ipp) {
+    /** A page of a group forum's threads (the app's GroupTopicPage). */
+    ObjectsPage groupThreads(Request req, long forumId, boolean starredOnly, int page, int ipp) {
         List<ForumThread> threads = threadsOf(forumId, starredOnly);
-        JsonObject out = new JsonObject();
-        out.addProperty("total", threads.size());
-        out.add("objects", StubData.GSON.toJsonTree(threadsOut(req, slice(threads, page, ipp))));
+        ObjectsPage out = new ObjectsPage();
+        out.total = threads.size();
+        out.objects = threadsOut(req, slice(threads, page, ipp));
         return out;
     }
 
@@ -208,7 +208,7 @@ final class ForumRoutes {
             }
         }
         found.sort(Comparator.comparing(this::latestPostTime, Comparator.reverseOrder()));
-        SearchPage page = new SearchPage();
+        ObjectsPage page = new ObjectsPage();
         page.total = found.size();
         page.objects = threadsOut(req, found);
         return page;
@@ -828,7 +828,8 @@ final class ForumRoutes {
         List<ThreadOut> threads;
     }
 
-    static final class SearchPage {
+    /** Threads as the app's SearchTopicPage and GroupTopicPage have them. */
+    static final class ObjectsPage {
         int total;
         List<ThreadOut> objects;
     }

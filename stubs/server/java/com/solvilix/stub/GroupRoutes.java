@@ -2,6 +2,7 @@
 package com.solvilix.stub;
 
 import com.google.gson.JsonObject;
+import com.solvilix.stub.ForumRoutes.AuthorOut;
 import com.solvilix.stub.StubData.User;
 
 import java.time.LocalDateTime;
@@ -44,15 +45,7 @@ final class GroupRoutes {
         for (Team team : data.teams) {
             forum.addGroupForum(team.forum.id, team.forum.title);
         }
-        forum.people = id -> {
-            Person person = person(id);
-            ForumRoutes.AuthorOut author = new ForumRoutes.AuthorOut();
-            author.id = id;
-            author.username = person.username;
-            author.nickname = person.nickname;
-            author.avatar = person.avatar;
-            return author;
-        };
+        forum.people = this::author;
 
         server.route("GET", "/api/v1/team/", this::teams);
         server.route("POST", "/api/v1/team/", this::create);
@@ -143,13 +136,6 @@ final class GroupRoutes {
     }
 
     // ---- answers (the app's models) ----
-
-    static final class AuthorOut {
-        long id;
-        String username;
-        String nickname;
-        String avatar;
-    }
 
     static final class GroupOut {
         long id;

@@ -76,13 +76,8 @@ public class StubServer {
         if (!email.contains("@")) {
             throw new ApiError(1, "邮箱格式不正确");
         }
-        User user = new User();
-        user.userId = nextUserId++;
-        user.username = username;
-        user.nickname = username;
-        user.email = email;
+        User user = addUser(username, email);
         user.password = password;
-        data.users.add(user);
         startSession(req, user);
         return userJson(user);
     }
@@ -127,15 +122,12 @@ public class StubServer {
         Long id = thirdPartyUsers.get(key);
         User user = id == null ? null : findUser(id);
         if (user == null) {
-            user = new User();
-            user.userId = nextUserId++;
+            String username;
             do {
-                user.username = provider + "_" + Integer.toHexString(0x1000 + random.nextInt(0xf000));
-            } while (findUser(user.username) != null);
-            user.nickname = user.username;
-            user.email = "";
+                username = provider + "_" + Integer.toHexString(0x1000 + random.nextInt(0xf000));
+            } while (findUser(username) != null);
+            user = addUser(username, "");
             user.changeNeeded = true;
-            data.users.add(user);
             thirdPartyUsers.put(key, user.userId);
         }
         startSession(req, user);
@@ -175,6 +167,17 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** A new user under the next id, named by the user name until it sets a nickname. */
+    private User addUser(String username, String email) {
+        User user = new User();
+        user.userId = nextUserId++;
+        user.username = username;
+        user.nickname = username;
+        user.email = email;
+        data.users.add(user);
+        return user;
     }
 
     private void startSession(Request req, User user) {
