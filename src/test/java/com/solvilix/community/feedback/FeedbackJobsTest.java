@@ -117,7 +117,7 @@ public class FeedbackJobsTest {
     }
 
     @Test
-    public void replyingInAFeedbackConversationKeepsTheReply() {
+    public void replyingInAFeedbackConversationKeepsTheReply() throws Exception {
         FeedbackActivity feedback = openFeedback(2);
         myFeedbacks(feedback, 2).performItemClick(null, 0, 0);
         Intent intent = started(feedback, FeedbackReplyActivity.class);
@@ -129,6 +129,10 @@ public class FeedbackJobsTest {
         FeedbackReplyActivity reopened = start(FeedbackReplyActivity.class, intent);
         WebView web = (WebView) reopened.findViewById(R.id.html);
         waitUntil(() -> "file:///android_asset/feedback/feedback.html".equals(shadowOf(web).getLastLoadedUrl()));
+        // The page it loads ships in the app's assets and draws the conversation.
+        try (java.io.InputStream page = reopened.getAssets().open("feedback/feedback.html")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("function convert(replies, scrollToBottom, nightMode)"));
+        }
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         String rendered = shadowOf(web).getLastLoadedUrl();
         assertTrue(rendered, rendered.contains("感谢反馈，我们正在优化。") && rendered.contains("更新后快多了，谢谢！"));
