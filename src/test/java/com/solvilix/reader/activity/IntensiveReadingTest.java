@@ -54,12 +54,20 @@ public class IntensiveReadingTest {
         return screen;
     }
 
+    /** Drawn, the article asks to start; after 开始 every question is answered and submitted. */
     private static void answerAndSubmit(IntensiveReadingActivity screen) {
+        draw(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.startDialog.isShowing());
+        screen.startDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         tapText(screen, "In the big barn");
         tapText(screen, "They were short and hard.");
         tapText(screen, "That the animals would run the farm.");
         View submit = screen.findViewById(R.id.action_panel_question_submit);
         assertEquals(View.VISIBLE, submit.getVisibility());
+        // A disabled view still runs performClick: a tap would be refused.
+        assertTrue(submit.isEnabled());
         submit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

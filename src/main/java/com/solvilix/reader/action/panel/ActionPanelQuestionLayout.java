@@ -145,6 +145,7 @@ public class ActionPanelQuestionLayout extends FrameLayout {
     }
 
     public void showComplete() {
+        submitView.setEnabled(true);
         submitView.setVisibility(View.VISIBLE);
     }
 
