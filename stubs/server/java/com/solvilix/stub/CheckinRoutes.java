@@ -801,10 +801,14 @@ final class CheckinRoutes {
     private JsonObject userPlanJson(UserPlan userPlan) {
         Plan plan = plan(userPlan.planId);
         List<String> dates = validDates(userPlan);
+        // What the user finished of the plan's app (its day task) from the join to the expiry date.
         int numFinished = 0;
-        for (UserPlan other : seed.userPlans) {
-            if (other.planId == userPlan.planId && isSucceeded(other)) {
-                numFinished++;
+        for (LocalDate date = userPlan.joined; !date.isAfter(expiry(userPlan)); date = date.plusDays(1)) {
+            Day day = findDay(userPlan.userId, date);
+            for (Task task : day == null ? new ArrayList<Task>() : day.tasks) {
+                if (task.name.equals(userPlan.app)) {
+                    numFinished += task.numToday - task.numLeft;
+                }
             }
         }
         JsonObject json = new JsonObject();

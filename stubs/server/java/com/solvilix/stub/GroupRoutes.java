@@ -217,7 +217,6 @@ final class GroupRoutes {
     /** GET team/ with ?tag=, ?new, ?type=new, ?rank or ?liveness (several calls share the path). */
     private Object teams(Request req) {
         List<Team> list;
-        boolean ranked = false;
         if (req.params.containsKey("tag")) {
             String tag = req.param("tag");
             list = new ArrayList<>();
@@ -230,14 +229,12 @@ final class GroupRoutes {
             list = newest();
         } else if (req.params.containsKey("rank")) {
             list = byPoints();
-            ranked = true;
         } else if (req.params.containsKey("liveness")) {
             list = byLiveness();
-            ranked = true;
         } else {
             throw new StubServer.ApiError(404, "未知的小组列表");
         }
-        return groupPage(req, list, intParam(req, "page", 1), intParam(req, "ipp", IPP), ranked);
+        return groupPage(req, list, intParam(req, "page", 1), intParam(req, "ipp", IPP));
     }
 
     /** GET team?rank&user_page: the ranking page that holds the user's group (page 1 without one). */
@@ -246,14 +243,14 @@ final class GroupRoutes {
         List<Team> ranked = byPoints();
         Team mine = teamOf(user.userId);
         int page = mine == null ? 1 : ranked.indexOf(mine) / IPP + 1;
-        return groupPage(req, ranked, page, IPP, true);
+        return groupPage(req, ranked, page, IPP);
     }
 
     private Object recommended(Request req) {
         List<GroupOut> groups = new ArrayList<>();
         for (Team team : data.teams) {
             if (team.recommended) {
-                groups.add(groupOut(team, viewerId(req), 0));
+                groups.add(groupOut(team, viewerId(req)));
             }
         }
         return groups;
@@ -317,7 +314,7 @@ final class GroupRoutes {
         SearchResult result = new SearchResult();
         result.total = found.size();
         for (Team team : slice(found, intParam(req, "page", 1), IPP)) {
-            result.objects.add(groupOut(team, viewerId(req), 0));
+            result.objects.add(groupOut(team, viewerId(req)));
         }
         return result;
     }
@@ -325,7 +322,7 @@ final class GroupRoutes {
     // ---- one group ----
 
     private Object team(Request req) {
-        return groupOut(team(req.path("id")), viewerId(req), 0);
+        return groupOut(team(req.path("id")), viewerId(req));
     }
 
     /** GET team/{id}/thread/?ipp&page[&starred=1]: sticky threads first, then the latest. */
@@ -498,7 +495,7 @@ final class GroupRoutes {
         team.memberIds.add(user.userId);
         data.teams.add(team);
         notice(team, user.nickname + " 创建了小组");
-        return groupOut(team, user.userId, 0);
+        return groupOut(team, user.userId);
     }
 
     // ---- helpers ----
@@ -604,19 +601,18 @@ final class GroupRoutes {
         return list;
     }
 
-    private GroupPage groupPage(Request req, List<Team> list, int page, int ipp, boolean ranked) {
+    private GroupPage groupPage(Request req, List<Team> list, int page, int ipp) {
         GroupPage result = new GroupPage();
         result.total = list.size();
         result.page = page;
-        int rank = (page - 1) * ipp;
         for (Team team : slice(list, page, ipp)) {
-            result.teams.add(groupOut(team, viewerId(req), ranked ? ++rank : 0));
+            result.teams.add(groupOut(team, viewerId(req)));
         }
         return result;
     }
 
-    /** The group as the app reads it; only members see its code. */
-    private GroupOut groupOut(Team team, long viewerId, int rank) {
+    /** The group as the app reads it, with its place in the points ranking; only members see its code. */
+    private GroupOut groupOut(Team team, long viewerId) {
         GroupOut out = new GroupOut();
         out.id = team.id;
         out.teamType = team.teamType;
@@ -630,7 +626,7 @@ final class GroupRoutes {
         out.leader = author(team.leaderId);
         out.createTime = team.createTime;
         out.forum = team.forum;
-        out.rank = rank;
+        out.rank = byPoints().indexOf(team) + 1;
         out.quota = team.quota;
         out.size = team.memberIds.size();
         return out;
@@ -639,7 +635,7 @@ final class GroupRoutes {
     private GroupUserOut groupUser(Person person, Team team, int rank, long viewerId) {
         GroupUserOut out = new GroupUserOut();
         out.user = author(person.userId);
-        out.team = groupOut(team, viewerId, 0);
+        out.team = groupOut(team, viewerId);
         out.rank = rank;
         out.points = person.points;
         out.checkinRate = person.checkinRate + "%";

@@ -33,6 +33,10 @@ public class FootprintActivity extends CommunityActivity {
      * The page the next request asks for; 1 is the newest.
      */
     private int page = 1;
+    /**
+     * The article the details screen was opened for; its result carries no id.
+     */
+    private FootprintArticlePage.Article openedArticle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +56,7 @@ public class FootprintActivity extends CommunityActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FootprintArticlePage.Article article = adapter.getArticle(position);
                 if (article != null) {
+                    openedArticle = article;
                     startActivityForResult(FootprintDetailsActivity.createIntent(FootprintActivity.this, article.id),
                             REQUEST_DETAILS);
                 }
@@ -67,6 +72,8 @@ public class FootprintActivity extends CommunityActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_DETAILS && resultCode == 51 && data != null) {
+            openedArticle.numFavor = data.getIntExtra("num_favor", openedArticle.numFavor);
+            openedArticle.numComments = data.getIntExtra("num_comment", openedArticle.numComments);
             adapter.notifyDataSetChanged();
         }
     }

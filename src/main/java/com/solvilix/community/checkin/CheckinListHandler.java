@@ -24,9 +24,6 @@ class CheckinListHandler extends ModelCallback<CheckinList> {
 
     @Override
     public void onSuccess(int statusCode, List<CheckinList> data) {
-        // The page is incremented before the branch, so the page == 1 test below sees the value
-        // after this response.
-        activity.page += 1;
         if (data != null && data.size() > 0) {
             activity.checkins.addAll(data);
             activity.adapter.setItems(activity.checkins);
@@ -41,6 +38,8 @@ class CheckinListHandler extends ModelCallback<CheckinList> {
                 activity.noDiaryView.setVisibility(View.VISIBLE);
             }
         }
+        // Raised after the page == 1 test, which asks about the page just answered.
+        activity.page += 1;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class UserPlan extends Model {
     /** 打卡日期，yyyy-MM-dd */
     public List<String> validDates;
 
-    /** 完成计划的人数 */
+    /** 计划期间（加入到到期）用户完成的数量，如阅读的文章数 */
     public int numFinished;
 
     public ChannelShareUrl shareUrls;

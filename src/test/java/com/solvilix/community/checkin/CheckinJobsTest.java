@@ -173,6 +173,15 @@ public class CheckinJobsTest {
     }
 
     @Test
+    public void aUserWithNoCheckinsShowsNoDiary() {
+        CheckinListActivity list = openAs("reader", CheckinListActivity.class,
+                CheckinListActivity.createIntent(RuntimeEnvironment.getApplication(), 3, "weixin_9a7c", ""));
+        waitUntil(() -> list.noDiaryView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.noDiaryView.getVisibility());
+        assertEquals(View.GONE, list.listView.getVisibility());
+    }
+
+    @Test
     public void historyListsTheCheckedDaysAndOpensOne() {
         CheckinListActivity list = openAs("reader", CheckinListActivity.class,
                 CheckinListActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "小读者", ""));

@@ -152,7 +152,7 @@ public class FeedbackJobsTest {
         FeedbackNewActivity form = start(FeedbackNewActivity.class, new Intent(feedback, FeedbackNewActivity.class));
         ((EditText) form.findViewById(R.id.content)).setText("   ");
         shadowOf(form).clickMenuItem(R.id.new_feedback);
-        assertEquals("请填写反馈内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
 
         EditText search = (EditText) feedback.findViewById(R.id.search);

@@ -182,6 +182,17 @@ public class GroupPageTest {
     }
 
     @Test
+    public void twoBadgesFillAPartialRow() {
+        Group club = new Group();
+        club.id = 1;
+        GroupBadgeActivity badges = Robolectric.buildActivity(GroupBadgeActivity.class,
+                GroupBadgeActivity.createIntent(openAlicesGroup(), club)).setup().get();
+        // 阅读达人 is held by tom and lily, 百日坚持 by tom alone.
+        waitUntil(() -> texts(badges).contains("2 人"));
+        assertTrue(texts(badges).contains("1 人"));
+    }
+
+    @Test
     public void inviteShowsTheGroupsCode() {
         GroupInviteActivity invite = openFromInfo(openAlicesGroup(), R.id.group_invite_layout, GroupInviteActivity.class);
         assertTrue(texts(invite).contains("小组暗号：246810"));

@@ -219,7 +219,8 @@ public class PlanJobsTest {
         assertTrue(text(success, R.id.pay_back_conins).contains("20"));
         success.findViewById(R.id.plan_share_weibo).performClick();
         Intent weibo = started(home, WeiboSharing.class);
-        assertEquals("7天，我在青禾又完成了一个阅读计划，阅读量达到了 1", weibo.getStringExtra("text"));
+        // Alice read one article on each of the plan's seven days.
+        assertEquals("7天，我在青禾又完成了一个阅读计划，阅读量达到了 7", weibo.getStringExtra("text"));
         success.findViewById(R.id.pay_back_conins).performClick();
         started(home, CoinsActivity.class);
     }

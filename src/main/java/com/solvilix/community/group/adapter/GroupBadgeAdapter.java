@@ -41,8 +41,8 @@ public class GroupBadgeAdapter extends BaseAdapter {
   // Each row shows three badges
   @Override
   public int getCount() {
-    // Counts whole rows only, so seven badges give 2 rows.
-    return this.badges.size() / 3;
+    // Rounds up, so seven badges give 3 rows, the last holding one badge.
+    return (this.badges.size() + 2) / 3;
   }
 
   public GroupBadge getBadge(int position) {
