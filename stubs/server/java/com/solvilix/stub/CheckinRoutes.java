@@ -170,6 +170,13 @@ final class CheckinRoutes {
     CheckinRoutes(StubServer server) {
         this.server = server;
         seed = StubData.loadSeed("checkin", Seed.class);
+        seed.shareImage = server.picture(seed.shareImage);
+        for (App app : seed.apps) {
+            app.iconUrl = server.picture(app.iconUrl);
+        }
+        if (seed.promotion != null) {
+            seed.promotion.imageUrl = server.picture(seed.promotion.imageUrl);
+        }
         nextOrderNo = seed.nextOrderNo;
         seed.days.sort(Comparator.comparingInt((Day d) -> -d.daysAgo));
         for (Day day : seed.days) {

@@ -42,6 +42,12 @@ final class ForumRoutes {
     ForumRoutes(StubServer server) {
         this.server = server;
         this.state = StubData.loadSeed("forum", Seed.class);
+        for (Forum forum : state.forums) {
+            forum.icon = server.picture(forum.icon);
+        }
+        for (Promotion promotion : state.promotions) {
+            promotion.imgUrl = server.picture(promotion.imgUrl);
+        }
         server.route("GET", "/api/v1/forum/", this::forums);
         server.route("GET", "/api/v1/forum/promotion/", this::promotions);
         server.route("GET", "/api/v1/forum/thread/", this::threadList);

@@ -41,9 +41,17 @@ final class GroupRoutes {
         this.server = server;
         this.forum = forum;
         this.data = StubData.loadSeed("group", Seed.class);
+        for (Badge badge : data.badges) {
+            badge.img = server.picture(badge.img);
+        }
+        for (Person person : data.people) {
+            person.avatar = server.picture(person.avatar);
+        }
         // Each group's forum, with its threads, is kept by the forum part.
         for (Team team : data.teams) {
             forum.addGroupForum(team.forum.id, team.forum.title);
+            team.emblemUrl = server.picture(team.emblemUrl);
+            team.promotionPicUrl = server.picture(team.promotionPicUrl);
         }
         forum.people = this::author;
 
@@ -359,18 +367,18 @@ final class GroupRoutes {
     /** GET team/{id}/badge/: each badge the members hold, with how many hold it. */
     private Object badges(Request req) {
         Team team = team(req.path("id"));
-        Map<String, Integer> counts = new LinkedHashMap<>();
+        Map<Badge, Integer> counts = new LinkedHashMap<>();
         for (Badge badge : data.badges) {
             for (long id : team.memberIds) {
                 if (person(id).badges.contains(badge.name)) {
-                    counts.merge(badge.img, 1, Integer::sum);
+                    counts.merge(badge, 1, Integer::sum);
                 }
             }
         }
         List<BadgeOut> badges = new ArrayList<>();
-        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+        for (Map.Entry<Badge, Integer> entry : counts.entrySet()) {
             BadgeOut badge = new BadgeOut();
-            badge.img = entry.getKey();
+            badge.img = entry.getKey().img;
             badge.count = entry.getValue();
             badges.add(badge);
         }
@@ -484,7 +492,9 @@ final class GroupRoutes {
         team.description = req.param("description").trim();
         team.motto = req.param("motto").trim();
         team.tags = req.param("tags");
-        team.emblemUrl = req.file("emblem") != null ? "http://static.example/media/team/emblem/" + team.id + ".jpg" : "";
+        // An uploaded emblem is not kept: a new group shows the placeholders, as seeded ones do.
+        team.emblemUrl = server.picture("emblem.png");
+        team.promotionPicUrl = server.picture("banner.png");
         team.leaderId = user.userId;
         team.createTime = LocalDateTime.now().format(TIME);
         team.forum = new Forum();

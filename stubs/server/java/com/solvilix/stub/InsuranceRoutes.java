@@ -38,6 +38,10 @@ final class InsuranceRoutes {
     InsuranceRoutes(StubServer server) {
         this.server = server;
         this.data = StubData.loadSeed("insurance", Seed.class);
+        // A seeded claim's pictures name placeholders; uploaded ones are under MEDIA_PATH.
+        for (Plan plan : data.plans) {
+            plan.claim.replaceAll((name, value) -> value.endsWith(".png") ? server.picture(value) : value);
+        }
 
         server.route("GET", "/api/v1/insurance/examcategory/", this::categories);
         server.route("GET", "/api/v1/insurance/examcategory/{id}/", this::category);

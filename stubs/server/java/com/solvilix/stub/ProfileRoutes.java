@@ -27,6 +27,9 @@ final class ProfileRoutes {
     ProfileRoutes(StubServer server) {
         this.server = server;
         this.data = StubData.loadSeed("profile", Seed.class);
+        for (Badge badge : data.badges) {
+            badge.img = server.picture(badge.img);
+        }
         // badges
         server.route("GET", "/api/v1/badger/award/", this::awards);
         server.route("GET", "/api/v1/badger/award/{user_id}", this::userAwards);

@@ -29,6 +29,14 @@ final class ReaderRoutes {
     ReaderRoutes(StubServer server) {
         this.server = server;
         this.data = StubData.loadSeed("reader", Seed.class);
+        for (Book book : data.books) {
+            book.coverUrl = server.picture(book.coverUrl);
+        }
+        for (Topic topic : data.topics) {
+            topic.promotionImgUrl = server.picture(topic.promotionImgUrl);
+            topic.thumbnailImgUrl = server.picture(topic.thumbnailImgUrl);
+            topic.topicImgUrl = server.picture(topic.topicImgUrl);
+        }
         for (Comment comment : data.comments) {
             nextCommentId = Math.max(nextCommentId, comment.id + 1);
         }

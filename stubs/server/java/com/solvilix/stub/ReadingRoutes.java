@@ -29,6 +29,10 @@ final class ReadingRoutes {
     ReadingRoutes(StubServer server) {
         this.server = server;
         this.data = StubData.loadSeed("reading", Seed.class);
+        for (Article article : data.articles) {
+            article.bookCoverUrl = server.picture(article.bookCoverUrl);
+            article.thumbnailSmall = server.picture(article.thumbnailSmall);
+        }
         for (Review review : data.reviews) {
             nextReviewId = Math.max(nextReviewId, review.id + 1);
         }

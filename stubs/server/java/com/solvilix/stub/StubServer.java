@@ -13,6 +13,9 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +34,9 @@ import java.util.regex.Pattern;
 public class StubServer {
 
     static final String SESSION_COOKIE = "sessionid";
+    /** The placeholder pictures: files of PICTURES_DIR, served under PICTURES_PATH. */
+    static final String PICTURES_DIR = "stubs/server/pictures";
+    static final String PICTURES_PATH = "/media/placeholder/";
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
@@ -51,6 +57,7 @@ public class StubServer {
         route("POST", "/api/v1/account/logout/", this::logout);
         route("GET", "/api/v1/account/", this::account);
         route("GET", "/account/{provider}/login/", this::thirdPartyLogin);
+        route("GET", PICTURES_PATH + "{name}", this::placeholder);
         // Each part of the app has its routes and its seed (stubs/server/<part>.json) in a module.
         new ReaderRoutes(this);
         new ReadingRoutes(this);
@@ -135,6 +142,23 @@ public class StubServer {
         return new Redirect("/account/thirdparty/callback/");
     }
 
+    // ---- pictures ----
+
+    /** A placeholder picture (cover, banner, avatar, badge, emblem or icon .png). */
+    private Object placeholder(Request req) throws IOException {
+        String name = req.path("name");
+        Path file = Paths.get(PICTURES_DIR, name);
+        if (!name.matches("\\w+\\.png") || !Files.isRegularFile(file)) {
+            throw new NotFound();
+        }
+        return new Raw("image/png", Files.readAllBytes(file));
+    }
+
+    /** The address of the placeholder picture that a seed names (e.g. "badge.png"); "" stays "". */
+    String picture(String name) {
+        return name.isEmpty() ? "" : getBaseUrl() + PICTURES_PATH.substring(1) + name;
+    }
+
     // ---- state helpers ----
 
     /** The signed-in user, or HTTP 401. */
@@ -176,6 +200,7 @@ public class StubServer {
         user.username = username;
         user.nickname = username;
         user.email = email;
+        user.avatar = picture("avatar.png");
         data.users.add(user);
         return user;
     }
@@ -202,12 +227,14 @@ public class StubServer {
     // ---- life cycle ----
 
     private StubServer(int port) throws IOException {
+        // Bound first: the picture addresses of the seeds are made on its port.
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         data = StubData.load();
         for (User user : data.users) {
             nextUserId = Math.max(nextUserId, user.userId + 1);
+            user.avatar = picture(user.avatar);
         }
         addRoutes();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::dispatch);
         server.start();
     }

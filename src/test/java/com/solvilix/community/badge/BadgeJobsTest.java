@@ -8,11 +8,13 @@ import static com.solvilix.community.Screens.started;
 import static com.solvilix.community.Screens.waitForToast;
 import static com.solvilix.reader.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,6 +86,13 @@ public class BadgeJobsTest {
         Activity again = start(ReceiveBadgeActivity.class, ReceiveBadgeActivity.newIntent(wall));
         assertEquals("没有可获取的徽章...", waitForToast());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void myWallShowsTheBadgesPictures() {
+        ImageView badge = (ImageView) cell((ListView) myWall().findViewById(R.id.listview), 1, R.id.first_cell);
+        waitUntil(() -> badge.getDrawable() != null);
+        assertNotNull(badge.getDrawable());
     }
 
     @Test

@@ -7,14 +7,18 @@ import static com.solvilix.community.group.Groups.texts;
 import static com.solvilix.community.group.Groups.typeCode;
 import static com.solvilix.reader.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -34,6 +38,7 @@ import com.solvilix.community.group.fragment.TeamTopicFragment;
 import com.solvilix.community.model.Group;
 import com.solvilix.community.model.TopicThread;
 import com.solvilix.reader.TestServer;
+import com.solvilix.widget.MessageProgressDialog;
 import com.thunderenglishstudio.thunderreader.R;
 
 import org.junit.Rule;
@@ -196,6 +201,17 @@ public class GroupPageTest {
     public void inviteShowsTheGroupsCode() {
         GroupInviteActivity invite = openFromInfo(openAlicesGroup(), R.id.group_invite_layout, GroupInviteActivity.class);
         assertTrue(texts(invite).contains("小组暗号：246810"));
+    }
+
+    @Test
+    public void invitePictureLoadsAndTheProgressCloses() {
+        GroupInviteActivity invite = openFromInfo(openAlicesGroup(), R.id.group_invite_layout, GroupInviteActivity.class);
+        // The screen's progress, shown until the picture is in (which it may be already).
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof MessageProgressDialog);
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+        assertNotNull(((ImageView) invite.findViewById(R.id.invite_image)).getDrawable());
     }
 
     @Test
