@@ -36,8 +36,8 @@ final class ForumRoutes {
     private final Seed state;
     /** Authors who are not users of data.json (the groups' people); GroupRoutes names them. */
     LongFunction<AuthorOut> people = id -> null;
-    /** Uploaded images, in order; the n-th is served as media/image/n.jpg. */
-    private final List<byte[]> images = new ArrayList<>();
+    /** Uploaded images so far; the n-th is served as media/image/n.jpg. */
+    private int imageCount;
 
     ForumRoutes(StubServer server) {
         this.server = server;
@@ -410,9 +410,8 @@ final class ForumRoutes {
         if (image == null || image.length == 0) {
             throw new StubServer.ApiError(1, "请选择要上传的图片");
         }
-        images.add(image);
         JsonObject out = new JsonObject();
-        out.addProperty("url", baseUrl(req) + "media/image/" + images.size() + ".jpg");
+        out.addProperty("url", server.keepUpload("media/image/" + (++imageCount) + ".jpg", image));
         return out;
     }
 

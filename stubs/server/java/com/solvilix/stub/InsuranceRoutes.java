@@ -534,6 +534,7 @@ final class InsuranceRoutes {
             byte[] bytes = req.file(picture);
             if (bytes != null && bytes.length > 0) {
                 claim.put(picture, MEDIA_PATH + plan.id + "_" + picture + ".jpg");
+                server.keepUpload(claim.get(picture), bytes);
             } else if (plan.claim.containsKey(picture)) {
                 claim.put(picture, plan.claim.get(picture));
             } else {

@@ -597,7 +597,7 @@ final class ProfileRoutes {
         if (image == null || image.length == 0) {
             throw new StubServer.ApiError(1, "请选择头像图片");
         }
-        user.avatar = server.getBaseUrl() + "media/avatar/" + user.userId + "_" + (++avatarVersion) + ".jpg";
+        user.avatar = server.keepUpload("media/avatar/" + user.userId + "_" + (++avatarVersion) + ".jpg", image);
         JsonObject json = new JsonObject();
         json.addProperty("avatar", user.avatar);
         return json;

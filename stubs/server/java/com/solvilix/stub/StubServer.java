@@ -40,6 +40,8 @@ public class StubServer {
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
+    /** Uploaded pictures by their path under the base URL (e.g. "media/image/1.jpg"). */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     // State: the seed plus what requests change. Guarded by this (see dispatch).
@@ -66,6 +68,8 @@ public class StubServer {
         new CheckinRoutes(this);
         new InsuranceRoutes(this);
         new GroupRoutes(this, forum);
+        // Last, so that the parts' own media paths (placeholders, audio) answer first.
+        route("GET", "/media/{kind}/{name}", this::upload);
     }
 
     // ---- account ----
@@ -152,6 +156,20 @@ public class StubServer {
             throw new NotFound();
         }
         return new Raw("image/png", Files.readAllBytes(file));
+    }
+
+    /** Keeps an uploaded picture, served as it came at path; answers its address. */
+    String keepUpload(String path, byte[] bytes) {
+        uploads.put(path, bytes);
+        return getBaseUrl() + path;
+    }
+
+    private Object upload(Request req) {
+        byte[] bytes = uploads.get("media/" + req.path("kind") + "/" + req.path("name"));
+        if (bytes == null) {
+            throw new NotFound();
+        }
+        return new Raw("image/jpeg", bytes);
     }
 
     /** The address of the placeholder picture that a seed names (e.g. "badge.png"); "" stays "". */

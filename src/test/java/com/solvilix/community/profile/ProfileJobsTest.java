@@ -11,6 +11,7 @@ import static com.solvilix.community.Screens.waitForText;
 import static com.solvilix.community.Screens.waitForToast;
 import static com.solvilix.reader.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,6 +108,10 @@ public class ProfileJobsTest {
         String avatar = server.server.getBaseUrl() + "media/avatar/1_1.jpg";
         waitUntil(() -> avatar.equals(AccountManager.getUser(profile).avatar));
         assertEquals(avatar, get("api/v1/account/").getAsJsonObject().get("avatar").getAsString());
+        // The uploaded picture is served at its new address.
+        try (java.io.InputStream in = new java.net.URL(avatar).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 
     @Test
