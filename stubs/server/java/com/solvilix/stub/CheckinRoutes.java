@@ -11,6 +11,7 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -812,7 +813,7 @@ final class CheckinRoutes {
         int numFinished = 0;
         for (LocalDate date = userPlan.joined; !date.isAfter(expiry(userPlan)); date = date.plusDays(1)) {
             Day day = findDay(userPlan.userId, date);
-            for (Task task : day == null ? new ArrayList<Task>() : day.tasks) {
+            for (Task task : day == null ? Collections.<Task>emptyList() : day.tasks) {
                 if (task.name.equals(userPlan.app)) {
                     numFinished += task.numToday - task.numLeft;
                 }
