@@ -97,8 +97,8 @@ public class LibraryJobsTest {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         assertEquals("[我的书籍, 示例书库, 阅读进度, 阅读计划]", titles.toString());
-        waitUntil(() -> !text(home, R.id.text_article_count).isEmpty());
-        // Six past days of the seed: 1 + 2 + 0 + 1 + 0 + 1 articles finished.
+        // Six past days of the seed: 1 + 2 + 0 + 1 + 0 + 1 articles finished (0 shows until they load).
+        waitUntil(() -> "5".equals(text(home, R.id.text_article_count)));
         assertEquals("5", text(home, R.id.text_article_count));
     }
 
