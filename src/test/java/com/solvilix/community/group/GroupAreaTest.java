@@ -111,7 +111,7 @@ public class GroupAreaTest {
     public void groupAreaShowsRecommendedGroupsAndTagRows() {
         GroupMainActivity main = openGroupMain("reader", "reader123");
         List<String> recommended = Arrays.asList("英语阅读俱乐部", "考研英语冲刺", "小王子共读");
-        waitUntil(() -> texts(main).containsAll(recommended));
+        waitUntil(() -> texts(main).containsAll(recommended) && items(listOf(main)).size() == 6);
         assertTrue(texts(main).containsAll(recommended));
         List<String> rows = new ArrayList<>();
         for (Object item : items(listOf(main))) {
