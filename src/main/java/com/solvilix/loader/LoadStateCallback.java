@@ -3,24 +3,21 @@ package com.solvilix.loader;
 import com.solvilix.scroll.EndlessListScrollListener;
 
 /**
- * A list's paging scroll listener that also reports how each load ended: onSuccess, onFailure
- * (the server said no) or onError (no answer), each followed by onFinish. Subclasses override
- * the steps they need.
+ * A list's paging scroll listener whose paging events run load hooks: a loaded page runs
+ * onSuccess then onFinish, paging stopped runs onFinish. onFailure (the server said no) and
+ * onError (no answer) are hooks that no paging event runs. Subclasses override the steps they
+ * need.
  */
 public abstract class LoadStateCallback extends EndlessListScrollListener {
 
-    public void success() {
+    @Override
+    protected void onLoadFinished() {
         onSuccess();
         onFinish();
     }
 
-    public void failure() {
-        onFailure();
-        onFinish();
-    }
-
-    public void error() {
-        onError();
+    @Override
+    protected void onLoadPaused() {
         onFinish();
     }
 

@@ -17,10 +17,6 @@ public class AppletEvent {
         this.action = action;
     }
 
-    public int getApplet() {
-        return applet;
-    }
-
     public int getAction() {
         return action;
     }

@@ -82,14 +82,6 @@ public class WheelView extends ScrollView {
         post(new WheelScrollTask(this, position));
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex - offset;
-    }
-
-    public void setOnWheelViewListener(OnWheelViewListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -70,11 +70,6 @@ public class AutoScrollViewPager extends ViewPager {
         schedule();
     }
 
-    public void stopAutoScroll() {
-        autoScrolling = false;
-        removeCallbacks(scrollTask);
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();

@@ -186,6 +186,7 @@ public class CheckinJobsTest {
         CheckinListActivity list = openAs("reader", CheckinListActivity.class,
                 CheckinListActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "小读者", ""));
         waitUntil(() -> list.adapter.getCount() == 3);
+        assertEquals(0, list.listView.getFooterViewsCount());
         assertEquals("小读者", text(list, R.id.checkin_name));
         View row = list.adapter.getView(0, null, list.listView);
         assertEquals(daysAgo(2, "yyyy/MM/dd"), text(row, R.id.date));
