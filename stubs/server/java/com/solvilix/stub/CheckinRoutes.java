@@ -1,6 +1,8 @@
 // Stand-in for the app's API server, for runs and tests on this machine.
 package com.solvilix.stub;
 
+import static com.solvilix.stub.StubServer.parseInt;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvilix.stub.StubData.User;
@@ -1095,14 +1097,6 @@ final class CheckinRoutes {
             return Long.parseLong(text.trim());
         } catch (RuntimeException e) {
             throw new StubServer.ApiError(404, "参数不正确");
-        }
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return fallback;
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the app's API server, for runs and tests on this machine.
 package com.solvilix.stub;
 
+import static com.solvilix.stub.StubServer.slice;
+
 import com.google.gson.JsonObject;
 import com.solvilix.stub.StubData.User;
 
@@ -709,13 +711,6 @@ final class ForumRoutes {
     private static int ipp(Request req, int fallback) {
         long ipp = parseId(req.param("ipp"));
         return ipp < 1 ? fallback : (int) ipp;
-    }
-
-    /** The 1-based page of ipp items. */
-    private static <T> List<T> slice(List<T> all, int page, int ipp) {
-        int from = Math.min(all.size(), (page - 1) * ipp);
-        int to = Math.min(all.size(), from + ipp);
-        return new ArrayList<>(all.subList(from, to));
     }
 
     // ---- the seed (forum.json) and the state ----

@@ -1,6 +1,9 @@
 // Stand-in for the app's API server, for runs and tests on this machine.
 package com.solvilix.stub;
 
+import static com.solvilix.stub.StubServer.parseInt;
+import static com.solvilix.stub.StubServer.slice;
+
 import com.google.gson.JsonObject;
 import com.solvilix.stub.ForumRoutes.AuthorOut;
 import com.solvilix.stub.StubData.User;
@@ -242,7 +245,7 @@ final class GroupRoutes {
         } else {
             throw new StubServer.ApiError(404, "未知的小组列表");
         }
-        return groupPage(req, list, intParam(req, "page", 1), intParam(req, "ipp", IPP));
+        return groupPage(req, list, parseInt(req.param("page"), 1), parseInt(req.param("ipp"), IPP));
     }
 
     /** GET team?rank&user_page: the ranking page that holds the user's group (page 1 without one). */
@@ -280,7 +283,7 @@ final class GroupRoutes {
             }
         }
         HitGroupPage page = new HitGroupPage();
-        page.objects = slice(rows, intParam(req, "page", 1), intParam(req, "ipp", 6));
+        page.objects = slice(rows, parseInt(req.param("page"), 1), parseInt(req.param("ipp"), 6));
         return page;
     }
 
@@ -321,7 +324,7 @@ final class GroupRoutes {
         }
         SearchResult result = new SearchResult();
         result.total = found.size();
-        for (Team team : slice(found, intParam(req, "page", 1), IPP)) {
+        for (Team team : slice(found, parseInt(req.param("page"), 1), IPP)) {
             result.objects.add(groupOut(team, viewerId(req)));
         }
         return result;
@@ -337,7 +340,7 @@ final class GroupRoutes {
     private Object teamThreads(Request req) {
         Team team = team(req.path("id"));
         return forum.groupThreads(req, team.forum.id, req.param("starred").equals("1"),
-                intParam(req, "page", 1), intParam(req, "ipp", IPP));
+                parseInt(req.param("page"), 1), parseInt(req.param("ipp"), IPP));
     }
 
     /** GET team/{id}/member/?page: members by points, each with their rank. */
@@ -346,8 +349,8 @@ final class GroupRoutes {
         List<Person> ranked = rankedMembers(team);
         GroupUserPage page = new GroupUserPage();
         page.total = ranked.size();
-        int first = (intParam(req, "page", 1) - 1) * MEMBER_IPP;
-        for (Person person : slice(ranked, intParam(req, "page", 1), MEMBER_IPP)) {
+        int first = (parseInt(req.param("page"), 1) - 1) * MEMBER_IPP;
+        for (Person person : slice(ranked, parseInt(req.param("page"), 1), MEMBER_IPP)) {
             page.members.add(groupUser(person, team, ++first, viewerId(req)));
         }
         return page;
@@ -476,7 +479,7 @@ final class GroupRoutes {
                 throw new StubServer.ApiError(1, "小组名已被使用");
             }
         }
-        int type = intParam(req, "team_type", PUBLIC);
+        int type = parseInt(req.param("team_type"), PUBLIC);
         if (type != PUBLIC && type != PRIVATE) {
             throw new StubServer.ApiError(1, "班级请通过邮件联系我们创建");
         }
@@ -676,20 +679,4 @@ final class GroupRoutes {
         return id + 1;
     }
 
-    /** One 1-based page of ipp items. */
-    private static <T> List<T> slice(List<T> list, int page, int ipp) {
-        int from = Math.max(0, (page - 1) * ipp);
-        if (ipp <= 0 || from >= list.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + ipp)));
-    }
-
-    private static int intParam(Request req, String name, int fallback) {
-        try {
-            return Integer.parseInt(req.param(name).trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
 }

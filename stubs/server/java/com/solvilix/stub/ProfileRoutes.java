@@ -1,6 +1,8 @@
 // Stand-in for the app's API server, for runs and tests on this machine.
 package com.solvilix.stub;
 
+import static com.solvilix.stub.StubServer.parseInt;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvilix.stub.StubData.User;
@@ -615,14 +617,6 @@ final class ProfileRoutes {
             return Long.parseLong(text.trim());
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 

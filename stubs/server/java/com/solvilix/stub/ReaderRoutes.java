@@ -1,6 +1,8 @@
 // Stand-in for the app's API server, for runs and tests on this machine.
 package com.solvilix.stub;
 
+import static com.solvilix.stub.StubServer.slice;
+
 import com.google.gson.JsonObject;
 import com.solvilix.stub.StubData.User;
 
@@ -757,13 +759,11 @@ final class ReaderRoutes {
 
     /** One 1-based page of rows: {total, page, ipp, <listName>: [...]}. */
     private static JsonObject page(List<?> rows, int page, int ipp, String listName) {
-        int from = Math.min(Math.max(page - 1, 0) * ipp, rows.size());
-        int to = Math.min(from + ipp, rows.size());
         JsonObject json = new JsonObject();
         json.addProperty("total", rows.size());
         json.addProperty("page", page);
         json.addProperty("ipp", ipp);
-        json.add(listName, StubData.GSON.toJsonTree(new ArrayList<>(rows.subList(from, to))));
+        json.add(listName, StubData.GSON.toJsonTree(slice(rows, page, ipp)));
         return json;
     }
 

@@ -242,6 +242,26 @@ public class StubServer {
         return json;
     }
 
+    // ---- helpers of the route modules ----
+
+    /** text as a number, or fallback when it is empty or no number. */
+    static int parseInt(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** The 1-based page of ipp items; empty past the end or when ipp is not above 0. */
+    static <T> List<T> slice(List<T> list, int page, int ipp) {
+        int from = Math.max(0, (page - 1) * ipp);
+        if (ipp <= 0 || from >= list.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + ipp)));
+    }
+
     // ---- life cycle ----
 
     private StubServer(int port) throws IOException {
