@@ -379,15 +379,15 @@ public class CommunityApi extends ApiModel {
     }
 
     public void favorFootprint(Context context, long footprintId, AsyncHttpResponseHandler handler) {
-        post(context, footprintUrl + "/" + Long.toString(footprintId) + "/favor/", null, handler);
+        post(context, footprintUrl + Long.toString(footprintId) + "/favor/", null, handler);
     }
 
     public void getFootprintComments(Context context, long footprintId, int page, AsyncHttpResponseHandler handler) {
-        get(context, footprintUrl + "/" + Long.toString(footprintId) + "/comment/?page=" + Integer.toString(page), null, handler);
+        get(context, footprintUrl + Long.toString(footprintId) + "/comment/?page=" + Integer.toString(page), null, handler);
     }
 
     public void commentFootprint(Context context, long footprintId, String content, AsyncHttpResponseHandler handler) {
-        String url = footprintUrl + "/" + Long.toString(footprintId) + "/comment/";
+        String url = footprintUrl + Long.toString(footprintId) + "/comment/";
         RequestParams params = new RequestParams();
         params.add("content", content);
         post(context, url, params, handler);
@@ -398,7 +398,7 @@ public class CommunityApi extends ApiModel {
      * user.
      */
     public void replyFootprintComment(Context context, long footprintId, long toUserId, String content, AsyncHttpResponseHandler handler) {
-        String url = footprintUrl + "/" + Long.toString(footprintId) + "/comment/";
+        String url = footprintUrl + Long.toString(footprintId) + "/comment/";
         RequestParams params = new RequestParams();
         params.add("content", content);
         params.add("to_user_id", Long.toString(toUserId));

@@ -65,12 +65,9 @@ final class ForumRoutes {
         server.route("GET", "/api/v1/footprint/collection/latest/", this::latestFootprint);
         server.route("GET", "/api/v1/footprint/comment/reply/", this::commentReplies);
         server.route("GET", "/api/v1/footprint/{id}/", this::footprint);
-        // The app builds these with a double slash; its client sends a POST's path normalized.
-        for (String prefix : new String[] {"/api/v1/footprint//", "/api/v1/footprint/"}) {
-            server.route("POST", prefix + "{id}/favor/", this::favorFootprint);
-            server.route("GET", prefix + "{id}/comment/", this::footprintComments);
-            server.route("POST", prefix + "{id}/comment/", this::commentFootprint);
-        }
+        server.route("POST", "/api/v1/footprint/{id}/favor/", this::favorFootprint);
+        server.route("GET", "/api/v1/footprint/{id}/comment/", this::footprintComments);
+        server.route("POST", "/api/v1/footprint/{id}/comment/", this::commentFootprint);
 
         server.route("POST", "/api/v1/media/image/user/upload", this::uploadImage);
         server.route("GET", "/api/v1/referral/code/", this::referralCode);
