@@ -108,6 +108,9 @@ public class PictureListActivity extends CommunityActivity {
                 uri = cameraUri;
             }
             if (!ImageSelector.containsImage(uri)) {
+                if (limit == 1) {
+                    ImageSelector.clear();
+                }
                 ImageSelector.addImage(uri, limit);
             }
             loadImages();
