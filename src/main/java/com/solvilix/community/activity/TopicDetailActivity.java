@@ -231,6 +231,8 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
         } else {
             replyBox.hide();
         }
+        lastReplyViewState = View.GONE;
+        stateSaved = false;
         super.onResume();
     }
 
@@ -394,7 +396,8 @@ public class TopicDetailActivity extends CommunityActivity implements ImageSelec
                 showContent();
             } else if (url.startsWith(homePrefix)) {
                 openUrl(url.substring(homePrefix.length()));
-            } else if (!LinkRouter.route(TopicDetailActivity.this, url) && url.startsWith("http://")) {
+            } else if (!LinkRouter.route(TopicDetailActivity.this, url)
+                    && (url.startsWith("http://") || url.startsWith("https://"))) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));

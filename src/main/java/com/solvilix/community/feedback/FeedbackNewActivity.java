@@ -177,6 +177,11 @@ public class FeedbackNewActivity extends CommunityActivity
     stateSaved = true;
   }
 
+  @Override protected void onResume() {
+    stateSaved = false;
+    super.onResume();
+  }
+
   @Override protected void onDestroy() {
     // The selection is kept only when state was saved, so a recreated form can show the same
     // images.

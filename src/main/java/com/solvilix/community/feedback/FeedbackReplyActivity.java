@@ -159,6 +159,7 @@ public class FeedbackReplyActivity extends CommunityActivity
     } else {
       replyFooter.hide();
     }
+    stateSaved = false;
     super.onResume();
   }
 
@@ -192,7 +193,7 @@ public class FeedbackReplyActivity extends CommunityActivity
         dismissProgress();
         view.setVisibility(View.VISIBLE);
       } else if (!LinkRouter.route(FeedbackReplyActivity.this, url)) {
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
           try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));

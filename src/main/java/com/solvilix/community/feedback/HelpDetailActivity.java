@@ -127,7 +127,7 @@ public class HelpDetailActivity extends CommunityActivity {
       if (StringUtils.startsWith(url, baseUrl)) {
         webView.loadUrl(url);
       } else if (!LinkRouter.route(HelpDetailActivity.this, url)) {
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
           try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
