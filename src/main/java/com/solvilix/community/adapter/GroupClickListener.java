@@ -17,7 +17,10 @@ class GroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The position is fixed at construction. This throws if groups has since shrunk below it.
+        // The position is fixed at construction. Pages past the end of groups open nothing.
+        if (position >= adapter.groups.size()) {
+            return;
+        }
         Group group = adapter.groups.get(position);
         GroupNavigator.openGroup(adapter.activity, group.id);
     }
