@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.commons.lang.StringUtils;
 
 /**
  * Lists comments. Taps on author, title or content are reported to the listener with the row
@@ -126,9 +125,12 @@ public class ReplyedCommentAdapter extends BaseAdapter implements View.OnClickLi
             // Markdown is rendered to HTML and then parsed to styled text.
             String contentStr = MarkdownRenderer.toHtml(comment.content);
             CharSequence content = Html.fromHtml(contentStr);
-            // chomp removes one trailing line break, then trimToEmpty strips surrounding
-            // whitespace.
-            content = StringUtils.trimToEmpty(StringUtils.chomp(content.toString()));
+            // Surrounding whitespace, trailing line breaks included, is trimmed while the spans
+            // are kept.
+            int start = 0, end = content.length();
+            while (start < end && content.charAt(start) <= ' ') start++;
+            while (end > start && content.charAt(end - 1) <= ' ') end--;
+            content = content.subSequence(start, end);
             holder.content.setText(content);
             holder.content.setTag(position);
             holder.content.setOnClickListener(this);

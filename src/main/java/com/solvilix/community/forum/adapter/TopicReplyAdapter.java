@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.commons.lang.StringUtils;
 
 /**
  * The author, title and content views of each row carry the row index as a tag, and a single
@@ -123,12 +122,13 @@ public class TopicReplyAdapter extends BaseAdapter implements View.OnClickListen
 
       holder.contentView.setLinkTextColor(ThemeHelper.getDayNightColor(this.context, R.color.base_green));
       holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
-      // Markdown becomes HTML, then a Spanned, then plain text. chomp removes one trailing line
-      // break and trimToEmpty strips the remaining edge whitespace, turning null into an empty
-      // string.
-      final String content = StringUtils.trimToEmpty(StringUtils.
-          chomp(Html.fromHtml(MarkdownRenderer.toHtml(topic.body)).toString()));
-      holder.contentView.setText(content);
+      // Markdown becomes HTML, then a Spanned. Surrounding whitespace, trailing line breaks
+      // included, is trimmed while the spans are kept.
+      CharSequence content = Html.fromHtml(MarkdownRenderer.toHtml(topic.body));
+      int start = 0, end = content.length();
+      while (start < end && content.charAt(start) <= ' ') start++;
+      while (end > start && content.charAt(end - 1) <= ' ') end--;
+      holder.contentView.setText(content.subSequence(start, end));
       holder.contentView.setTag(i);
       holder.contentView.setOnClickListener(this);
     }
