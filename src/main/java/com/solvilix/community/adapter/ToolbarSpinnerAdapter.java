@@ -69,7 +69,7 @@ public class ToolbarSpinnerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return hideFirstItem ? (items.size()-1) : items.size();
+        return hideFirstItem ? Math.max(items.size() - 1, 0) : items.size();
     }
 
     @Override
@@ -104,10 +104,12 @@ public class ToolbarSpinnerAdapter extends BaseAdapter {
         if (StringUtils.isNotBlank(itemText)) {
             itemTextView.setText(itemText);
         }
-        // Visibility changes only at the selected and disabled positions; other rows keep their
-        // earlier state. The disabled check runs second, so it wins if both match.
+        // The marker is visible only at the selected position; other rows hide it. The disabled
+        // check runs second, so it wins if both match.
         if (selectedPosition == position) {
             extraImageView.setVisibility(View.VISIBLE);
+        } else {
+            extraImageView.setVisibility(View.INVISIBLE);
         }
         if (disabledPosition == position) {
             extraImageView.setVisibility(View.INVISIBLE);
