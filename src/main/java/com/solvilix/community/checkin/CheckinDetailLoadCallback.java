@@ -16,11 +16,13 @@ class CheckinDetailLoadCallback extends ModelCallback<CheckinList> {
 
   @Override
   public void onData(int statusCode, CheckinList data) {
-    // A null response leaves the loading indicator showing.
+    // A null response shows the failure indicator.
     if (data != null) {
       this.activity.checkinList = data;
       this.activity.hideLoadingIndicator();
       this.activity.showCheckinDetail();
+    } else {
+      this.activity.showFailureIndicator();
     }
   }
 
