@@ -80,6 +80,8 @@ public class CheckinListAdapter extends BaseAdapter {
     CheckinList entry = getCheckin(position);
     if (entry.checkinDate != null) {
       holder.dateView.setText(formatDate(entry.checkinDate));
+    } else {
+      holder.dateView.setText("");
     }
 
     // Info and note appear only for a real check-in time or a make-up check-in. Otherwise both are
