@@ -89,11 +89,15 @@ public class CheckinMakeUpAdapter extends BaseAdapter implements View.OnClickLis
         // The holder is read back from the tag, so new and recycled rows take the same path.
         holder = (ViewHolder) convertView.getTag();
         CheckinList checkin = getCheckin(position);
-        // The date text, tag and click listener are only set here for rows that have a date.
+        // The date text, tag and click listener are set for rows that have a date; other rows
+        // have their date text and tag cleared.
         if (checkin.checkinDate != null) {
             holder.dateView.setText(formatDate(checkin.checkinDate));
             holder.checkinButton.setTag(checkin.checkinDate);
             holder.checkinButton.setOnClickListener(this);
+        } else {
+            holder.dateView.setText("");
+            holder.checkinButton.setTag(null);
         }
 
         holder.infoView.setText(buildInfoText(checkin.numCheckinDays, checkin.info));
