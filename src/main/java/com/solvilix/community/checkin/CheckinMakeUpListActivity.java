@@ -43,6 +43,7 @@ public class CheckinMakeUpListActivity extends CommunityActivity {
     protected void onStart() {
         super.onStart();
         checkins.clear();
+        checkinsByDate.clear();
         loadCheckins();
     }
 
