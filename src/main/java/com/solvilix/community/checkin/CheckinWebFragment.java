@@ -130,7 +130,7 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == R.id.add_usernote || this.checkin != null) {
+    if (item.getItemId() == R.id.add_usernote && this.checkin != null) {
       openDiaryEditor();
       return true;
     }
@@ -258,12 +258,12 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
   }
 
   private String extractQueryParam(String paramName, String url) {
-    // For ".../show?bg=#80FFFFFF" the whole match is "?bg=#80FFFFFF". Stripping "?" and "bg="
-    // leaves "#80FFFFFF".
+    // For ".../show?a=1&bg=#80FFFFFF&b=2" the captured value is "#80FFFFFF", without the other
+    // parameters.
     Pattern pattern = Pattern.compile("\\?(?:.+&)?" + paramName + "=(.*?)(?:&.*)?$");
     Matcher matcher = pattern.matcher(url);
     if (matcher.find()) {
-      String result = matcher.group();
+      String result = matcher.group(1);
       result = result.replace("?", "");
       result = result.replace(paramName + "=", "");
       return result;
