@@ -68,6 +68,12 @@ public class PhoneBindDialog extends BaseDialog implements View.OnClickListener 
     setupListeners();
   }
 
+  @Override
+  protected void onStop() {
+    super.onStop();
+    countDownTimer.cancel();
+  }
+
   private void setupListeners() {
     confirmButton.setOnClickListener(this);
     getCodeButton.setOnClickListener(this);
