@@ -91,6 +91,7 @@ public class VoiceReminderFragment extends BaseCommunityFragment implements View
         player = null;
       } catch (Exception ignored) {
       }
+      progressBar.setVisibility(View.INVISIBLE);
     }
   }
 
