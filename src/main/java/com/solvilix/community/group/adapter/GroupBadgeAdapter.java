@@ -91,11 +91,17 @@ public class GroupBadgeAdapter extends BaseAdapter {
       GroupBadge groupBadge = getBadge(middlePosition(position));
       ImageLoader.loadPlainImage(this.context, badgeViewHolder.middleIcon, groupBadge.img);
       badgeViewHolder.middleNum.setText(String.format("%s 人", groupBadge.count));
+    } else {
+      badgeViewHolder.middleIcon.setImageDrawable(null);
+      badgeViewHolder.middleNum.setText("");
     }
     if (getBadge(rightPosition(position)) != null) {
       GroupBadge rightBadge = getBadge(rightPosition(position));
       ImageLoader.loadPlainImage(this.context, badgeViewHolder.rightIcon, rightBadge.img);
       badgeViewHolder.rightNum.setText(String.format("%s 人", rightBadge.count));
+    } else {
+      badgeViewHolder.rightIcon.setImageDrawable(null);
+      badgeViewHolder.rightNum.setText("");
     }
     return convertView;
   }
