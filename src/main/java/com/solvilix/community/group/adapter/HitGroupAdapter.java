@@ -104,18 +104,27 @@ public class HitGroupAdapter extends BaseAdapter {
         // The tap target is the whole slot layout, looked up on each bind because the holder does
         // not keep it.
         convertView.findViewById(R.id.layout_left).setOnClickListener(new TagTeamClickListener(info.id));
+        convertView.findViewById(R.id.layout_left).setVisibility(View.VISIBLE);
+      } else {
+        convertView.findViewById(R.id.layout_left).setVisibility(View.INVISIBLE);
       }
       if (tagTeams.size() > 1) {
         HitGroup.GroupInfo info = tagTeams.get(1);
         hitGroupViewHolder.middleName.setText(info.name);
         ImageLoader.loadImage(this.context, hitGroupViewHolder.middleAvatar, info.emblemUrl);
         convertView.findViewById(R.id.layout_middle).setOnClickListener(new TagTeamClickListener(info.id));
+        convertView.findViewById(R.id.layout_middle).setVisibility(View.VISIBLE);
+      } else {
+        convertView.findViewById(R.id.layout_middle).setVisibility(View.INVISIBLE);
       }
       if (tagTeams.size() > 2) {
         HitGroup.GroupInfo info = tagTeams.get(2);
         hitGroupViewHolder.rightName.setText(info.name);
         ImageLoader.loadImage(this.context, hitGroupViewHolder.rightAvatar, info.emblemUrl);
         convertView.findViewById(R.id.layout_right).setOnClickListener(new TagTeamClickListener(info.id));
+        convertView.findViewById(R.id.layout_right).setVisibility(View.VISIBLE);
+      } else {
+        convertView.findViewById(R.id.layout_right).setVisibility(View.INVISIBLE);
       }
     }
     return convertView;
