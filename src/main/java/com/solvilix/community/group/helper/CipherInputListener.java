@@ -22,6 +22,7 @@ class CipherInputListener implements CipherView.CipherCompleteListener {
             String code = dialog.cipherView.getPrivyCode();
             dialog.validateCode(code);
         } else {
+            dialog.validated = false;
             dialog.rightContainer.setVisibility(View.INVISIBLE);
         }
     }
