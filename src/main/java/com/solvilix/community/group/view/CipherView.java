@@ -170,7 +170,7 @@ public class CipherView extends ViewGroup implements View.OnFocusChangeListener,
                 break;
             }
         }
-        for (int i=0; i<pos; i++) {
+        for (int i=0; !focused && i<pos; i++) {
             EditText editText = ((EditText) getChildAt(i));
             if (editText.getText() == null || editText.getText().toString().isEmpty()) {
                 editText.requestFocus();
