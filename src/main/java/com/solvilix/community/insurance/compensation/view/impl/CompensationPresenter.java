@@ -344,7 +344,9 @@ public class CompensationPresenter extends EmptyInsuranceAction implements Compe
                 return "";
             }
             int index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            c.moveToFirst();
+            if (!c.moveToFirst()) {
+                return "";
+            }
             return c.getString(index);
         } finally {
             if (c != null) {
