@@ -227,16 +227,17 @@ public class ExamInfoViewImpl implements ExamInfoView {
 
     @Override
     public void setExamNumber(InsuranceCompensation compensation) {
-        long examNumber;
+        String examNumber;
         try {
-            // A non-numeric value is skipped. Leading zeros are lost, so a saved 0123 shows as
-            // 123.
-            examNumber = Long.parseLong(compensation.value.value);
+            // A non-numeric value is skipped. The saved text is shown as is, so a saved 0123
+            // stays 0123.
+            examNumber = compensation.value.value;
+            new java.math.BigInteger(examNumber);
         } catch (Exception e) {
             return;
         }
 
-        examNumberInput.setText(examNumber + "");
+        examNumberInput.setText(examNumber);
         if (formHelper != null) {
             formHelper.hideTag(examNumberInput);
         }
