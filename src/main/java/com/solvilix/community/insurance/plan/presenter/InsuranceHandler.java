@@ -22,7 +22,7 @@ class InsuranceHandler extends ModelCallback<UserInsurance> {
     @Override
     public void onModel(int statusCode, UserInsurance userInsurance) {
         // Without plans the chain stops here and no identity status is requested.
-        if (userInsurance == null || userInsurance.plans == null) {
+        if (userInsurance == null || userInsurance.plans == null || userInsurance.plans.isEmpty()) {
             return;
         }
         presenter.plan = userInsurance.plans.get(0);
