@@ -2,6 +2,7 @@ package com.solvilix.community.feedback;
 
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvilix.community.media.ImageSelector;
 import com.solvilix.community.view.PhotoItemView;
@@ -21,6 +22,9 @@ class FeedbackImageClickListener implements PhotoItemView.CancelClickListener {
         // again.
         if (uri != null) {
             ImageSelector.removeImage(uri);
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             activity.photoButton.setVisibility(View.VISIBLE);
         }
     }

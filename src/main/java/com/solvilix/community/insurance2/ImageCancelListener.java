@@ -1,6 +1,7 @@
 package com.solvilix.community.insurance2;
 
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.solvilix.community.media.ImageSelector;
 import com.solvilix.community.view.PhotoItemView;
@@ -18,8 +19,11 @@ class ImageCancelListener implements PhotoItemView.CancelClickListener {
         Uri uri = (Uri) imageView.getTag();
 
         if (uri != null) {
-            // Only the selection is changed here. The preview view is not touched.
+            // The selection is changed and the preview view is removed from its container.
             ImageSelector.removeImage(uri);
+            if (imageView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) imageView.getParent()).removeView(imageView);
+            }
         }
     }
 }

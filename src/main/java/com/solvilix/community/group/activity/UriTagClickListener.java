@@ -1,6 +1,7 @@
 package com.solvilix.community.group.activity;
 
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.solvilix.community.media.ImageSelector;
 import com.solvilix.community.view.PhotoItemView;
@@ -18,6 +19,9 @@ class UriTagClickListener implements PhotoItemView.CancelClickListener {
     Uri uri = (Uri) photoItemView.getTag();
     if (uri != null) {
       ImageSelector.removeImage(uri);
+      if (photoItemView.getParent() instanceof ViewGroup) {
+        ((ViewGroup) photoItemView.getParent()).removeView(photoItemView);
+      }
     }
   }
 }
