@@ -40,6 +40,7 @@ class FloatBarScrollListener implements SolvilixScrollView.OnScrollChangedListen
             if (activity.floatBar.getVisibility() != View.GONE) {
                 activity.floatBar.setVisibility(View.GONE);
                 activity.floatBar.setAlpha(0f);
+                floatShown = false;
             }
         }
     }
