@@ -38,14 +38,27 @@ public class AudioPlayer {
         if (addresses == null || addresses.isEmpty()) {
             return;
         }
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        try {
-            mediaPlayer.setDataSource(addresses.get(0));
-        } catch (Exception e) {
-            mediaPlayer.release();
+        playFrom(addresses, 0, view);
+    }
+
+    private static void playFrom(final List<String> addresses, int start, final View view) {
+        MediaPlayer mediaPlayer = null;
+        int index = start;
+        for (; index < addresses.size(); index++) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            try {
+                mediaPlayer.setDataSource(addresses.get(index));
+                break;
+            } catch (Exception e) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
+        if (mediaPlayer == null) {
             return;
         }
+        final int next = index + 1;
         player = mediaPlayer;
         playingView = view;
         if (view != null) {
@@ -70,6 +83,7 @@ public class AudioPlayer {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 if (mp == player) {
                     stop();
+                    playFrom(addresses, next, view);
                 }
                 return true;
             }
