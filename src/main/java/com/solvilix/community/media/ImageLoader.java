@@ -94,15 +94,15 @@ public class ImageLoader {
      * Keeps the source size and clips its corners with the given radius, in source pixels.
      */
     public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
-        private static float radius = 0f;
+        private float radius = 0f;
 
         public RoundedCornersTransformation(Context context, float radius) {
             super(context);
-            RoundedCornersTransformation.radius = radius;
+            this.radius = radius;
 
         }
 
-        private static Bitmap toRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
+        private Bitmap toRoundedCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) {
                 return null;
             }
@@ -133,7 +133,7 @@ public class ImageLoader {
 
         @Override
         public String getId() {
-            return getClass().getName();
+            return getClass().getName() + radius;
         }
     }
 
@@ -201,6 +201,7 @@ public class ImageLoader {
         if (grayscale) {
             Glide.with(context)
                     .load(url)
+                    .transform(new GrayscaleTransformation(context))
                     .crossFade()
                     .into(target);
         } else {
