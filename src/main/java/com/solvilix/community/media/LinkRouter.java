@@ -47,7 +47,7 @@ public class LinkRouter {
         if (!StringUtils.isBlank(linkString)) {
             // Only the path is matched by the specific patterns below, so these paths route in-app
             // whatever host the link has.
-            String path = Uri.parse(linkString).getPath();
+            String path = StringUtils.defaultString(Uri.parse(linkString).getPath());
             // The order of checks decides ties; find() matches anywhere in the path, and the first
             // pattern that hits wins.
             Matcher footerMatcher = FOOTPRINT_PATTERN.matcher(path);
