@@ -120,7 +120,7 @@ public class ShortMessageFragment extends BaseCommunityFragment
 
     /**
      * This always fetches page 1 with a separate callback, which replaces messages with that page.
-     * It leaves page as it is.
+     * Once it arrives, page is set to 2, the page that follows it.
      */
     private void refresh() {
         showProgress();

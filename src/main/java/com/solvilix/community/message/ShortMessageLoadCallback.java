@@ -21,6 +21,7 @@ class ShortMessageLoadCallback extends ModelCallback<ShortMessagePage> {
     public void onSuccess(int statusCode, ShortMessagePage result) {
         owner.hideProgress();
         owner.resetLoadMore();
+        owner.page = 2;
 
         owner.messages.clear();
         owner.messages.addAll(result.messages);
