@@ -77,8 +77,8 @@ public class NotifyAdapter extends BaseAdapter {
             NotifyInfo notifyInfo = notifications.get(position);
             ViewHolder viewHolder = (ViewHolder) convertView.getTag();
             viewHolder.typeText.setText(notifyInfo.getEventName());
-            // StringUtils.trim returns null for null content instead of throwing.
-            String content = StringUtils.trim(notifyInfo.getContent());// 去除首尾的 \n 字符
+            // StringUtils.trimToEmpty returns an empty string for null content instead of throwing.
+            String content = StringUtils.trimToEmpty(notifyInfo.getContent());// 去除首尾的 \n 字符
             viewHolder.contentText.setText(Html.fromHtml(content));
         }
 
