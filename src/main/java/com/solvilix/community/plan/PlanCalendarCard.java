@@ -101,7 +101,8 @@ public class PlanCalendarCard implements View.OnClickListener {
             Calendar planCalendar = planModel.planCalendar;
             planCalendar.add(Calendar.MONTH, -1);
             // 如果是开始月份，则只显示右箭头
-            if (planModel.getJoinMonth() >= planCalendar.get(Calendar.MONTH)) {
+            if (planModel.getJoinYear() * 12 + planModel.getJoinMonth()
+                    >= planCalendar.get(Calendar.YEAR) * 12 + planCalendar.get(Calendar.MONTH)) {
                 leftArrow.setVisibility(View.INVISIBLE);
                 rightArrow.setVisibility(View.VISIBLE);
             } else {
