@@ -62,7 +62,11 @@ public class PlanCategoryView
     private float scale = 1.0f;
 
     public PlanCategoryView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
+    }
+
+    public PlanCategoryView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         int date10 = (int) getResources().getDimension(R.dimen.textsize10);
         int date48 = (int) getResources().getDimension(R.dimen.textsize48);
@@ -132,10 +136,6 @@ public class PlanCategoryView
 
         coinsPaint.setTextSize(date7);
         coinsPaint.setAntiAlias(true);
-    }
-
-    public PlanCategoryView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
