@@ -41,11 +41,15 @@ public class PlanCheckinArcView extends View {
 
     public PlanCheckinArcView(Context context) {
         super(context);
+        init();
     }
 
     public PlanCheckinArcView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        init();
+    }
 
+    private void init() {
         final int circleColor = ThemeHelper.getDayNightColor(getContext(), R.color.base_green);
         final float circleStrokeWidth = getResources().getDimension(R.dimen.width2);
         final float valueTextSize = getResources().getDimension(R.dimen.textsize45);
@@ -79,6 +83,7 @@ public class PlanCheckinArcView extends View {
 
     public PlanCheckinArcView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     @Override
@@ -99,8 +104,8 @@ public class PlanCheckinArcView extends View {
         canvas.drawArc(rectF, 0, 360, false, ringPaint);
         // The arc starts at 270°, the top, and sweeps clockwise over the days not yet checked in,
         // in integer degrees. For example, 30 days with 10 checked gives 20 * 360 / 30 = 240.
-        // allDays is the divisor, so it must be set non-zero before drawing.
-        canvas.drawArc(rectF, 270, ((allDays - checkedDays) * 360) / allDays, false, progressPaint);
+        // allDays is the divisor; while it is zero or not yet set, the arc has no sweep.
+        canvas.drawArc(rectF, 270, allDays == 0 ? 0 : ((allDays - checkedDays) * 360) / allDays, false, progressPaint);
 
         float valueTextWidth = valuePaint.measureText(String.valueOf(allDays));
         Paint.FontMetrics lablePfontMetrics = valuePaint.getFontMetrics();
