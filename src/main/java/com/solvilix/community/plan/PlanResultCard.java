@@ -47,7 +47,7 @@ public class PlanResultCard implements View.OnClickListener {
         }
         if (QzoneAvailability.isAvailable(getActivity())) {
             shareQQView.setOnClickListener(this);
-            shareQQView.setVisibility(View.GONE);
+            shareQQView.setVisibility(View.VISIBLE);
         }
         shareWeiboView.setOnClickListener(this);
         btnAddPlan.setOnClickListener(this);
