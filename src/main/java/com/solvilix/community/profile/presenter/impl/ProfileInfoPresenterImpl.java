@@ -33,7 +33,9 @@ public class ProfileInfoPresenterImpl implements ProfileInfoPresenter, ProfileIn
     @Override
     public void loadUserInfo(){
         User user = AccountManager.getUser(context);
-        view.setUserInfo(user.avatar, user.nickname);
+        if (user != null){
+            view.setUserInfo(user.avatar, user.nickname);
+        }
     }
 
     @Override
