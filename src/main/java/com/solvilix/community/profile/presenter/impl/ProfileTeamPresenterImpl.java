@@ -21,7 +21,7 @@ public class ProfileTeamPresenterImpl implements ProfileTeamPresenter, ProfileVi
     CommunityActivity activity;
     ProfileView teamView;
     ProfileActivity profileActivity;
-    private long userId;
+    private long userId = -1;
     private String avatar;
     private String nickname;
 
