@@ -96,8 +96,8 @@ public class CompactProfileViewImpl implements View.OnClickListener, CompactProf
 
     @Override
     public void setBadges(List<String> badgeUrls) {
-        // Null or empty input only reveals the placeholder; existing badge rows stay in
-        // badgeContainer.
+        // Null or empty input clears existing badge rows from badgeContainer and reveals the
+        // placeholder.
         if (badgeUrls != null && !badgeUrls.isEmpty()) {
             emptyBadgeContainer.setVisibility(View.GONE);
             // Old rows are removed so a refresh does not stack badges.
@@ -134,6 +134,7 @@ public class CompactProfileViewImpl implements View.OnClickListener, CompactProf
                 }
             }
         } else {
+            badgeContainer.removeAllViews();
             emptyBadgeContainer.setVisibility(View.VISIBLE);
         }
     }
