@@ -99,7 +99,7 @@ public class ProfileViewImpl implements View.OnClickListener, ProfileView {
 
     @Override
     public void setBadges(List<String> badgeUrls) {
-        // A null or empty list only shows the empty placeholder; badgeContainer is left untouched.
+        // A null or empty list clears badgeContainer and shows the empty placeholder.
         if (badgeUrls != null && !badgeUrls.isEmpty()) {
             emptyBadgeContainer.setVisibility(View.GONE);
             // Old rows are removed so a refresh does not stack badges.
@@ -134,6 +134,7 @@ public class ProfileViewImpl implements View.OnClickListener, ProfileView {
                 }
             }
         } else {
+            badgeContainer.removeAllViews();
             emptyBadgeContainer.setVisibility(View.VISIBLE);
         }
     }
