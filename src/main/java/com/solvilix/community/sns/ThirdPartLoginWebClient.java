@@ -37,6 +37,7 @@ class ThirdPartLoginWebClient extends WebViewClient {
         if (StringUtils.equals(activity.loginUrl, url) && !StringUtils.contains(cookieString, "csrftoken")) {
             // Post-increment allows at most five reloads, counts 0 through 4.
             if (activity.reloadCount++ < 5) activity.webView.loadUrl(activity.loginUrl);
+            else activity.progressView.hide();
         } else {
             activity.progressView.hide();
         }
