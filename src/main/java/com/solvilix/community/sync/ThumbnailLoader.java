@@ -30,7 +30,7 @@ public class ThumbnailLoader {
 
     public Bitmap loadThumbnail(String uri, ImageView view) {
         view.setTag(uri);
-        Bitmap cached = cache.get(uri);
+        Bitmap cached = uri == null ? null : cache.get(uri);
         if (cached != null || uri == null || !uri.contains(":")) {
             return cached;
         }
