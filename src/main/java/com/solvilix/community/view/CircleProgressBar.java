@@ -20,6 +20,7 @@ public class CircleProgressBar extends View {
 
     private int max = 100;
     private int progress = 0;
+    private float percent = 0;
 
     public CircleProgressBar(Context context) {
         this(context, null);
@@ -38,6 +39,7 @@ public class CircleProgressBar extends View {
 
     public void setMax(int max) {
         this.max = Math.max(1, max);
+        progress = Math.round(percent * this.max);
         invalidate();
     }
 
@@ -54,6 +56,7 @@ public class CircleProgressBar extends View {
         } else if (percent > 1) {
             percent = 1;
         }
+        this.percent = percent;
         progress = Math.round(percent * max);
         invalidate();
     }
