@@ -79,6 +79,7 @@ public class ListViewCompat extends ListView {
         }
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_UP && !swiping && isOnDeleteButton(ev)) {
+            cancelListTouch(ev);
             touchedRow.closeMenu();
             SlideDeleteView.setmLastStatusOnSlideView(null);
             SlideDeleteView.setCurrentSideStatus(SlideDeleteView.STATE_NORMAL);
@@ -93,6 +94,9 @@ public class ListViewCompat extends ListView {
             float dx = Math.abs(ev.getX() - downX);
             float dy = Math.abs(ev.getY() - downY);
             swiping = dx > touchSlop && dx >= 2 * dy;
+            if (swiping) {
+                cancelListTouch(ev);
+            }
         }
 
         MotionEvent rowEvent = MotionEvent.obtain(ev);
@@ -130,5 +134,15 @@ public class ListViewCompat extends ListView {
         float x = ev.getX() - touchedRow.getLeft() + touchedRow.getScrollX();
         float y = ev.getY() - touchedRow.getTop();
         return x >= button.getLeft() && x <= button.getRight() && y >= 0 && y <= touchedRow.getHeight();
+    }
+
+    /**
+     * Ends the list's own handling of the gesture, clearing its pressed state and pending long-press.
+     */
+    private void cancelListTouch(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 }
