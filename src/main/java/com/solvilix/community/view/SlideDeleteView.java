@@ -131,6 +131,7 @@ public class SlideDeleteView extends LinearLayout {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 settleScrollX = curScrollx;
                 int scrollSettle = 0;
@@ -147,7 +148,7 @@ public class SlideDeleteView extends LinearLayout {
                     setCurrentSideStatus(2);
                     smoothScrollTo(scrollSettle, 0);
                 } else if ((scrollSettle != 0 && settleScrollX > lastScrollX)
-                        || ((lastScrollX - settleScrollX < 9) && (lastScrollX - settleScrollX > 0))) {
+                        || (scrollSettle != 0 && (lastScrollX - settleScrollX < 9) && (lastScrollX - settleScrollX > 0))) {
                     smoothScrollTo(scrollSettle, 0);
                     setmLastStatusOnSlideView(this);
                     setCurrentSideStatus(2);
