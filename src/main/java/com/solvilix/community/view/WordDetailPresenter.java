@@ -135,6 +135,8 @@ public class WordDetailPresenter {
             // becomes clickable only when there is audio.
             if (StringUtils.isBlank(search.audioName)) {
                 soundButton.setVisibility(View.INVISIBLE);
+                wordContentContainer.setOnClickListener(null);
+                wordContentContainer.setClickable(false);
             } else {
                 soundButton.setVisibility(View.VISIBLE);
                 wordContentContainer.setOnClickListener(new WordSoundClickListener(this, search));
@@ -317,6 +319,7 @@ public class WordDetailPresenter {
 
     private void setCollinsArrowVisible(boolean visible) {
         otherCollinsContainer.removeAllViews();
+        collinsArrow.setActivated(false);
         if (visible) {
             collinsArrow.setVisibility(View.VISIBLE);
         } else {
