@@ -59,7 +59,7 @@ class PanelActionListener implements SearchResultHolder.OnSearchActionListener {
     public void onItemClick(View view) {
         // Nothing plays until a search result exists and the fragment is active, because the audio
         // name and addresses come from that result.
-        if (fragment.currentSearch == null || !fragment.isActive()) {
+        if (fragment.currentSearch == null || fragment.currentSearch.audioAddresses == null || !fragment.isActive()) {
             return;
         }
 

@@ -134,6 +134,9 @@ public class WordSearchingActivity extends CommunityActivity
 
     @Override
     public void onItemClick(View view) {
+        if (search.audioAddresses == null) {
+            return;
+        }
         VoiceAccent accent = PronunciationUtils.getAutoPlayMode(this);
         String audioName = AudioPlayer.buildAudioName(search.audioName, accent);
         if (accent == VoiceAccent.UK) {

@@ -79,7 +79,7 @@ class PresenterCallbacks implements ActionPanelSearchLayout2.SearchListener {
     @Override
     public void onViewClicked(View v) {
         // Ignored until a search result exists.
-        if (presenter.search == null) {
+        if (presenter.search == null || presenter.search.audioAddresses == null) {
             return;
         }
         VoiceAccent defaultAccent = PronunciationUtils.getAutoPlayMode(presenter.activity);
