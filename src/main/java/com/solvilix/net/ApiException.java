@@ -51,7 +51,8 @@ public class ApiException extends Exception {
 		} else if (throwable instanceof ConnectException){
 			this.statusCode = ERROR_CONNECT;
 			this.message = throwable.getMessage();
-		} else if (throwable instanceof UnknownHostException || throwable instanceof IOException) {
+		} else if (throwable instanceof UnknownHostException || (throwable instanceof IOException
+				&& !(throwable instanceof SocketTimeoutException || throwable instanceof ConnectTimeoutException))) {
 			this.statusCode = ERROR_UNKNOWN_HOST;
 			this.message = throwable.getMessage();
 		} else if (throwable instanceof JsonParseException) {
