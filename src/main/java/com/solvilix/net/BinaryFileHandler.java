@@ -63,7 +63,9 @@ public class BinaryFileHandler extends BinaryHttpResponseHandler {
             out = new FileOutputStream(tempFile);
             out.write(binaryData);
             out.flush();
-            tempFile.renameTo(file);
+            if (!tempFile.renameTo(file)) {
+                throw new IllegalStateException("could not rename temp file onto target");
+            }
             callback.onSuccess(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
