@@ -83,6 +83,6 @@ public class JsonResponseHandler extends JsonTextHandler {
         }
 
         // A missing msg gives an empty message.
-        return msg == null ? "" : msg.getAsString();
+        return msg == null || msg.isJsonNull() ? "" : msg.getAsString();
     }
 }
