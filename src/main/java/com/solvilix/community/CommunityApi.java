@@ -9,6 +9,8 @@ import com.solvilix.model.PayItemInfo;
 import com.solvilix.net.ApiModel;
 
 import java.io.ByteArrayInputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Singleton client for the community endpoints. Each method fills a path template and passes it to
@@ -460,9 +462,14 @@ public class CommunityApi extends ApiModel {
     }
 
     public void searchTeams(Context context, String target, int page, AsyncHttpResponseHandler handler){
-        // target is inserted unencoded, with the same rules as the tag in getTeamsByTag.
-        String url = teamSearchUrl.replace("{target}", target)
-                .replace("{page}", String.valueOf(page));
+        // target is URL-encoded. Null throws NullPointerException.
+        String url = null;
+        try {
+            url = teamSearchUrl.replace("{target}", URLEncoder.encode(target, "UTF-8"))
+                    .replace("{page}", String.valueOf(page));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         get(context, url, null, handler);
     }
 
@@ -471,8 +478,13 @@ public class CommunityApi extends ApiModel {
     }
 
     public void searchHelp(Context context, String keyword, AsyncHttpResponseHandler handler){
-        // keyword is inserted unencoded. A null keyword throws NullPointerException.
-        String url = helpSearchUrl.replace("{keyword}", keyword);
+        // keyword is URL-encoded. A null keyword throws NullPointerException.
+        String url = null;
+        try {
+            url = helpSearchUrl.replace("{keyword}", URLEncoder.encode(keyword, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         get(context, url, null, handler);
     }
 
@@ -714,9 +726,14 @@ public class CommunityApi extends ApiModel {
     }
 
     public void searchTeamsByWord(Context context, String word, int page, AsyncHttpResponseHandler handler){
-        // word is inserted unencoded. Null throws NullPointerException.
-        String url = teamSearchByWordUrl.replace("{word}", word)
-                .replace("{page}", String.valueOf(page));
+        // word is URL-encoded. Null throws NullPointerException.
+        String url = null;
+        try {
+            url = teamSearchByWordUrl.replace("{word}", URLEncoder.encode(word, "UTF-8"))
+                    .replace("{page}", String.valueOf(page));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         get(context, url, null, handler);
     }
 
@@ -771,8 +788,13 @@ public class CommunityApi extends ApiModel {
 
     public void searchForumThreads(Context context, String content,
             AsyncHttpResponseHandler handler){
-        // content is inserted unencoded into target=. Null throws NullPointerException.
-        String url = forumSearchUrl.replace("{content}", content);
+        // content is URL-encoded into target=. Null throws NullPointerException.
+        String url = null;
+        try {
+            url = forumSearchUrl.replace("{content}", URLEncoder.encode(content, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         get(context, url, null, handler);
     }
 
