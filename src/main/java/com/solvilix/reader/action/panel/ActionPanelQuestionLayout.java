@@ -47,6 +47,7 @@ public class ActionPanelQuestionLayout extends FrameLayout {
     private boolean expanded;
     private int naturalHeight;
     private int reportedHeight = -1;
+    private ValueAnimator expandAnimator;
 
     public ActionPanelQuestionLayout(Context context) {
         this(context, null);
@@ -220,10 +221,15 @@ public class ActionPanelQuestionLayout extends FrameLayout {
         });
         animator.addListener(new ExpandAnimatorListener(this, true));
         animateOverlay(true);
+        expandAnimator = animator;
         animator.start();
     }
 
     private void collapse() {
+        if (expandAnimator != null) {
+            expandAnimator.cancel();
+            expandAnimator = null;
+        }
         if (expanded || (dragTop >= 0 && dragTop < restTop())) {
             animateOverlay(false);
         }
