@@ -202,6 +202,7 @@ public class ActionPanelQuestionLayout2 extends ActionPanel implements View.OnCl
         if (pageToQuestion != null && questions != null) {
             this.questions = questions;
             this.reviewMode = reviewMode;
+            selectContainer.removeAllViews();
             int n = questions.size();
             int finished = 0;
             for (int i = 0; i < pageToQuestion.size(); i++) {
