@@ -103,7 +103,7 @@ class SearchDragCallback extends ViewDragHelper.Callback {
                         this.layout.listener.onSearchDismissed(this.layout);
                     }
                 }
-            } else if(this.layout.state != 32 || this.layout.state != 33) {
+            } else if(this.layout.state != 32 && this.layout.state != 33) {
                 this.layout.state = 33;
                 if(this.layout.listener != null) {
                     this.layout.listener.onSearchClosed(this.layout);
