@@ -54,6 +54,8 @@ public class ParagraphSortingPanel extends QuestionSetPanel {
         if (questions == null) {
             return;
         }
+        sortedItems.clear();
+        unsortedItems.clear();
         List<String> fakeAnswers = new ArrayList<>();
         for (PanelQuestion question : questions) {
             if (question.isFake()) {
