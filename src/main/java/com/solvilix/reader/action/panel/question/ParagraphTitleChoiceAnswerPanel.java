@@ -46,6 +46,10 @@ public class ParagraphTitleChoiceAnswerPanel extends QuestionPanel {
             return;
         }
         List<Option> options = question.getOptions();
+        optionPanels.clear();
+        if (optionContainer != null) {
+            optionContainer.removeAllViews();
+        }
         for (int i = 0; i < options.size(); i++) {
             Option option = options.get(i);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
