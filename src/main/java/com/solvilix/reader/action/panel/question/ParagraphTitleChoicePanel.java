@@ -41,6 +41,10 @@ public class ParagraphTitleChoicePanel extends AnalysisPanel {
             return;
         }
         List<Option> options = question.getOptions();
+        optionPanels.clear();
+        if (optionContainer != null) {
+            optionContainer.removeAllViews();
+        }
         for (int i = 0; i < options.size(); i++) {
             Option option = options.get(i);
             // Each row fills the container width and takes its own height.
