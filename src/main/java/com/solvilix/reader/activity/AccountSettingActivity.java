@@ -49,6 +49,12 @@ public class AccountSettingActivity extends ReaderActivity implements View.OnCli
         refreshUsernameView();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshUsernameView();
+    }
+
     /**
      * Leaves the views as laid out when there is no user or the username is blank. Matching uses a
      * lower-cased copy, while the original casing is what gets displayed.
