@@ -34,8 +34,9 @@ class BookCategoryDetailPageCallback extends ModelCallback<BookCategory> {
         // The page advances only on success, so a failure retries the same page.
         activity.page ++;
 
-        // Loading stops once details holds total items, e.g. total 45 with 45 shown.
-        if (data.total == activity.details.size()) {
+        // Loading stops once details holds at least total items, e.g. total 45 with 45 shown, or a
+        // page comes back empty.
+        if (data.total <= activity.details.size() || data.objects.isEmpty()) {
             activity.scrollListener.pauseLoading();
         } else {
             activity.scrollListener.finishLoading();

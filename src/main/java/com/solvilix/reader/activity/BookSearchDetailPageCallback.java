@@ -41,8 +41,8 @@ class BookSearchDetailPageCallback extends ModelCallback<BookCategory> {
             // The page advances only on success, so a failure retries the same page.
             activity.page ++;
 
-            // Loading stops once details holds total items.
-            if (data.total == activity.categoryDetails.size()) {
+            // Loading stops once details holds at least total items, or a page comes back empty.
+            if (data.total <= activity.categoryDetails.size() || data.objects.isEmpty()) {
                 activity.scrollListener.pauseLoading();
             } else {
                 activity.scrollListener.finishLoading();
