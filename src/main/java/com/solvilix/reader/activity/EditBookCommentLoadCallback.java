@@ -23,7 +23,7 @@ class EditBookCommentLoadCallback extends ModelCallback<BookCommentPage.Comment>
     public void onSuccess(int statusCode, BookCommentPage.Comment data) {
         activity.commentId = data.id;
 
-        final String content = StringUtils.trim(data.content);
+        final String content = StringUtils.trimToEmpty(data.content);
         activity.commentEdit.setText(content);
         // Puts the cursor after the trimmed text.
         activity.commentEdit.setSelection(content.length());
