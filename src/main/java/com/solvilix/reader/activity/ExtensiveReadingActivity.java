@@ -689,7 +689,7 @@ public class ExtensiveReadingActivity extends ReadingActivity {
      * or an empty string when that layout has no text element.
      */
     private String getCurrentPageWord() {
-        int position = viewPager.getCurrentItem();
+        int position = Math.min(viewPager.getCurrentItem(), pages.size() - 1);
         PageLayout layout = pages.get(position).pages.get(0);
         if (!layout.lines.isEmpty()) {
             for (LayoutLine line : layout.lines) {
