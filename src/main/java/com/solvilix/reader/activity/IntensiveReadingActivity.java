@@ -51,6 +51,7 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
     private UserAnswers userAnswers;
     IntensiveReadingService readingService;
     private ReadingServiceConnection serviceConnection;
+    private boolean serviceBound = false;
     boolean pendingFinish = false;
 
     private LinearLayout container;
@@ -212,7 +213,6 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         if (countDownTimer != null && stopped && pendingResume && !isFinishing()) {
             showBlurTransition();
             pauseDialog.show();
-            readingTimer.resume();
         }
         // This is cleared on every resume, so only the next onStop can set it again.
         stopped = false;
@@ -367,13 +367,14 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
 
     private void bindReadingService() {
         Intent intent = new Intent(this, IntensiveReadingService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     protected void unbindReadingService() {
-        // unbindService throws if the connection is not bound. Both the service reference and the
-        // connection state are checked before unbinding.
-        if (readingService != null && serviceConnection.isConnected()) {
+        // unbindService throws if the connection is not bound. The bind state is checked before
+        // unbinding.
+        if (serviceBound) {
+            serviceBound = false;
             unbindService(serviceConnection);
         }
     }
