@@ -40,6 +40,7 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
     ActionPanelPresenter searchPanel;
     IntensiveReadingAnlsService readingService;
     private AnlsServiceConnection serviceConnection;
+    private boolean serviceBound = false;
     private IntensiveReadingAnlsWrapper anlsWrapper;
     List<Match> matches;
     List<Match> phraseMatches;
@@ -191,12 +192,13 @@ public class IntensiveReadingAnlsActivity extends BlurredBackgroundActivity {
 
     private void bindReadingService() {
         Intent intent = new Intent(this, IntensiveReadingAnlsService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     protected void unbindReadingService() {
-        // unbindService throws if the connection is not bound, so both conditions must hold.
-        if (readingService != null && serviceConnection.isConnected()) {
+        // unbindService throws if the connection is not bound, so it runs only after a successful bind.
+        if (serviceBound) {
+            serviceBound = false;
             unbindService(serviceConnection);
         }
     }
