@@ -57,6 +57,7 @@ public class IntensiveReadingFinishActivity extends ReaderActivity {
     private long usedTime;
     private int correctCount;
     private AnlsServiceConnection serviceConnection;
+    private boolean serviceBound;
     IntensiveReadingAnlsService service;
     private IntensiveReadingAnlsWrapper analysisData;
 
@@ -140,17 +141,15 @@ public class IntensiveReadingFinishActivity extends ReaderActivity {
 
     private void bindAnlsService() {
         Intent intent = new Intent(this, IntensiveReadingAnlsService.class);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     protected void unbindAnlsService() {
-        // Unbinding is skipped when no service was received or the connection is down.
-        if (null == service) {
+        // Unbinding is skipped when the bind call did not succeed or was already undone.
+        if (!serviceBound) {
             return;
         }
-        if (!serviceConnection.isConnected()) {
-            return;
-        }
+        serviceBound = false;
         unbindService(serviceConnection);
     }
 
@@ -159,8 +158,10 @@ public class IntensiveReadingFinishActivity extends ReaderActivity {
         analysisData = service.getLoadedWrapper(articleId);
         // usedTime arrives in seconds and is kept in milliseconds; formatDuration divides it back.
         // For example, 95 becomes 95000.
-        usedTime = analysisData.getUserAnswers().usedTime * 1000;
-        correctCount = analysisData.getUserAnswers().correctNum;
+        if (analysisData.getUserAnswers() != null) {
+            usedTime = analysisData.getUserAnswers().usedTime * 1000;
+            correctCount = analysisData.getUserAnswers().correctNum;
+        }
         List<PanelQuestion> quizList = new ArrayList<>();
         for (Quiz quiz : analysisData.getQuizList()) {
             quizList.add(new PanelQuestion(quiz));
