@@ -236,7 +236,7 @@ public abstract class ReadingActivity extends ThemedReaderActivity implements Vi
     {
         boolean result = true;
 
-        if (item.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home && (searchPopup == null || !searchPopup.isExpanded())) {
             home();
         }
         else if (item.getItemId() == R.id.more) {
