@@ -21,7 +21,7 @@ class TopicPromotionCallback extends ModelCallback<TopicPromotion> {
 
    @Override
    public void onSuccess(int statusCode, List<TopicPromotion> data) {
-      // The topic list is loaded only when at least one promotion arrived; otherwise the content
+      // The topic list is loaded whether or not a promotion arrived; when none arrived the content
       // is shown straight away.
       if (data != null && data.size() > 0) {
          activity.promotions.clear();
@@ -31,6 +31,7 @@ class TopicPromotionCallback extends ModelCallback<TopicPromotion> {
          activity.loadTopics();
       } else {
          activity.showContent();
+         activity.loadTopics();
       }
    }
 
