@@ -1,6 +1,7 @@
 package com.solvilix.reader.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class BookArticleMenuAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_book_menu, null);
             holder = new ViewHolder();
             holder.container = (LinearLayout) view.findViewById(R.id.container);
+            holder.defaultBackground = holder.container.getBackground();
             holder.finishedIcon = (ImageView) view.findViewById(R.id.finished);
             holder.titleView = (TextView) view.findViewById(R.id.title);
             holder.trialIndicator = (TextView) view.findViewById(R.id.trial);
@@ -118,6 +120,8 @@ public class BookArticleMenuAdapter extends BaseAdapter {
         // While the flag is set, the themed selector background is applied on every bind.
         if (highlighted) {
             applyHighlight(view);
+        } else {
+            holder.container.setBackgroundDrawable(holder.defaultBackground);
         }
 
         return view;
@@ -130,6 +134,7 @@ public class BookArticleMenuAdapter extends BaseAdapter {
 
     private class ViewHolder {
         LinearLayout container;
+        Drawable defaultBackground;
         ImageView finishedIcon;
         TextView titleView;
         TextView trialIndicator;
