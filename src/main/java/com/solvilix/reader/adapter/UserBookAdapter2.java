@@ -64,8 +64,9 @@ public class UserBookAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageLoader.loadPlainImage(activity, h.cover, book.coverUrl);
         h.deleteBtn.setOnClickListener(this);
         h.deleteBtn.setTag(book);
-        // Rows are reused, so the delete button is hidden on every bind.
+        // Rows are reused, so the delete button and selection mask are hidden on every bind.
         h.deleteBtn.setVisibility(View.GONE);
+        ((ImageView) h.itemView.findViewById(R.id.book_selected_mask)).setVisibility(View.GONE);
         h.progressBar.setMax(10);
         // Progress is the fraction of articles read; for example, 3 of 12 articles gives 0.25.
         h.progressBar.setPercent(book.progress * 1.0f / (book.numArticles * 1.0f));
@@ -149,11 +150,11 @@ public class UserBookAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             EventBusHelper.post(new AllBookDeleteEvent(book.id));
             activity.getApiClient().deleteUserBook(activity, book.id, new JsonResponseHandler());
         }
-        // With at least six books left but fewer shown, all are shown: with 6 of 8 visible,
-        // deleting one makes all 7 appear.
+        // With at least six books left but fewer shown, the rows are refilled: with 6 of 8
+        // visible while collapsed, deleting one shows the rebuilt six-book preview.
         if (visibleBooks.size() < 6 && allBooks.size() >= 6) {
             visibleBooks.clear();
-            visibleBooks.addAll(allBooks);
+            visibleBooks.addAll(showingAll ? allBooks : previewBooks);
             notifyDataSetChanged();
         }
     }
