@@ -39,7 +39,7 @@ class StatsPageChangeListener implements ViewPager.OnPageChangeListener {
         );
         fragment.statsPager.setLayoutParams(lp);
 
-        if (i == fragment.statsPager.getChildCount() - 1) {
+        if (i == fragment.statsPager.getAdapter().getCount() - 1) {
             fragment.nextPageButton.setVisibility(View.INVISIBLE);
         } else {
             fragment.nextPageButton.setVisibility(View.VISIBLE);
