@@ -172,7 +172,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
 
     /**
      * refresh is passed to setBooks and also decides error handling. A failed refresh stops the
-     * global loading indicator, while a failed load-more is ignored.
+     * global loading indicator, while a failed load-more restores the more button.
      */
     private void loadExtensiveBooks(final boolean refresh) {
         model.getUserBooksPage(activity, extensivePageIndex, EXTENSIVE_TYPE, new ModelCallback<UserBookPage>(UserBookPage.class) {
@@ -199,6 +199,14 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                             @Override
                             public void call() {
                                 hideLoading();
+                            }
+                        });
+                    } else {
+                        AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                            @Override
+                            public void call() {
+                                extensiveLoading.setVisibility(View.GONE);
+                                extensiveMoreButton.setVisibility(View.VISIBLE);
                             }
                         });
                     }
@@ -271,9 +279,11 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
     }
 
     /**
-     * Always passes refresh=true to showIntensiveBooks. API errors are ignored.
+     * Passes refresh=true to showIntensiveBooks only for page 1. A failed request stops the
+     * loading indicator and, for a later page, restores the more button.
      */
     final void loadIntensiveBooks() {
+        final boolean refresh = intensivePageIndex == 1;
         model.getUserBooksPage(activity, intensivePageIndex, INTENSIVE_TYPE, new ModelCallback<UserBookPage>(UserBookPage.class) {
 
             @Override
@@ -282,7 +292,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                     AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                         @Override
                         public void call() {
-                            showIntensiveBooks(data, true);
+                            showIntensiveBooks(data, refresh);
                         }
                     });
                 }
@@ -290,7 +300,19 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
 
             @Override
             public void onApiError(ApiException exception, JsonElement rawData) {
-
+                if (isActivityAttached()) {
+                    AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                        @Override
+                        public void call() {
+                            if (refresh) {
+                                hideLoading();
+                            } else {
+                                intensiveLoading.setVisibility(View.GONE);
+                                intensiveMoreButton.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
+                }
             }
         });
     }
@@ -445,6 +467,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                     extensiveContainer.setVisibility(View.GONE);
                 } else if (extensiveAdapter.isEmpty()) {
                     extensivePageIndex = 1;
+                    extensiveLoadedCount = 0;
                     loadExtensiveBooks(false);
                 }
             }
@@ -459,6 +482,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
                     intensiveContainer.setVisibility(View.GONE);
                 } else if (intensiveAdapter.isEmpty()) {
                     intensivePageIndex = 1;
+                    intensiveLoadedCount = 0;
                     loadIntensiveBooks();
                 }
             }
