@@ -110,7 +110,7 @@ public class UserPlanFragment extends BaseReaderFragment implements PlanDataProv
 
         // An already-added child is reused: it gets its provider rebound and is refreshed, with no
         // transaction. Otherwise it is created by class name and swapped in.
-        BaseCommunityFragment fragment = (BaseCommunityFragment) getFragmentManager().findFragmentByTag(className);
+        BaseCommunityFragment fragment = (BaseCommunityFragment) getChildFragmentManager().findFragmentByTag(className);
         if (fragment != null && fragment.isAdded()) {
             if (fragment instanceof PlanFragmentBase) {
                 ((PlanFragmentBase) fragment).setDataProvider(this);
@@ -125,7 +125,7 @@ public class UserPlanFragment extends BaseReaderFragment implements PlanDataProv
             if (fragment instanceof PlanFragmentBase) {
                 ((PlanFragmentBase) fragment).setDataProvider(this);
             }
-            FragmentTransaction t = getFragmentManager().beginTransaction();
+            FragmentTransaction t = getChildFragmentManager().beginTransaction();
             t.setTransition(FragmentTransaction.TRANSIT_NONE);
             t.replace(R.id.container, fragment, className);
             t.commit();

@@ -96,7 +96,7 @@ public class PlanJobsTest {
                 if (f instanceof HomeFragment) {
                     for (Fragment tab : f.getChildFragmentManager().getFragments()) {
                         Fragment shown = tab == null ? null
-                                : tab.getFragmentManager().findFragmentByTag(child.getName());
+                                : tab.getChildFragmentManager().findFragmentByTag(child.getName());
                         if (shown != null && shown.getView() != null && shown.isVisible()) {
                             return shown.getView();
                         }
