@@ -161,9 +161,9 @@ public class PlanModel {
             // Counted from the map, so a date listed twice counts once.
             checkinDays = checkinStatsMap.size();
             
-            // Today is marked pending only when it has no check-in and its day of month is at
-            // least the join day of month. Year and month are not compared.
-            if (!isHasToday && calToday.get(Calendar.DAY_OF_MONTH) >= getJoinDate()) {
+            // Today is marked pending only when it has no check-in and falls on or after the
+            // join date.
+            if (!isHasToday && !calToday.before(joinedCalendar)) {
                 //判断今天是否有打卡成功
                 
                 key = buildStatsKey(calToday);
