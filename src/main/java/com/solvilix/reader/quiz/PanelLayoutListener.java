@@ -22,7 +22,7 @@ class PanelLayoutListener implements ActionPanelQuestionLayout.LayoutCallback {
         if (parent instanceof ScrollView) {
             parent.setPadding(
                     parent.getPaddingLeft(),
-                    parent.getTop(), parent.getPaddingRight(),
+                    parent.getPaddingTop(), parent.getPaddingRight(),
                     parent.getHeight() - height);
         }
     }
