@@ -279,6 +279,7 @@ public class QuizPanelController {
         if (panels != null) {
             panels.clear();
         }
+        this.mergedPanel = false;
         if (questionLayout != null) {
             questionLayout.clearPanels();
         }
