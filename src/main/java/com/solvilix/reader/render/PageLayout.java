@@ -142,6 +142,10 @@ public class PageLayout {
     public void layoutImage(PageLayout pageLayout, RichImg img, int maxHeight) {
         LayoutElement span = ImageSpan.fromImage(img, width, maxHeight);
         currentLine.spans.add(span);
+        if (listener != null) {
+            listener.onSpanAdded(span);
+        }
+        lineOffset += span.width + TextSettings.getInstance().getSpaceWidth();
         currentLine.setHeight(span.lineHeight);
     }
 
@@ -188,13 +192,13 @@ public class PageLayout {
             if (!currentLine.canFit(0, span.width) && (span instanceof TextElement)) {
                 int lineWidth2 = currentLine.width - currentLine.paddingLeft - currentLine.paddingRight;
                 List<LayoutElement> spans = splitSpan((TextElement) span, lineWidth2);
+                if (listener != null) {
+                    // The listener receives the unsplit span once.
+                    listener.onSpanAdded(span);
+                }
                 for (int i = 0; i < spans.size(); i++) {
                     LayoutElement span2 = spans.get(i);
                     currentLine.spans.add(span2);
-                    if (listener != null) {
-                        // The listener receives the unsplit span once per piece.
-                        listener.onSpanAdded(span);
-                    }
 
                     if (i != spans.size() - 1) {
                         int lineWidth3 = width - marginLeft - marginRight;
