@@ -61,6 +61,9 @@ public class IntensiveReadingAnlsService extends LoggingService {
 
     public void loadArticle(long articleId) {
         this.articleId = articleId;
+        // Drop requests and pending messages from an earlier load so they do not touch this one.
+        cancelRequests();
+        handler.removeCallbacksAndMessages(null);
         // Reset before the requests go out so that bits from an earlier load are not counted.
         loadedFlags = 0;
         loadAllData(articleId);
