@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import com.solvilix.community.sns.WeChatShare;
 import com.solvilix.reader.activity.ReaderActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class BitmapDownloadTask extends AsyncTask<String, Void, Bitmap> {
@@ -37,11 +39,21 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, Bitmap> {
    */
   private Bitmap fetchBitmap(String url) {
     Bitmap avatar = null;
+    InputStream in = null;
     try {
-      Bitmap bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+      in = new URL(url).openStream();
+      Bitmap bmp = BitmapFactory.decodeStream(in);
       avatar = Bitmap.createScaledBitmap(bmp, 48, 48, true);
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return avatar;
   }
