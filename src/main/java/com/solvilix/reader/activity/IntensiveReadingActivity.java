@@ -213,6 +213,9 @@ public class IntensiveReadingActivity extends BlurredBackgroundActivity {
         if (countDownTimer != null && stopped && pendingResume && !isFinishing()) {
             showBlurTransition();
             pauseDialog.show();
+        } else if (countDownTimer == null && stopped && pendingResume && !isFinishing()) {
+            // An untimed test has no pause dialog, so the timer that onStop paused goes on here.
+            readingTimer.resume();
         }
         // This is cleared on every resume, so only the next onStop can set it again.
         stopped = false;

@@ -30,6 +30,7 @@ public class RemainTimer {
     public void pause() {
         if (running) {
             remainingTime += (System.currentTimeMillis() - startTime);
+            running = false;
             if (userId != -1) {
                 // The key joins prefix, user id and key with no separator: user 42 and key "k"
                 // give "remain_time42k".
