@@ -295,7 +295,8 @@ public class ArticleLayout extends LinearLayout {
         int index;
         for (index = 0; index < pageLayout.lines.size(); ++index) {
             LayoutLine line = pageLayout.lines.get(index);
-            if (usedHeight + line.getHeight() <= contentHeight) {
+            // A fresh page always takes at least one line, so an oversized line cannot recurse forever.
+            if (usedHeight + line.getHeight() <= contentHeight || usedHeight == 0) {
                 usedHeight += line.getHeight();
             } else {
                 break;
