@@ -49,9 +49,9 @@ public class ArticlePagesView extends ArticleLayout {
       addView(pageView);
     } else {
       boolean found = false;
-      for (int i = 0; i < getChildCount(); i++) {
+      for (int i = getChildCount() - 1; i >= 0; i--) {
         View view = getChildAt(i);
-        if (!(view instanceof ReaderTextView)) {
+        if (view != pageView) {
           removeView(view);
         } else {
           found = true;
@@ -113,6 +113,7 @@ public class ArticlePagesView extends ArticleLayout {
   
   @Override
   public void clearFocus(){
+      super.clearFocus();
       clearPageFocus();
   }
 
