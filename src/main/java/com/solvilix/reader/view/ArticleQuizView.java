@@ -40,6 +40,9 @@ public class ArticleQuizView extends ArticleView {
 
     @Override
     protected void bindQuestions(List<ArticleQuestion> list) {
+        if (this.article == null) {
+            return;
+        }
         for (int i = 0; i < this.article.getParas().size(); i++) {
             RichPara richPara = (RichPara) this.article.getParas().get(i);
             // A paragraph made only of sentence groups, or with no groups at all, gets

@@ -49,6 +49,9 @@ public class ChoiceQuestionView extends ArticleView {
 
     @Override
     protected void bindQuestions(List<ArticleQuestion> questions) {
+        if (this.article == null) {
+            return;
+        }
         int index = 1;
         for (ArticleQuestion q : questions) {
             RichPara para = new RichPara("-1");

@@ -46,6 +46,9 @@ public class OptionTextView extends ArticleView {
 
     @Override
     protected void bindQuestions(List<ArticleQuestion> questions) {
+        if (this.article == null) {
+            return;
+        }
         if (isAnswerMode) {
             for (int i = 0; i < article.getParas().size(); i++) {
                 RichPara para = article.getParas().get(i);

@@ -68,6 +68,9 @@ public class QuizHighlightView extends ArticleView {
      */
     @Override
     protected void bindQuestions(List<ArticleQuestion> questions) {
+        if (this.article == null) {
+            return;
+        }
         for (ArticleQuestion question : questions) {
             if (question.getType() == 7) {
                 addHighlightBlanks(question); // add highlight blank
