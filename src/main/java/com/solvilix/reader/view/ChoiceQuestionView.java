@@ -56,14 +56,14 @@ public class ChoiceQuestionView extends ArticleView {
         for (ArticleQuestion q : questions) {
             RichPara para = new RichPara("-1");
             RichChangeColorSent sent = new RichChangeColorSent("-1");
-            // Counts non-clickable paragraphs up to and including the question's paragraph. If no
-            // id matches, it ends at the total count. Prompts inserted earlier are clickable, so
-            // they do not shift the count.
+            // Counts paragraphs that receive a label, up to and including the question's
+            // paragraph. If no id matches, it ends at the total count. Prompts inserted earlier
+            // are clickable, so they do not shift the count.
             int paraNumber = 0;
             for (int i = 0; i < article.getParas().size(); i++) {
                 RichPara p = article.getParas().get(i);
                 if (!p.isClickable) {
-                    paraNumber++;
+                    if (isLabelled(p)) paraNumber++;
                     if (StringUtils.equals(p.getID(), q.getParagraphId())) {
                         break;
                     }
@@ -98,6 +98,13 @@ public class ChoiceQuestionView extends ArticleView {
         }
     }
 
+
+    private boolean isLabelled(RichPara para) {
+        if (para.isClickable || para.getElementGroups().size() == 0) return false;
+        ElementGroup group = para.getElementGroups().get(0);
+        return group instanceof RichSent
+                && ((RichSent) group).getElements().get(0) instanceof RichTextElement;
+    }
 
     @Override
     protected void onLayoutFinished() {
