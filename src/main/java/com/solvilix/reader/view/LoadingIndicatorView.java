@@ -108,6 +108,15 @@ public class LoadingIndicatorView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the animators cancelled on an earlier detach, once the first layout created them.
+        if (laidOut && getVisibility() == VISIBLE) {
+            animator.dispatchAction(PulseDotsAnimator.AnimationAction.START);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels the animators on detach so they stop posting invalidates for a view that is off
