@@ -72,8 +72,13 @@ public class PulseDotsAnimator {
      * 开始动画
      */
     public void startAnimators() {
-        // Each call creates and starts a new set and replaces the list. dispatchAction only
-        // reaches the latest set.
+        // Each call cancels the previous set, then creates and starts a new set and replaces the
+        // list. dispatchAction only reaches the latest set.
+        if (animators != null) {
+            for (Animator animator : animators) {
+                animator.cancel();
+            }
+        }
         animators = createAnimators();
     }
 
@@ -130,7 +135,7 @@ public class PulseDotsAnimator {
             final int count = animators.size();
             for (int i = 0; i < count; i++) {
                 final Animator animator = animators.get(i);
-                final boolean running = animator.isRunning();
+                final boolean running = animator.isStarted();
                 switch (action) {
                     case START:
                         if (!running) {
