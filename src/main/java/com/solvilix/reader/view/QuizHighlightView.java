@@ -123,12 +123,13 @@ public class QuizHighlightView extends ArticleView {
             ArticleQuestion question = questions.get(index);
             if (question.getType() == 7) {
                 ArrayList<BlankSpan> blankItems = blankItemsByQuestion.get(question.getId());
+                if (null == blankItems) continue;
                 for (int i = 0; i < blankItems.size(); i++) {
                     updateBlank(question, blankItems.get(i), false, i);
                 }
             }
         }
-        if (questions != null) {
+        if (questions != null && !questions.isEmpty()) {
             onAnswer(questions.get(0).getId(), true);
         }
     }
