@@ -56,7 +56,7 @@ public class SoundStopView extends View {
         ));
         canvas.drawCircle(width / 2.0f, height / 2.0f, width / 2.0f, paint);
 
-        paint.setColor(ThemeUtils.getColor(context, R.color.soundstop_bg_color));
+        paint.setColor(ThemeUtils.getColor(context, R.color.soundview_bar_color));
         // Expects maxProgress > 0. For example, 60 of 240 gives a 90° sweep from 12 o'clock.
         float ratio = (float) progress / (float)maxProgress;
         canvas.drawArc(progressRect, -90, 360 * ratio, true, paint);
