@@ -19,6 +19,7 @@ public abstract class EndlessRecyclerScrollListener extends RecyclerView.OnScrol
     public abstract void onLoadFinished();
 
     public void finishLoading() {
+        loading = false;
         onLoadFinished();
     }
 
