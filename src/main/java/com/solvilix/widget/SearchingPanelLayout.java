@@ -145,12 +145,13 @@ public class SearchingPanelLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int currentTop = dragView != null ? dragView.getTop() : 0;
         super.onLayout(changed, left, top, right, bottom);
         dragRange = getHeight();
         if (dragView != null) {
             // While a drag or a settle runs, the helper owns the position.
             int panelTop = dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE
-                    ? topForState() : dragView.getTop();
+                    ? topForState() : currentTop;
             dragView.layout(0, panelTop, getWidth(), panelTop + dragView.getMeasuredHeight());
         }
     }

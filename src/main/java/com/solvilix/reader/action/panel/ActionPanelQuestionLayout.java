@@ -273,8 +273,8 @@ public class ActionPanelQuestionLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
         int panelTop = currentTop();
+        super.onLayout(changed, left, top, right, bottom);
         panelContainer.layout(0, panelTop, getWidth(), panelTop + panelContainer.getMeasuredHeight());
         final int panelHeight = getHeight() - panelTop;
         if (getHeight() > 0 && getHeight() - panelHeight != reportedHeight) {
