@@ -87,12 +87,16 @@ public class SimpleFlowLayout extends ViewGroup {
 
         boolean breakLine = false;
         int spacing = 0;
+        int lastSpacing = 0;
 
         final int count = getChildCount();
         int lineStart = 0;
 
         for (int index = 0; index < count; index ++) {
             final View child = getChildAt(index);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
 
             final FlowLayoutParams layoutParams = (FlowLayoutParams) child.getLayoutParams();
@@ -105,10 +109,12 @@ public class SimpleFlowLayout extends ViewGroup {
             }
 
             // wrapContent is true whenever the width is bounded; under UNSPECIFIED all children
-            // stay on one line. A child starts a new line when it would pass the spec width.
+            // stay on one line. A child starts a new line when it would pass the spec width less
+            // the right padding, or when it sets breakLine.
             // Example: width 100, no padding, spacing 10 — two 40 px children end at 100, and a
             // third 40 px child wraps.
-            breakLine = wrapContent && currentWidth + child.getMeasuredWidth() > sizeWidth;
+            breakLine = (layoutParams.breakLine && currentWidth > getPaddingLeft())
+                    || (wrapContent && currentWidth + child.getMeasuredWidth() > sizeWidth - getPaddingRight());
 
             if (breakLine) {
                 // The next line's top is the finished line's height plus verticalSpacing.
@@ -120,7 +126,7 @@ public class SimpleFlowLayout extends ViewGroup {
                     fLayoutParams.lineHeight = currentHeight;
                 }
                 // The spacing after a line's last child is not counted in the width.
-                width = Math.max(width, currentWidth - spacing);
+                width = Math.max(width, currentWidth - lastSpacing);
                 currentWidth = getPaddingLeft();
                 currentHeight = 0;
 
@@ -131,11 +137,12 @@ public class SimpleFlowLayout extends ViewGroup {
             layoutParams.positionY = height;
 
             currentWidth += child.getMeasuredWidth() + spacing;
+            lastSpacing = spacing;
             currentHeight = Math.max(currentHeight, child.getMeasuredHeight());
         }
 
-        height += currentHeight;
-        width = Math.max(width, currentWidth - spacing);
+        height += currentHeight + getPaddingBottom();
+        width = Math.max(width, currentWidth - spacing) + getPaddingRight();
 
         // The last line never triggers a break, so its children get their lineHeight here.
         for (int i = lineStart; i < count; i++) {
