@@ -427,6 +427,8 @@ public class SimpleProgressBar extends View {
     }
     public void setProgressTextGravity(int gravity) {
         this.progressTextGravity = gravity;
+        updateProgressBounds();
+        invalidate();
     }
 
 
