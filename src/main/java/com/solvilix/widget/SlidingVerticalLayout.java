@@ -11,6 +11,7 @@ import android.support.v4.view.NestedScrollingParent;
 import android.support.v4.view.NestedScrollingParentHelper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.VelocityTrackerCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ScrollerCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -252,6 +253,7 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
             if (oldY != y) {
                 consumeScrollDelta(y - oldY);
             }
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -318,7 +320,7 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
         if (pagerView != null) {
             LinearLayout.LayoutParams lp = (LayoutParams) pagerView.getLayoutParams();
             int childLeft = paddingLeft + lp.leftMargin;
-            int childTop = lp.topMargin + headerView.getMeasuredHeight() + bodyView.getMeasuredHeight() + scrolloffset;
+            int childTop = lp.topMargin + ((LayoutParams) bodyView.getLayoutParams()).topMargin + headerView.getMeasuredHeight() + bodyView.getMeasuredHeight() + scrolloffset;
             pagerView.layout(childLeft, childTop, childLeft + pagerView.getMeasuredWidth(), childTop + pagerView.getMeasuredHeight());
         }
     }
@@ -455,6 +457,7 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
                     resetTouchState();
 
                 }
+                stopNestedScroll();
                 break;
             }
 
@@ -554,7 +557,9 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
      * not kept. It stays null for other adapter types.
      */
     private void getCurrentScrollView() {
-
+        if (pagerView == null) {
+            return;
+        }
         int currentItem = pagerView.getCurrentItem();
         PagerAdapter adapter = pagerView.getAdapter();
 
@@ -569,7 +574,7 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
                 findListView(fragment.getView());
             }
 
-            if (scrollableView == null) {
+            if (scrollableView == null && fragment.getView() instanceof ViewGroup) {
                 scrollableView = ((ViewGroup) fragment.getView()).getChildAt(0);
             }
 
@@ -582,7 +587,7 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
                 findListView(fragment.getView());
             }
 
-            if (scrollableView == null) {
+            if (scrollableView == null && fragment.getView() instanceof ViewGroup) {
                 scrollableView = ((ViewGroup) fragment.getView()).getChildAt(0);
             }
         }
@@ -687,6 +692,7 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
 
     @Override
     public void onStopNestedScroll(View child) {
+        parentHelper.onStopNestedScroll(child);
         stopNestedScroll();
     }
 
@@ -791,7 +797,9 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
             }
             headerView.offsetTopAndBottom(-dy);
             bodyView.offsetTopAndBottom(-dy);
-            pagerView.offsetTopAndBottom(-dy);
+            if (pagerView != null) {
+                pagerView.offsetTopAndBottom(-dy);
+            }
         }
 
         return consumed;
