@@ -78,8 +78,8 @@ class TabIndicatorLayout extends LinearLayout {
         indicatorHeight = (int) (2 * density );
         indicatorPaint = new Paint();
 
-        leftOffset = DisplayUtils.dpToPx(context, getResources().getDimension(R.dimen.margin3));
-        rightOffset = DisplayUtils.dpToPx(context, getResources().getDimension(R.dimen.margin3));
+        leftOffset = getResources().getDimensionPixelSize(R.dimen.margin3);
+        rightOffset = getResources().getDimensionPixelSize(R.dimen.margin3);
     }
 
     /**
@@ -168,7 +168,7 @@ class TabIndicatorLayout extends LinearLayout {
             int selectedPositionIndicatorF = selectedPosition;
 
             if (mode == MODE_FIXED) {
-                selectedPositionIndicatorF = Math.max(0, selectedPosition-1);
+                selectedPositionIndicatorF = 0;
                 leftOffset = 0;
                 rightOffset = 0;
                 selectedIcon = null;
