@@ -52,6 +52,10 @@ public class JsonResponseHandlerTest {
         assertEquals("wrong password", handler.error.getMessage());
 
         handler = new Recorder();
+        handler.onSuccess(200, null, "{\"status_code\":1,\"msg\":null}");
+        assertEquals("", handler.error.getMessage());
+
+        handler = new Recorder();
         handler.onSuccess(200, null, "{\"data\":[]}");
         assertEquals(-1, handler.error.getStatusCode());
         assertNull(handler.data);

@@ -187,6 +187,18 @@ public class TopicDetailTest {
     }
 
     @Test
+    public void linksTheAppDoesNotRouteOpenInTheBrowser() {
+        logIn("reader", "reader123");
+        TopicDetailActivity detail = open(1, "《小王子》读后感", false);
+
+        follow(detail, "mailto:editor@example.org");
+        follow(detail, "https://example.org/reading");
+        Intent view = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.org/reading", view.getDataString());
+    }
+
+    @Test
     public void copyLinkPutsTheThreadLinkOnTheClipboard() {
         logIn("reader", "reader123");
         TopicDetailActivity detail = open(1, "《小王子》读后感", false);
