@@ -41,14 +41,14 @@ public abstract class BaseActivity<T extends ApiModel> extends AppCompatActivity
     private MessageProgressDialog progressDialog;
 
     /**
-     * Filled by commitOrQueue while stopped and emptied by e(). It is created in onCreate, so
+     * Filled by commitOrQueue while stopped and emptied by onResumeFragments(). It is created in onCreate, so
      * commitOrQueue must not run before onCreate.
      */
     protected LinkedList<FragmentTransaction> pendingTransactions;
 
     /**
      * True from onStop until the next onStart or onResume. It decides whether commitOrQueue runs
-     * h() now or queues the transaction.
+     * commit() now or queues the transaction.
      */
     protected boolean isStopped;
 
@@ -134,7 +134,7 @@ public abstract class BaseActivity<T extends ApiModel> extends AppCompatActivity
 
     protected Toolbar getToolbar() {
         // The lookup repeats on every call until a toolbar is found. After that it is cached, and
-        // a(toolbar) runs only once.
+        // setSupportActionBar(toolbar) runs only once.
         if (toolbar == null) {
             toolbar = findToolbar();
             if (toolbar != null) {
@@ -406,13 +406,13 @@ public abstract class BaseActivity<T extends ApiModel> extends AppCompatActivity
     protected void onResumeFragments() {
         log("onResumeFragments");
         super.onResumeFragments();
-        // Calls h() on each queued FragmentTransaction in the order it was queued, leaving the list empty.
+        // Calls commit() on each queued FragmentTransaction in the order it was queued, leaving the list empty.
         while (!pendingTransactions.isEmpty())
             pendingTransactions.removeFirst().commit();
     }
 
     protected boolean commitOrQueue(FragmentTransaction ft) {
-        // Returns true when h() ran or the transaction was queued. Returns false only if h() threw
+        // Returns true when commit() ran or the transaction was queued. Returns false only if commit() threw
         // IllegalStateException, and then nothing is queued.
         try {
             if (!isStopped)

@@ -40,8 +40,8 @@ public class BaseFragment<T extends ApiModel> extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // model comes from the host's createModel and is cleared in s_(), so it is null outside
-        // that span.
+        // model comes from the host's createModel and is cleared in onDetach(), so it is null
+        // outside that span.
         model = getBaseActivity().createModel();
         log(AppLog.getCallerMethodName());
     }
@@ -103,7 +103,7 @@ public class BaseFragment<T extends ApiModel> extends Fragment {
     }
 
     public View findView(int id) {
-        // Looks in J() first, then in r() while attached; returns null if neither applies.
+        // Looks in getView() first, then in getActivity() while attached; returns null if neither applies.
         if (getView() != null) {
             return getView().findViewById(id);
         }
@@ -161,7 +161,7 @@ public class BaseFragment<T extends ApiModel> extends Fragment {
     }
 
     public final void refreshView() {
-        // J() may be null, in which case only onContentVisible runs, or nothing happens.
+        // getView() may be null, in which case only onContentVisible runs, or nothing happens.
         setContentVisible(getView());
     }
 

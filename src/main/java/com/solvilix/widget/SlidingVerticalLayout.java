@@ -552,7 +552,7 @@ public class SlidingVerticalLayout extends LinearLayout implements NestedScrolli
     }
 
     /**
-     * Picks the scrollable view of the current page: a ScrollView under fragment.J(), else an
+     * Picks the scrollable view of the current page: a ScrollView under fragment.getView(), else an
      * AbsListView, else its first child. It is reset to null first so a previous page's view is
      * not kept. It stays null for other adapter types.
      */

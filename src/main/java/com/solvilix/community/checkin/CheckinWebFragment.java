@@ -183,7 +183,7 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
   @Override
   public void onDestroy() {
     // The WebView is detached from its parent before it is destroyed. Exceptions are only logged,
-    // so super.M() still runs.
+    // so super.onDestroy() still runs.
     if (this.webView != null) {
       try {
         ViewGroup parent = (ViewGroup) this.webView.getParent();
@@ -413,7 +413,7 @@ public class CheckinWebFragment extends BaseFragment<ApiModel> {
     if (isActivityAttached()) {
       FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
       fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-      // The dialog is shown only when it exists and x() returns false.
+      // The dialog is shown only when it exists and isAdded() returns false.
       if (this.awardDialog != null && !this.awardDialog.isAdded()) {
         this.awardDialog.show(fragmentTransaction, "dialog");
       }

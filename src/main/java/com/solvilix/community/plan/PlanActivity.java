@@ -102,7 +102,7 @@ public class PlanActivity extends CommunityActivity implements PlanDataProvider 
       return;
     }
 
-    // If a fragment is found under this tag and C() is true, it gets the provider again and is
+    // If a fragment is found under this tag and isVisible() is true, it gets the provider again and is
     // refreshed. Otherwise a new one replaces the container content.
     BaseCommunityFragment f = (BaseCommunityFragment) getSupportFragmentManager().findFragmentByTag(className);
     if (f == null || !f.isVisible()) {

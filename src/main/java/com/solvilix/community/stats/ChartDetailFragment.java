@@ -44,7 +44,7 @@ public class ChartDetailFragment extends BaseFragment<ApiModel> {
         Bundle args = new Bundle();
         args.putSerializable(CHART_MODEL_ARG, chartModel);
         args.putString(TITLE_ARG, title);
-        // a() reads these arguments back; if they are missing, chartModel and title stay null.
+        // onCreate reads these arguments back; if they are missing, chartModel and title stay null.
         fragment.setArguments(args);
         return fragment;
     }
@@ -55,7 +55,7 @@ public class ChartDetailFragment extends BaseFragment<ApiModel> {
         Bundle bundle = getArguments();
         chartModel = (ChartData) bundle.getSerializable(CHART_MODEL_ARG);
         title = bundle.getString(TITLE_ARG);
-        // Registered here and unregistered in M(); the two calls must stay paired.
+        // Registered here and unregistered in onDestroy(); the two calls must stay paired.
         EventBusHelper.register(this);
     }
 

@@ -35,7 +35,7 @@ public class ChartFragment extends BaseFragment<ApiModel> {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         chartModel = (ChartData) bundle.getSerializable(CHART_MODEL_ARG);
-        // Registered here and unregistered in M(); the two calls must stay paired.
+        // Registered here and unregistered in onDestroy(); the two calls must stay paired.
         EventBusHelper.register(this);
     }
 

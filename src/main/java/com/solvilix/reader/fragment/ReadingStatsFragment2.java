@@ -155,7 +155,7 @@ public class ReadingStatsFragment2 extends BaseReaderFragment implements
         private ArrayList<ChartData> pages;
         private Stats stats;
         /**
-         * Must stay equal to titles.length and to the cases in a(int). A position past the titles
+         * Must stay equal to titles.length and to the cases in getItem(int). A position past the titles
          * throws ArrayIndexOutOfBoundsException.
          */
         private final static int PAGE_COUNT = 4;

@@ -112,7 +112,7 @@ public class UserBookFragment extends BaseReaderFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the unregister in M().
+        // Paired with the unregister in onDestroy().
         EventBusHelper.register(this);
     }
 

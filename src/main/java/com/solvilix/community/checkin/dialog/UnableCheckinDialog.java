@@ -31,7 +31,7 @@ public class UnableCheckinDialog extends BaseFragment<ApiModel> implements Unabl
     private ReadingCheckinDialog readingDialog;
 
     /**
-     * The Checkin travels as JSON under "checkin_info", and d() rebuilds it with Model.fromJson.
+     * The Checkin travels as JSON under "checkin_info", and onActivityCreated rebuilds it with Model.fromJson.
      */
     public static UnableCheckinDialog newInstance(Checkin checkin) {
         UnableCheckinDialog unableCheckinDialog = new UnableCheckinDialog();

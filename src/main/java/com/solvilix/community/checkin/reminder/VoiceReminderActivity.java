@@ -63,7 +63,7 @@ public class VoiceReminderActivity extends CommunityActivity implements VoiceRem
   }
 
   /**
-   * A null fragment is ignored, as is any call while fm.h() returns true.
+   * A null fragment is ignored, as is any call while fm.isDestroyed() returns true.
    */
   private void replaceFragment(Fragment fragment) {
     FragmentManager fm = getSupportFragmentManager();

@@ -69,7 +69,7 @@ public class ProfileFragment extends BaseCommunityFragment implements ProfileRep
 
     @Override
     public void openCommunityDialog() {
-        // The result of r() is cast to BaseActivity. A host of any other type throws
+        // The result of getActivity() is cast to BaseActivity. A host of any other type throws
         // ClassCastException.
         com.solvilix.base.BaseActivity activity = (com.solvilix.base.BaseActivity) getActivity();
         GroupNavigator.showCommunityDialog(activity);
