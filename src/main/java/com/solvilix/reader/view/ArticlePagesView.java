@@ -21,7 +21,7 @@ public class ArticlePagesView extends ArticleLayout {
 
   public ArticlePagesView(Context context) {
     super(context);
-    setOrientation(1);
+    setOrientation(VERTICAL);
     setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     setArticleMode(2);
     int padding = (int) getContext().getResources().getDimension(R.dimen.padding3);

@@ -44,7 +44,7 @@ public abstract class ArticleView extends ArticleLayout implements AnswerListene
     super(context);
     this.article = article;
     this.contentProcesser = new ContentProcesser(article);
-    setOrientation(1);
+    setOrientation(VERTICAL);
     setArticleMode(1);
     setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }

@@ -111,39 +111,38 @@ public class GroupListAdapter extends BaseAdapter {
     groupViewHolder.slogan.setText(group.description);
     groupViewHolder.simpleSlogan.setText(group.description);
     ImageLoader.loadImage(this.context, groupViewHolder.groupIcon, group.emblemUrl);
-    // 0, 4 and 8 are View.VISIBLE, View.INVISIBLE and View.GONE.
-    groupViewHolder.rankNum.setVisibility(0);
+    groupViewHolder.rankNum.setVisibility(View.VISIBLE);
     groupViewHolder.rankNum.setText(String.format("第%s名", group.rank));
     groupViewHolder.memberNum.setText(String.format("%s人", group.quota));
     groupViewHolder.createDate.setText(DateFormatter.formatDate(group.createTime));
     // Medal views are hidden by default and shown again only for ranks 1 to 3 in MODE_RANK.
-    groupViewHolder.highlightRankIcon.setVisibility(8);
+    groupViewHolder.highlightRankIcon.setVisibility(View.GONE);
     // INVISIBLE rather than GONE keeps the medal's space so names line up across rows.
-    groupViewHolder.highlightRankNum.setVisibility(4);
+    groupViewHolder.highlightRankNum.setVisibility(View.INVISIBLE);
     if (mode == MODE_RANK) {
       // First place replaces the text rank with both medal views; second and third keep the text
       // rank and add only the number image.
       if (group.rank == 1) {
-        groupViewHolder.rankNum.setVisibility(8);
-        groupViewHolder.highlightRankIcon.setVisibility(0);
-        groupViewHolder.highlightRankNum.setVisibility(0);
+        groupViewHolder.rankNum.setVisibility(View.GONE);
+        groupViewHolder.highlightRankIcon.setVisibility(View.VISIBLE);
+        groupViewHolder.highlightRankNum.setVisibility(View.VISIBLE);
         groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(R.drawable.biz_icon_group_top_team));
       }
       if (group.rank == 2) {
-        groupViewHolder.highlightRankIcon.setVisibility(8);
-        groupViewHolder.highlightRankNum.setVisibility(0);
+        groupViewHolder.highlightRankIcon.setVisibility(View.GONE);
+        groupViewHolder.highlightRankNum.setVisibility(View.VISIBLE);
         groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(R.drawable.biz_icon_group_second_team));
       }
       if (group.rank == 3) {
-        groupViewHolder.highlightRankIcon.setVisibility(8);
-        groupViewHolder.highlightRankNum.setVisibility(0);
+        groupViewHolder.highlightRankIcon.setVisibility(View.GONE);
+        groupViewHolder.highlightRankNum.setVisibility(View.VISIBLE);
         groupViewHolder.highlightRankNum.setImageDrawable(this.context.getResources().getDrawable(R.drawable.biz_icon_group_third_team));
       }
     }
     if (mode == MODE_SIMPLE) {
-      groupViewHolder.simpleSlogan.setVisibility(0);
-      groupViewHolder.slogan.setVisibility(8);
-      groupViewHolder.infoContainer.setVisibility(8);
+      groupViewHolder.simpleSlogan.setVisibility(View.VISIBLE);
+      groupViewHolder.slogan.setVisibility(View.GONE);
+      groupViewHolder.infoContainer.setVisibility(View.GONE);
     }
     // A group counts as full when its quota equals its current size.
     boolean isFull = group.quota == group.size;

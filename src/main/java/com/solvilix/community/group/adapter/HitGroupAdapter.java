@@ -89,11 +89,11 @@ public class HitGroupAdapter extends BaseAdapter {
       // The newest-groups row shows a fixed title and an icon instead of the tag name.
       if (group.type == HitGroup.GROUP_TYPE_NEWEST) {
         hitGroupViewHolder.tagNameView.setText("新成立的小组");
-        hitGroupViewHolder.tagIcon.setVisibility(0);
+        hitGroupViewHolder.tagIcon.setVisibility(View.VISIBLE);
         hitGroupViewHolder.tagIcon.setImageResource(R.drawable.biz_icon_group_newest_group);
       } else {
         // INVISIBLE keeps the icon's space so headers stay aligned.
-        hitGroupViewHolder.tagIcon.setVisibility(4);
+        hitGroupViewHolder.tagIcon.setVisibility(View.INVISIBLE);
       }
       // Only the first three groups are shown; any beyond that are ignored.
       List<HitGroup.GroupInfo> tagTeams = group.tagTeams;
