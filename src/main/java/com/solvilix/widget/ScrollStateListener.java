@@ -27,7 +27,7 @@ class ScrollStateListener implements ViewTreeObserver.OnScrollChangedListener{
                 layout.pagesAtTop[current] = layout.listHelper.isScrolledToTop();
             }
         }else {
-            View v = (View) layout.pageViews.get(current);
+            View v = layout.pageViews.get(current);
             System.out.println(current + "  "+ v.getScrollY());
 
             if ( v.getScrollY()==0){

@@ -171,8 +171,8 @@ public class PlanCategoryView
         // left / 2 and right / 2 are int divisions. With borderRadius 100, left 10 and right 6
         // this gives 50 + 5 - 3 = 52. The same value is both the corner radius and the circle's
         // centre.
-        float border = (float) borderRadius / 2 + left / 2 - right / 2;
-        float borderY = (float) borderRadius / 2 + top / 2 - bottom / 2;
+        float border = borderRadius / 2 + left / 2 - right / 2;
+        float borderY = borderRadius / 2 + top / 2 - bottom / 2;
 
         RectF rectF = new RectF(left,
                 top,
@@ -183,7 +183,7 @@ public class PlanCategoryView
         // 10 and 6 that is 40 - 5 - 3 = 32.
         canvas.drawCircle(border,
                 borderY,
-                (float) circleOffset / 2 - left / 2 - right / 2,
+                circleOffset / 2 - left / 2 - right / 2,
                 circlePaint);
     }
 
@@ -210,7 +210,7 @@ public class PlanCategoryView
         int x = (int) ((borderRadius - width) / 2);
         // The baseline is placed around borderRadius / 2, lowered by a quarter of the text height
         // plus padding2.
-        int y = (int) (dimen2 + ((float) borderRadius / 2 + hight / 4));
+        int y = (int) (dimen2 + (borderRadius / 2 + hight / 4));
         canvas.drawText(planPeriod, x, y, periodPaint);
 
         Paint.FontMetrics fontMetrics1 = textPaint.getFontMetrics();
@@ -238,7 +238,7 @@ public class PlanCategoryView
         int y = (int) (borderRadius / 2 + hight / 4 + dimen2);
         canvas.drawText(planPrice, x, y, pricePaint);
 
-        float width1 = (float) textPaint.measureText("完成");
+        float width1 = textPaint.measureText("完成");
         // 完成 ends at 2 * circleOffset, and the arrow is centred under it, padding1 below its
         // baseline.
         int circleX = (int) (2 * circleOffset - width1);
@@ -253,7 +253,7 @@ public class PlanCategoryView
 
         float dimen22 = getResources().getDimension(R.dimen.padding2) * scale;
         int x1 = (int) ((getResources().getDimension(R.dimen.padding8) * scale) + circleOffset * 2);
-        int y1 = (int) (dimen22 + ((float) borderRadius / 2 + hight / 4));
+        int y1 = (int) (dimen22 + (borderRadius / 2 + hight / 4));
         canvas.drawText(planCoins, x1, y1, pricePaint);
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvilix.reader.model.BookCategoryDetail;
 
 /**
  * Opens the book detail screen for the tapped row.
@@ -24,7 +23,7 @@ class BookCategoryDetailItemClickListener implements AdapterView.OnItemClickList
             return;
         }
 
-        Intent intent = BookDetailActivity.createIntent(activity, ((BookCategoryDetail) activity.details.get(position)).id);
+        Intent intent = BookDetailActivity.createIntent(activity, activity.details.get(position).id);
         activity.startActivity(intent);
     }
 }

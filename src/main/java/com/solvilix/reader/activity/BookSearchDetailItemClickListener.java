@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvilix.reader.model.BookCategoryDetail;
 
 /**
  * Opens the book detail screen for the tapped result.
@@ -24,7 +23,7 @@ class BookSearchDetailItemClickListener implements AdapterView.OnItemClickListen
             return;
         }
 
-        Intent intent = BookDetailActivity.createIntent(activity, ((BookCategoryDetail) activity.categoryDetails.get(position)).id);
+        Intent intent = BookDetailActivity.createIntent(activity, activity.categoryDetails.get(position).id);
         activity.startActivity(intent);
     }
 }

@@ -32,7 +32,7 @@ class DraftLoadAction implements Action1<String> {
          activity.reviewEdit.setSelection(draft.trim().length());
       } else {
          //如果草稿箱没有内容，从网络上进行拉取，拉到了就显示、没拉到就让用户输入
-         ReadingApi reading = (ReadingApi) activity.account;
+         ReadingApi reading = activity.account;
          // Runs only when the draft is null, empty or whitespace.
          reading.getMyArticleReviews(activity.getApplicationContext(), activity.articleId, new DraftCallback(this, ArticleReview.class));
       }

@@ -3,7 +3,6 @@ package com.solvilix.reader.activity;
 import android.content.Intent;
 
 import com.solvilix.reader.adapter.TopicListAdapter;
-import com.solvilix.reader.model.BookTopicList;
 
 /**
  * Opens the detail screen of the topic tapped in the list.
@@ -20,8 +19,8 @@ class OpenTopicDetailListener implements TopicListAdapter.OnTopicClickListener {
    public void onTopicClicked(int position) {
       // The position indexes activity.topics, which must be in the same order as the adapter's
       // rows.
-      Intent intent = SingleTopicDetailActivity.createIntent(activity, ((BookTopicList) activity.topics.get(position)).id,
-            ((BookTopicList) activity.topics.get(position)).title);
+      Intent intent = SingleTopicDetailActivity.createIntent(activity, activity.topics.get(position).id,
+            activity.topics.get(position).title);
       activity.startActivity(intent);
    }
 

@@ -8,7 +8,6 @@ import android.widget.ScrollView;
 import com.solvilix.reader.model.Article;
 import com.solvilix.reader.model.ArticleQuestion;
 import com.solvilix.reader.model.ElementGroup;
-import com.solvilix.reader.model.Option;
 import com.solvilix.reader.model.RichPara;
 import com.solvilix.reader.model.RichSent;
 import com.solvilix.reader.model.element.Element;
@@ -44,7 +43,7 @@ public class ArticleQuizView extends ArticleView {
             return;
         }
         for (int i = 0; i < this.article.getParas().size(); i++) {
-            RichPara richPara = (RichPara) this.article.getParas().get(i);
+            RichPara richPara = this.article.getParas().get(i);
             // A paragraph made only of sentence groups, or with no groups at all, gets
             // isCanChangeBg set to false.
             boolean z = true;
@@ -62,10 +61,10 @@ public class ArticleQuizView extends ArticleView {
                 richPara.isCanChangeBg = false;
             }
             if (richPara.getElementGroups().size() > 0) {
-                ElementGroup group = (ElementGroup) richPara.getElementGroups().get(0);
+                ElementGroup group = richPara.getElementGroups().get(0);
                 if (group instanceof RichSent) {
                     // The first sentence group must hold at least one element.
-                    Element element = (Element) ((RichSent) group).getElements().get(0);
+                    Element element = ((RichSent) group).getElements().get(0);
                     if (element instanceof RichTextElement) {
                         RichTextElement richTextElement = (RichTextElement) element;
                         // A first word containing "[...]" anywhere is replaced by a relative-size
@@ -100,7 +99,7 @@ public class ArticleQuizView extends ArticleView {
                 ArticleQuestion question = this.questions.get(i2);
                 // Index of the user's option within the matching question
                 for (int i3 = 0; i3 < question.getOptions().size(); i3++) {
-                    if (((Option) question.getOptions().get(i3)).isUserOption()) {
+                    if (question.getOptions().get(i3).isUserOption()) {
                         i = i3;
                         break;
                     }
@@ -132,7 +131,7 @@ public class ArticleQuizView extends ArticleView {
                     ArticleQuestion question = this.questions.get(i2);
                     // Index of the correct option within the matching question
                     for (int i3 = 0; i3 < question.getOptions().size(); i3++) {
-                        if (((Option) question.getOptions().get(i3)).isAnswer()) {
+                        if (question.getOptions().get(i3).isAnswer()) {
                             i = i3;
                             break;
                         }

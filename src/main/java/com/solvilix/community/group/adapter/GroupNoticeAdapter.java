@@ -49,7 +49,7 @@ public class GroupNoticeAdapter extends BaseAdapter {
   @Override
   public Object getItem(int position) {
     // Returns null past the end so getView can skip the row.
-    return position >= this.notices.size() ? null : (GroupNotice) this.notices.get(position);
+    return position >= this.notices.size() ? null : this.notices.get(position);
   }
 
   @Override

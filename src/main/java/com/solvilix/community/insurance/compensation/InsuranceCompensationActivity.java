@@ -160,7 +160,7 @@ public class InsuranceCompensationActivity extends CommunityActivity implements 
      */
     private void handlePictureResult() {
         if (!ImageSelector.isSelectionEmpty()) {
-            Uri uri = (Uri) ImageSelector.getSelectedUris().get(0);
+            Uri uri = ImageSelector.getSelectedUris().get(0);
             if (presenter != null) {
                 presenter.setImage(usePictureSource, uri);
             }
