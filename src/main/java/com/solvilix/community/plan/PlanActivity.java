@@ -139,14 +139,14 @@ public class PlanActivity extends CommunityActivity implements PlanDataProvider 
 
   /**
    * Reads the first user plan, so userPlans must not be empty when this is called. The quit text
-   * includes the price only when isSentenceApp holds and that price is nonzero.
+   * includes the price only outside the sentence app and when that price is nonzero.
    */
   public void showQuitDialog() {
-    final boolean isSentenceApp = !PlanUtils.isSentenceApp(this);
+    final boolean notSentenceApp = !PlanUtils.isSentenceApp(this);
     final boolean showQuitPlanInfo = getUserPlans().get(0).plan.price != 0;
 
     String formatText = "确认退出计划？";
-    if (isSentenceApp && showQuitPlanInfo) {
+    if (notSentenceApp && showQuitPlanInfo) {
       int price = getUserPlans().get(0).plan.price;
       formatText = String.format(getResources().getString(R.string.biz_text_plan_quit),
               price);
