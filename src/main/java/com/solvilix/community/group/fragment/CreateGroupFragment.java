@@ -185,7 +185,7 @@ public class CreateGroupFragment extends BaseCommunityFragment implements View.O
         if (indicatorWrapper != null) indicatorWrapper.showIndicator();
     }
 
-    final void showContent() {
+    final void showFailure() {
         if (indicatorWrapper != null) indicatorWrapper.showFailure();
     }
 

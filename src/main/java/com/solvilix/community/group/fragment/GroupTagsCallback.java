@@ -27,7 +27,7 @@ class GroupTagsCallback extends ModelCallback<GroupTag> {
             fragment.tagsLayout.setTags(results);
             // The tag layout's root view is made visible along with the tags.
             fragment.tagsLayout.getRootView().setVisibility(View.VISIBLE);
-            // showEmpty hides the indicator on success, and showContent shows the retry state on
+            // showEmpty hides the indicator on success, and showFailure shows the retry state on
             // failure.
             fragment.showEmpty();
         }
@@ -36,7 +36,7 @@ class GroupTagsCallback extends ModelCallback<GroupTag> {
     @Override
     public void onFailure(ApiException error, JsonElement json) {
         if (fragment.isActivityAttached()) {
-            fragment.showContent();
+            fragment.showFailure();
         }
     }
 }
