@@ -9,8 +9,6 @@ import com.solvilix.model.PayItemInfo;
 import com.solvilix.net.ApiModel;
 
 import java.io.ByteArrayInputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Singleton client for the community endpoints. Each method fills a path template and passes it to
@@ -463,13 +461,8 @@ public class CommunityApi extends ApiModel {
 
     public void searchTeams(Context context, String target, int page, AsyncHttpResponseHandler handler){
         // target is URL-encoded. Null throws NullPointerException.
-        String url = null;
-        try {
-            url = teamSearchUrl.replace("{target}", URLEncoder.encode(target, "UTF-8"))
-                    .replace("{page}", String.valueOf(page));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        String url = teamSearchUrl.replace("{target}", encode(target))
+                .replace("{page}", String.valueOf(page));
         get(context, url, null, handler);
     }
 
@@ -479,12 +472,7 @@ public class CommunityApi extends ApiModel {
 
     public void searchHelp(Context context, String keyword, AsyncHttpResponseHandler handler){
         // keyword is URL-encoded. A null keyword throws NullPointerException.
-        String url = null;
-        try {
-            url = helpSearchUrl.replace("{keyword}", URLEncoder.encode(keyword, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        String url = helpSearchUrl.replace("{keyword}", encode(keyword));
         get(context, url, null, handler);
     }
 
@@ -727,13 +715,8 @@ public class CommunityApi extends ApiModel {
 
     public void searchTeamsByWord(Context context, String word, int page, AsyncHttpResponseHandler handler){
         // word is URL-encoded. Null throws NullPointerException.
-        String url = null;
-        try {
-            url = teamSearchByWordUrl.replace("{word}", URLEncoder.encode(word, "UTF-8"))
-                    .replace("{page}", String.valueOf(page));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        String url = teamSearchByWordUrl.replace("{word}", encode(word))
+                .replace("{page}", String.valueOf(page));
         get(context, url, null, handler);
     }
 
@@ -789,12 +772,7 @@ public class CommunityApi extends ApiModel {
     public void searchForumThreads(Context context, String content,
             AsyncHttpResponseHandler handler){
         // content is URL-encoded into target=. Null throws NullPointerException.
-        String url = null;
-        try {
-            url = forumSearchUrl.replace("{content}", URLEncoder.encode(content, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        String url = forumSearchUrl.replace("{content}", encode(content));
         get(context, url, null, handler);
     }
 

@@ -529,12 +529,7 @@ public class ReadingApi extends ApiModel {
     //搜索
     public void searchBooks(Context context, String content, int page, AsyncHttpResponseHandler handler) {
         // content + "" turns a null content into the text "null" in the query.
-        String url = null;
-        try {
-            url = ReadingApi.searchUrl.replace("{title}", URLEncoder.encode(content + "", "UTF-8")).replace("{{page}}", Integer.toString(page));
-        } catch (UnsupportedEncodingException ignored) {
-            ignored.printStackTrace();
-        }
+        String url = ReadingApi.searchUrl.replace("{title}", encode(content + "")).replace("{{page}}", Integer.toString(page));
         super.get(context, url, null, handler);
     }
 
