@@ -82,15 +82,14 @@ class CheckinMakeUpListHandler extends JsonResponseHandler {
                 }
             }
 
+            activity.adapter.setData(activity.checkins);
             // When no day is eligible, a sticky event is posted so that later subscribers still
             // receive it.
             if (activity.checkins.size() > 0) {
-                activity.adapter.setData(activity.checkins);
                 View emptyView = activity.findViewById(R.id.checkin_makeup_empty);
                 if (emptyView != null)
                     emptyView.setVisibility(View.GONE);
             } else {
-                activity.adapter.setData(activity.checkins);
                 // 没有可补卡的日子
                 EventBusHelper.postSticky(new IgnoreNotifyEvent(4));
 
