@@ -48,6 +48,8 @@ public class QuizHighlightView extends ArticleView {
     private Map<Long, ArrayList<BlankSpan>> blankItemsByQuestion = new HashMap<>();
     // 用户选择的选项索引
     private int userSelectedIndex = -1;
+    // 用户选择的空所在题目的id
+    private long userSelectedQuestionId = -1;
     /**
      * Assigned only in the Article constructor. It measures blank labels in addHighlightBlanks.
      */
@@ -158,6 +160,7 @@ public class QuizHighlightView extends ArticleView {
                         blankSpan.setText(option.getCode());
                         // If several options are user options, the last one found wins.
                         userSelectedIndex = i;
+                        userSelectedQuestionId = id;
                         setBlankAnswered(blankSpan, false);
                     } else {
                         blankSpan.setText("位置" + (i + 1));
@@ -210,9 +213,8 @@ public class QuizHighlightView extends ArticleView {
                     }
                     int index = blankItems.indexOf(element);
                     if (index != -1) {
-                        // userSelectedIndex is shared by all questions, so selecting here also
-                        // moves the marked blank in other questions' lists.
                         userSelectedIndex = index;
+                        userSelectedQuestionId = questionId;
                         for (int i = 0; i < blankItems.size(); i++) {
                             BlankSpan blankSpan = blankItems.get(i);
                             if (index == i) {
@@ -420,7 +422,7 @@ public class QuizHighlightView extends ArticleView {
             } else {
                 blankSpan.setText("位置" + (index + 1));
                 // 默认空心色
-                if (index == userSelectedIndex) {
+                if (index == userSelectedIndex && question.getId() == userSelectedQuestionId) {
                     setBlankHollow(blankSpan);
                 } else {
                     setBlankNormal(blankSpan);
@@ -487,7 +489,7 @@ public class QuizHighlightView extends ArticleView {
 
     /**
      * Blank styles are reapplied before every redraw, so the blank at userSelectedIndex is drawn
-     * selected in every question's list.
+     * selected in the list of the question it belongs to.
      */
     @Override
     public void invalidate() {
@@ -500,7 +502,8 @@ public class QuizHighlightView extends ArticleView {
             for (int i = 0; i < blankItems.size(); i++) {
                 BlankSpan blankSpan = blankItems.get(i);
                 if (null != question) {
-                    updateBlank(question, blankSpan, i == userSelectedIndex, i);
+                    updateBlank(question, blankSpan,
+                            i == userSelectedIndex && questionId == userSelectedQuestionId, i);
                     invalidateBlank(blankSpan);
                 }
             }
