@@ -53,7 +53,7 @@ public class ShortMessageFragment extends BaseCommunityFragment
 
     /**
      * page is the next page to fetch and starts at 1. ShortMessagePageCallback increments it after
-     * each successful load.
+     * each successful load that brings messages.
      */
     int page = 1;
 

@@ -22,9 +22,9 @@ class ShortMessagePageCallback extends ModelCallback<ShortMessagePage> {
       // 不修改页面数
     } else {
       fragment.onLoadComplete();
+      // 修改页面数
+      ++fragment.page;
     }
-    // 修改页面数
-    ++fragment.page;
     // The page is appended to the fragment's list. updateList then copies the whole list into the
     // adapter.
     fragment.messages.addAll(result.messages);
