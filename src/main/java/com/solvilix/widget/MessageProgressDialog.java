@@ -15,8 +15,11 @@ public class MessageProgressDialog extends Dialog{
     private TextView messageView;
 
     public MessageProgressDialog(Context context, int theme) {
-        super(context, R.style.SolvilixBase_ProgressDialog);
+        super(context, theme);
         this.context = context;
+        this.setContentView(R.layout.common_solvilix_progress_dialog);
+        getWindow().getAttributes().gravity = Gravity.CENTER;
+        messageView = (TextView) findViewById(R.id.msg);
     }
 
     public MessageProgressDialog(Context context) {
@@ -29,7 +32,7 @@ public class MessageProgressDialog extends Dialog{
 
     /**
      * A null or empty message leaves the text and margin unchanged. Otherwise a left margin is set
-     * before the text. messageView is assigned only by the single-argument constructor.
+     * before the text.
      */
     public void setMessage(String message){
         if (message != null && message.length()>0){
