@@ -110,10 +110,9 @@ public class RecommendPagerAdapter extends PagerAdapter {
             holder.name = (TextView) convertView.findViewById(R.id.name);
 
             convertView.setTag(holder);
-            // The listener is attached only when the view is inflated, so it keeps the position
-            // from that first call.
-            convertView.setOnClickListener(new GroupClickListener(this, position));
         }
+        // The listener is attached on every bind, so a reused view opens the group it shows.
+        convertView.setOnClickListener(new GroupClickListener(this, position));
 
         holder = (RecommendViewHolder) convertView.getTag();
         ImageLoader.loadCircleImage(activity, holder.background, getPromotionPicUrl(position));
