@@ -60,9 +60,9 @@ public class SharePanel {
 	}
 	public void setContainerEnabled(boolean enable) {
 		if (enable) {
-			this.container.setEnabled(false);
-		} else {
 			this.container.setEnabled(true);
+		} else {
+			this.container.setEnabled(false);
 		}
 	}
 	
