@@ -68,11 +68,11 @@ public class CommunityApi extends ApiModel {
 
     private static final String teamsByTagUrl = "/api/v1/team/?tag={tag}&page={page}";
 
-    private static final String teamSearchUrl = "/api/v1/team/search/?target={target}&page={page}";
+    private static final String teamSearchUrl = "/api/v1/team/search/?page={page}";
 
     private static final String helpFaqUrl = "/api/v1/help/faq/";
 
-    private static final String helpSearchUrl = "/api/v1/help/search/?q={keyword}";
+    private static final String helpSearchUrl = "/api/v1/help/search/";
 
     private static final String feedbackUrl = "api/v1/feedback/";
 
@@ -128,7 +128,7 @@ public class CommunityApi extends ApiModel {
 
     private static final String teamJoinStateUrl = "/api/v1/team/join_state/";
 
-    private static final String teamSearchByWordUrl = "/api/v1/team/search/?target={word}&page={page}";
+    private static final String teamSearchByWordUrl = "/api/v1/team/search/?page={page}";
 
     private static final String teamHottestThreadsUrl = "api/v1/forum/thread/?team_hottest&page={page}";
 
@@ -144,7 +144,7 @@ public class CommunityApi extends ApiModel {
 
     private static final String privyCodeUrl = "/api/v1/team/privy_code/";
 
-    private static final String forumSearchUrl = "/api/v1/forum/thread/search/?target={content}";
+    private static final String forumSearchUrl = "/api/v1/forum/thread/search/";
 
     private static final String coinBillListUrl = "/api/v1/coins/bill/?page={page}";
 
@@ -460,10 +460,10 @@ public class CommunityApi extends ApiModel {
     }
 
     public void searchTeams(Context context, String target, int page, AsyncHttpResponseHandler handler){
-        // target is URL-encoded. Null throws NullPointerException.
-        String url = teamSearchUrl.replace("{target}", encode(target))
-                .replace("{page}", String.valueOf(page));
-        get(context, url, null, handler);
+        // target goes as a request parameter, which loopj encodes after the url, so "&" stays in
+        // the value.
+        String url = teamSearchUrl.replace("{page}", String.valueOf(page));
+        get(context, url, new RequestParams("target", target), handler);
     }
 
     public void getHelpFaq(Context context, AsyncHttpResponseHandler handler){
@@ -471,9 +471,8 @@ public class CommunityApi extends ApiModel {
     }
 
     public void searchHelp(Context context, String keyword, AsyncHttpResponseHandler handler){
-        // keyword is URL-encoded. A null keyword throws NullPointerException.
-        String url = helpSearchUrl.replace("{keyword}", encode(keyword));
-        get(context, url, null, handler);
+        // keyword goes as the request parameter q.
+        get(context, helpSearchUrl, new RequestParams("q", keyword), handler);
     }
 
     public void getBroadcastLatest(Context context, AsyncHttpResponseHandler handler){
@@ -714,10 +713,9 @@ public class CommunityApi extends ApiModel {
     }
 
     public void searchTeamsByWord(Context context, String word, int page, AsyncHttpResponseHandler handler){
-        // word is URL-encoded. Null throws NullPointerException.
-        String url = teamSearchByWordUrl.replace("{word}", encode(word))
-                .replace("{page}", String.valueOf(page));
-        get(context, url, null, handler);
+        // word goes as the request parameter target.
+        String url = teamSearchByWordUrl.replace("{page}", String.valueOf(page));
+        get(context, url, new RequestParams("target", word), handler);
     }
 
     public void getTeamHottestThreads(Context context, int page,
@@ -771,9 +769,8 @@ public class CommunityApi extends ApiModel {
 
     public void searchForumThreads(Context context, String content,
             AsyncHttpResponseHandler handler){
-        // content is URL-encoded into target=. Null throws NullPointerException.
-        String url = forumSearchUrl.replace("{content}", encode(content));
-        get(context, url, null, handler);
+        // content goes as the request parameter target.
+        get(context, forumSearchUrl, new RequestParams("target", content), handler);
     }
 
     public void getCoinBills(Context context, int page,

@@ -11,8 +11,6 @@ import com.loopj.android.http.SyncHttpClient;
 import com.solvilix.base.BaseApplication;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Sends requests to the api server. Paths are resolved against {@link #BASE_URL}, so templates
@@ -251,19 +249,6 @@ public class ApiModel {
             client().setUserAgent(((BaseApplication) context.getApplicationContext()).getUserAgent());
         }
         return context;
-    }
-
-    /**
-     * The value URL-encoded as UTF-8, for a query value put into a path template. A null value
-     * throws NullPointerException.
-     */
-    protected static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            // Every Java platform supports UTF-8.
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String resolve(String url) {

@@ -61,7 +61,7 @@ public class ReadingApi extends ApiModel {
     private static final String latestBooksCountUrl = "api/v1/read/book/latest/?count=4";
     private static final String bookCommentCreateUrl = "/api/v1/book/comment/read/";
     private static final String bookCommentUrl = "/api/v1/book/comment/{comment_id}/";
-    private static final String searchUrl = "/api/v1/read/search/?target={title}&page={{page}}";
+    private static final String searchUrl = "/api/v1/read/search/?page={{page}}";
     private static final String readBookCommentUrl = "api/v1/book/comment/read/";
     private static final String articleAnnotationUrl = "api/v1/read/article/annotation/{articleId}/";
     private static final String intensityBooksUrl = "api/v1/read/book/intensity/1/";
@@ -528,9 +528,10 @@ public class ReadingApi extends ApiModel {
 
     //搜索
     public void searchBooks(Context context, String content, int page, AsyncHttpResponseHandler handler) {
-        // content + "" turns a null content into the text "null" in the query.
-        String url = ReadingApi.searchUrl.replace("{title}", encode(content + "")).replace("{{page}}", Integer.toString(page));
-        super.get(context, url, null, handler);
+        // content + "" turns a null content into the text "null" in the query. It goes as a request
+        // parameter, which loopj encodes after the url, so "&" stays in the value.
+        String url = ReadingApi.searchUrl.replace("{{page}}", Integer.toString(page));
+        super.get(context, url, new RequestParams("target", content + ""), handler);
     }
 
     // The paths below were chosen for these calls; appletsUrl is the one CommunityApi.getApplets

@@ -71,7 +71,7 @@ public class ReadingApiTest {
         final List<BookCategory> results = new ArrayList<>();
         Context context = RuntimeEnvironment.getApplication();
 
-        ReadingApi.getInstance().searchBooks(context, "a b", 2, new ModelCallback<BookCategory>(BookCategory.class) {
+        ReadingApi.getInstance().searchBooks(context, "a&b c", 2, new ModelCallback<BookCategory>(BookCategory.class) {
             @Override
             public void onSuccess(int statusCode, BookCategory model) {
                 results.add(model);
@@ -79,7 +79,7 @@ public class ReadingApiTest {
         });
         waitFor(results);
 
-        assertEquals("GET /api/v1/read/search/?target=a%20b&page=2", requests.get(0));
+        assertEquals("GET /api/v1/read/search/?page=2&target=a%26b+c", requests.get(0));
         assertEquals(1, results.get(0).total);
         assertEquals("Book", results.get(0).objects.get(0).nameCn);
         assertEquals("c.png", results.get(0).objects.get(0).coverUrl);
