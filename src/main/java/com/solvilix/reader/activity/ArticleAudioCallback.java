@@ -36,8 +36,8 @@ class ArticleAudioCallback extends Callback {
         if (activity.isFinishing()) {
             return;
         }
-        // Every failure starts the same download again; this stops only once the activity is
-        // finishing.
+        // A failure tries the next address: loadPendingWords took this one off the list, and an
+        // empty list ends the chain with the rows built.
         activity.loadPendingWords(audioName, audioAddresses);
     }
 }
