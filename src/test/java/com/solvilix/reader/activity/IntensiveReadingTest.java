@@ -10,6 +10,7 @@ import static com.solvilix.reader.activity.ReadingScreens.haveRead;
 import static com.solvilix.reader.activity.ReadingScreens.nextStarted;
 import static com.solvilix.reader.activity.ReadingScreens.open;
 import static com.solvilix.reader.activity.ReadingScreens.tapText;
+import static com.solvilix.reader.activity.ReadingScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,9 +23,15 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.reader.TestServer;
+import com.solvilix.reader.render.BlankSpan;
+import com.solvilix.reader.render.LayoutElement;
+import com.solvilix.reader.render.LayoutLine;
+import com.solvilix.reader.render.PageLayout;
+import com.solvilix.reader.view.ReaderTextView;
 import com.thunderenglishstudio.thunderreader.R;
 
 import org.junit.Rule;
@@ -84,6 +91,32 @@ public class IntensiveReadingTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The blank that opens the sentence in the article view; tapped where it is shown, if tap. */
+    private static BlankSpan blank(ViewGroup article, String sentId, boolean tap) {
+        for (int v = 0; v < article.getChildCount(); v++) {
+            ReaderTextView page = (ReaderTextView) article.getChildAt(v);
+            int pageTop = 0;
+            for (PageLayout layout : page.getPageData().pages) {
+                int lineTop = pageTop;
+                for (LayoutLine line : layout.lines) {
+                    float left = 0;
+                    for (LayoutElement span : line.spans) {
+                        if (span instanceof BlankSpan && sentId.equals(((BlankSpan) span).getSentId())) {
+                            if (tap) {
+                                touch(page, left + 1, lineTop + 1);
+                            }
+                            return (BlankSpan) span;
+                        }
+                        left += span.width + line.getExtra();
+                    }
+                    lineTop += line.height;
+                }
+                pageTop += layout.computeHeight();
+            }
+        }
+        throw new AssertionError("no blank in " + sentId);
     }
 
     @Test
@@ -153,5 +186,27 @@ public class IntensiveReadingTest {
         assertTrue(fullText.getText().toString().startsWith("全文翻译：一天深夜"));
         window.findViewById(R.id.apq_base_anls_full_text_show_btn).performClick();
         assertEquals(View.VISIBLE, fullText.getVisibility());
+    }
+
+    @Test
+    public void selectingABlankOfOneQuestionLeavesTheOtherQuestionsBlankAtThatIndexUnselected() {
+        logIn("reader", "reader123");
+        bindReadingServices();
+        Intent intent = IntensiveReadingActivity.createIntent(app(), "Animal Farm", 2, 100, 203, true);
+        IntensiveReadingActivity screen = open(IntensiveReadingActivity.class, intent);
+        waitUntil(() -> screen.readingWrapper != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(screen);
+        screen.startDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Question 1 has blanks 位置1 (s1) and 位置2 (s2), question 2 has 位置1 (s3) and 位置2 (s4).
+        ViewGroup article = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.content)).getChildAt(0);
+
+        blank(article, "s1", true);
+        // Switching night mode redraws the article view.
+        screen.findViewById(R.id.night_mode).performClick();
+
+        assertTrue(blank(article, "s1", false).isSelected());
+        assertFalse(blank(article, "s3", false).isSelected());
     }
 }
