@@ -51,10 +51,10 @@ public class IntensiveReadingTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /** Article 201 of "Animal Farm" as the book's reading button opens it. */
-    private static IntensiveReadingActivity openQuiz() {
+    /** An article of "Animal Farm" as the book's reading button opens it. */
+    private static IntensiveReadingActivity openQuiz(long articleId) {
         bindReadingServices();
-        Intent intent = IntensiveReadingActivity.createIntent(app(), "Animal Farm", 2, 100, 201, true);
+        Intent intent = IntensiveReadingActivity.createIntent(app(), "Animal Farm", 2, 100, articleId, true);
         IntensiveReadingActivity screen = open(IntensiveReadingActivity.class, intent);
         waitUntil(() -> screen.readingWrapper != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,7 +123,7 @@ public class IntensiveReadingTest {
     public void answersTheQuizAndSubmitsIt() {
         logIn("reader", "reader123");
         haveRead(201, 200_000);
-        IntensiveReadingActivity screen = openQuiz();
+        IntensiveReadingActivity screen = openQuiz(201);
         assertEquals("谷仓里的集会", text(screen, R.id.article_name));
         assertEquals("建议时间：10分钟", text(screen, R.id.test_time));
 
@@ -140,7 +140,7 @@ public class IntensiveReadingTest {
     public void submittingWithinAMinuteIsRefused() {
         logIn("reader", "reader123");
         haveRead(201, 20_000);
-        IntensiveReadingActivity screen = openQuiz();
+        IntensiveReadingActivity screen = openQuiz(201);
 
         answerAndSubmit(screen);
 
@@ -191,11 +191,7 @@ public class IntensiveReadingTest {
     @Test
     public void selectingABlankOfOneQuestionLeavesTheOtherQuestionsBlankAtThatIndexUnselected() {
         logIn("reader", "reader123");
-        bindReadingServices();
-        Intent intent = IntensiveReadingActivity.createIntent(app(), "Animal Farm", 2, 100, 203, true);
-        IntensiveReadingActivity screen = open(IntensiveReadingActivity.class, intent);
-        waitUntil(() -> screen.readingWrapper != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        IntensiveReadingActivity screen = openQuiz(203);
         draw(screen);
         screen.startDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
